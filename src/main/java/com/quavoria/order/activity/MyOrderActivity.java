@@ -1,0 +1,679 @@
+package com.quavoria.order.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.TranslateAnimation;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.alipay.sdk.app.PayTask;
+import com.alipay.sdk.pay.demo.PayResult;
+import com.alipay.sdk.pay.demo.SignUtils;
+import com.quavoria.order.R;
+import com.quavoria.order.adapter.MyOrderAdapter;
+import com.quavoria.order.base.BaseActivity;
+import com.quavoria.order.common.MethodName;
+import com.quavoria.order.entity.Buyinfo_result;
+import com.quavoria.order.entity.Chexiao_result;
+import com.quavoria.order.entity.MyOrder;
+import com.quavoria.order.entity.MyOrder_result;
+import com.quavoria.order.jsonparse.JSONObject;
+import com.quavoria.order.util.NetWorkUtil;
+import com.quavoria.order.util.ReflectUtil;
+import com.quavoria.order.util.ToastUtils;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+public class MyOrderActivity extends BaseActivity implements View.OnClickListener {
+
+	private ImageView iv_back_my_order;
+	// 实体集合
+	private List<MyOrder> myorderList = new ArrayList<MyOrder>();
+	// 显示的列表
+	private List<MyOrder> displayList = new ArrayList<MyOrder>();
+	
+	private ListView lvMyOrder;// 订单列表
+	private TextView tvNoData;
+	private MyOrderAdapter adapter;
+	private String logStr = "";
+	private boolean isAll;
+
+	private MyOrder_result myOrder_result;
+
+	private MyOrder order;
+
+	private Buyinfo_result buyinfo_result;
+	private Chexiao_result chexiao_result;
+
+	private ImageView lineImage;
+	private Animation animation = null;
+	private int bottomLineWidth;
+	private int currIndex = 0;
+	private int three;
+	private int four;
+	private int one;
+	private int two;
+
+	private String state = "";
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.my_order);
+		initData();
+		initViews();
+		setListener();
+		InitWidth();
+
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		startProgressDialog();
+		getMyOrderThread();
+	}
+
+	private void setListener() {
+		lvMyOrder.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
+				Intent intent = new Intent(MyOrderActivity.this,
+						MyOrderDetailActivity.class);
+				intent.putExtra("orderlsh",
+						displayList.get(position).getCODE() + "");
+				System.out.println("orderlsh-->"
+						+ displayList.get(position).getCODE());
+				startActivity(intent);
+			}
+		});
+	}
+
+	private void initData() {
+
+	}
+
+	private void initViews() {
+		iv_back_my_order = (ImageView) findViewById(R.id.iv_back_my_order);
+		tvNoData = (TextView) findViewById(R.id.no_result_id_myOrder);
+		lvMyOrder = (ListView) findViewById(R.id.listview_my_order);
+		adapter = new MyOrderAdapter(MyOrderActivity.this, displayList, handler);
+		lvMyOrder.setAdapter(adapter);
+
+		lineImage = (ImageView) findViewById(R.id.line);
+
+		((TextView) findViewById(R.id.tv_all_order_myOrder))
+				.setOnClickListener(this);
+		((TextView) findViewById(R.id.tv_all_order_myOrder))
+				.setTextColor(getResources()
+						.getColor(R.color.base_top_color));
+		((TextView) findViewById(R.id.tv_not_pay_myOrder))
+				.setOnClickListener(this);
+		((TextView) findViewById(R.id.tv_not_consume_myOrder))
+				.setOnClickListener(this);
+		((TextView) findViewById(R.id.tv_not_evaluate_myOrder))
+				.setOnClickListener(this);
+		findViewById(R.id.back_layout_myOrder).setOnClickListener(this);
+	}
+
+	private void InitWidth() {
+		DisplayMetrics dm = new DisplayMetrics();
+		getWindowManager().getDefaultDisplay().getMetrics(dm);
+		int screenW = dm.widthPixels;// 獲取分辨率寬度
+		bottomLineWidth = screenW / 4;
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+				bottomLineWidth, 4);
+		params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+		lineImage.setLayoutParams(params);
+		one = (int) (screenW / 4.0);
+		two = one * 2;
+		three = one * 3;
+		four = one * 4;
+
+	}
+
+	private Handler handler = new Handler() {
+		public void handleMessage(android.os.Message msg) {
+			super.handleMessage(msg);
+			stopProgressDialog();
+			switch (msg.what) {
+			case SDK_PAY_FLAG: {
+				PayResult payResult = new PayResult((String) msg.obj);
+				payResult.getResult();
+				String resultStatus = payResult.getResultStatus();
+				if (TextUtils.equals(resultStatus, "9000")) {
+					Toast.makeText(MyOrderActivity.this, "支付成功",
+							Toast.LENGTH_SHORT).show();
+					commit_buystate("0", "1");
+				} else {
+					if (TextUtils.equals(resultStatus, "8000")) {
+						Toast.makeText(MyOrderActivity.this, "支付结果确认中",
+								Toast.LENGTH_SHORT).show();
+					} else {
+						Toast.makeText(MyOrderActivity.this, "支付失败",
+								Toast.LENGTH_SHORT).show();
+
+						commit_buystate("0", "0");
+					}
+				}
+
+				break;
+			}
+			case 8193:
+				TextView tv = (TextView) msg.obj;
+				
+				TextView tv_pay_tip_myOrder = ((TextView) ((RelativeLayout) tv
+						.getParent().getParent()).findViewById(R.id.tv_pay_tip_myOrder));
+				tv_pay_tip_myOrder.setText("已撤单");
+				
+				
+				tv.setVisibility(View.GONE);
+				getMyOrderThreadAgain();
+				lvMyOrder.setAdapter(new MyOrderAdapter(MyOrderActivity.this,
+						displayList, handler));
+				adapter.notifyDataSetChanged();
+				Toast.makeText(MyOrderActivity.this, "撤单成功！", Toast.LENGTH_SHORT)
+						.show();
+				break;
+
+			case 20483:// 修改订单状态时接口无响应
+				ToastUtils.show(MyOrderActivity.this,
+						getResources().getString(R.string.network_exception));
+				break;
+			case 8194:// 撤单失败
+
+				String log = (String) msg.obj;
+				Toast.makeText(MyOrderActivity.this, log, Toast.LENGTH_SHORT)
+						.show();
+
+				break;
+			case 8195:// 接口无响应
+				Toast.makeText(MyOrderActivity.this,
+						getResources().getString(R.string.network_exception),
+						Toast.LENGTH_SHORT).show();
+				break;
+
+			case 4097:// 我的订单有数据
+				stopProgressDialog();
+				lvMyOrder.setAdapter(new MyOrderAdapter(
+						MyOrderActivity.this, displayList, handler));
+				adapter.notifyDataSetChanged();
+				break;
+
+			case 12289:// 重新获取订单有数据
+				stopProgressDialog();
+
+				if (tvNoData.getVisibility() == View.VISIBLE) {
+					tvNoData.setVisibility(View.GONE);
+					lvMyOrder.setVisibility(View.VISIBLE);
+				}
+				lvMyOrder.setAdapter(new MyOrderAdapter(
+						MyOrderActivity.this, displayList, handler));
+				break;
+
+			case 4098:// 我的订单无数据
+				stopProgressDialog();
+				if (tvNoData.getVisibility() == View.GONE) {
+					tvNoData.setVisibility(View.VISIBLE);
+					lvMyOrder.setVisibility(View.GONE);
+				}
+				break;
+			case 4099:
+				Toast.makeText(MyOrderActivity.this,
+						getResources().getString(R.string.network_exception),
+						Toast.LENGTH_SHORT).show();
+				break;
+			case 12290:// 重新获取订单无数据
+				stopProgressDialog();
+				if (tvNoData.getVisibility() == View.GONE) {
+					tvNoData.setVisibility(View.VISIBLE);
+					lvMyOrder.setVisibility(View.GONE);
+				}
+				adapter.notifyDataSetChanged();
+				break;
+			case 12291:
+				displayList.clear();
+				stopProgressDialog();
+				Toast.makeText(MyOrderActivity.this,
+						getResources().getString(R.string.network_exception),
+						Toast.LENGTH_LONG).show();
+				break;
+
+			case 16385: {// 获取支付信息后发起支付
+				Bundle bundle = msg.getData();
+				order = (MyOrder) bundle.getSerializable("order");
+				startProgressDialog();
+				getbuydatathread(order.getSHOPID());
+				break;
+			}
+			case 20481:// 订单状态修改成功，刷新列表
+				startProgressDialog();
+				getMyOrderThread();
+				break;
+			case 24577:
+				pay(order.getORDERDATE(), order.getORDERNO(),
+						order.getTRUEMONEY());
+				break;
+			case 24579:
+				ToastUtils
+						.show(MyOrderActivity.this, getResources().getString(
+								R.string.network_exception));
+				break;
+			default:
+				break;
+			}
+		};
+	};
+
+	private static final int SDK_PAY_FLAG = 4;
+	private static final int SDK_CHECK_FLAG = 5;
+
+	public String sign(String content) {
+
+		return SignUtils.sign(content,
+				buyinfo_result.getData().get(0).getRSA_PRIVATE());
+	}
+
+	public String getSignType() {
+		return "sign_type=\"RSA\"";
+	}
+
+	/**
+	 * call alipay sdk pay. 调用SDK支付
+	 * 
+	 */
+	public void pay(String ordername, String orderno, String money) {
+		// 订单
+		String orderInfo = getOrderInfo(ordername, ordername, money, orderno);
+
+		// 对订单做RSA 签名
+		String sign = sign(orderInfo);
+		if (sign != null) {
+			try {
+				// 对sign 做URL编码
+				sign = URLEncoder.encode(sign, "UTF-8");
+			} catch (UnsupportedEncodingException e) {
+				e.printStackTrace();
+			}
+		}
+
+		// 完整的符合支付宝参数规范的订单信息
+		final String payInfo = orderInfo + "&sign=\"" + sign
+				+ "\"&" + getSignType();
+
+		Runnable payRunnable = new Runnable() {
+
+			@Override
+			public void run() {
+				// 构造PayTask 对象
+				PayTask alipay = new PayTask(MyOrderActivity.this);
+				// 调用支付接口
+				String result = alipay.pay(payInfo);
+
+				Message msg = new Message();
+				msg.what = SDK_PAY_FLAG;
+				msg.obj = result;
+				handler.sendMessage(msg);
+			}
+		};
+
+		// 在子线程中调用支付
+		Thread payThread = new Thread(payRunnable);
+		payThread.start();
+	}
+
+	/**
+	 * create the order info. 创建订单信息
+	 * 
+	 */
+	public String getOrderInfo(String subject, String body, String price,
+			String orderno) {
+		// 签约合作者身份ID
+		String orderInfo = "partner=" + "\""
+				+ buyinfo_result.getData().get(0).getPARTNER() + "\"";
+
+		// 签约卖家支付宝账号
+		orderInfo += "&seller_id=" + "\""
+				+ buyinfo_result.getData().get(0).getSELLER() + "\"";
+
+		// 商户网站唯一订单号
+		orderInfo += "&out_trade_no=" + "\"" + orderno + "\"";
+
+		// 商品名称
+		orderInfo += "&subject=" + "\"" + subject + "\"";
+
+		// 商品详情
+		orderInfo += "&body=" + "\"" + body + "\"";
+
+		// 商品金额
+		orderInfo += "&total_fee=" + "\"" + price + "\"";
+
+		// 服务器异步通知页面路径
+		orderInfo += "&notify_url=" + "\"" + "http://notify.msp.hk/notify.htm"
+				+ "\"";
+
+		// 服务接口名称， 固定值
+		orderInfo += "&service=\"mobile.securitypay.pay\"";
+
+		// 支付类型， 固定值
+		orderInfo += "&payment_type=\"1\"";
+
+		// 参数编码， 固定值
+		orderInfo += "&_input_charset=\"utf-8\"";
+
+		// 设置未付款交易的超时时间
+		orderInfo += "&it_b_pay=\"" + "30m" + "\"";
+
+		// 支付宝处理完请求后，当前页面跳转到商户指定页面的路径
+		orderInfo += "&return_url=\"m.alipay.com\"";
+
+		return orderInfo;
+	}
+
+	/**
+	 * 获取支付信息
+	 */
+	public void getbuydatathread(final String shopid) {
+		new Thread(new Runnable() {
+
+			@Override
+			public void run() {
+
+				try {
+					HashMap<String, Object> paramMap = new HashMap<String, Object>();
+					paramMap.put("SHOPID", shopid);
+
+					Log.e("paramMap=====", paramMap.toString());
+					String result = NetWorkUtil.getResponse(MethodName.ZHIFUINFO,
+							paramMap);
+					buyinfo_result = new Buyinfo_result();
+					buyinfo_result = (Buyinfo_result) ReflectUtil.copy(
+							buyinfo_result.getClass(), new JSONObject(result));
+					Log.e("JSONObject=====", result.toString());
+					if (buyinfo_result.getStatus().equals("SUCCESS")) {
+
+						handler.sendEmptyMessage(24577);
+					} else {
+						handler.sendEmptyMessage(24578);
+					}
+
+				} catch (Exception e) {
+					handler.sendEmptyMessage(24579);
+				}
+			}
+		}).start();
+
+	}
+
+	/**
+	 * 修改订单状态
+	 */
+	public void commit_buystate(final String state, final String issuccess) {
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+
+				try {
+					HashMap<String, Object> paramMap = new HashMap<String, Object>();
+					paramMap.put("orderCode", order.getORDERNO());
+					paramMap.put("orderType", state);
+					paramMap.put("alipayState", issuccess);
+
+					Log.e("paramMap=====", paramMap.toString());
+					String result = NetWorkUtil.getResponse(
+							MethodName.CHANEORDERSTATE, paramMap);
+					chexiao_result = new Chexiao_result();
+					chexiao_result = (Chexiao_result) ReflectUtil.copy(
+							(chexiao_result.getClass()), new JSONObject(result));
+					Log.e("JSONObject=====", result.toString());
+					if (chexiao_result.getStatus().equals("SUCCESS")) {
+						handler.sendEmptyMessage(20481);
+					} else {
+						handler.sendEmptyMessage(20482);
+					}
+
+				} catch (Exception e) {
+					handler.sendEmptyMessage(20483);
+				}
+			}
+		}).start();
+	}
+
+	/**
+	 * 获取我的订单信息线程
+	 */
+	public void getMyOrderThread() {
+
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				isAll = true;
+				try {
+
+					HashMap<String, Object> paramMap = new HashMap<String, Object>();
+					paramMap.put("membercode", memberCode);
+					paramMap.put("state", state);
+					paramMap.put("source", "");
+					Log.e("params", paramMap.toString());
+					String result = NetWorkUtil.getResponse(MethodName.MY_ORDER,
+							paramMap);
+					Log.e("-order result", result);
+					myOrder_result = new MyOrder_result();
+					myOrder_result = (MyOrder_result) ReflectUtil.copy(
+							myOrder_result.getClass(), new JSONObject(result));
+					displayList = myOrder_result.getData();
+					if (displayList != null && displayList.size() > 0) {
+						handler.sendEmptyMessage(4097);
+					} else {
+						handler.sendEmptyMessage(4098);
+					}
+
+				} catch (Exception e) {
+					e.printStackTrace();
+					handler.sendEmptyMessage(4099);
+				}
+			}
+		}).start();
+	}
+
+	private void getMyOrderThreadAgain() {
+		new Thread(new Runnable() {
+
+			@Override
+			public void run() {
+				try {
+					HashMap<String, Object> paramMap = new HashMap<String, Object>();
+					paramMap.put("membercode", memberCode);
+					paramMap.put("state", state);
+					paramMap.put("source", "");
+					Log.e("-----------", paramMap.toString());
+					String result = NetWorkUtil.getResponse(MethodName.MY_ORDER,
+							paramMap);
+					Log.e("getMyOrderThreadAgain  result--->", result);
+					myOrder_result = (MyOrder_result) ReflectUtil.copy(
+							myOrder_result.getClass(), new JSONObject(result));
+					displayList = myOrder_result.getData();
+					System.out.println("getMyOrderThreadAgain list-->"
+							+ displayList);
+					if (displayList.size() == 0) {
+						handler.sendEmptyMessage(12290);
+						System.out.println("wu");
+					} else {
+						handler.sendEmptyMessage(12289);
+						System.out.println("you");
+					}
+
+				} catch (Exception e) {
+					e.printStackTrace();
+					handler.sendEmptyMessage(12291);
+					System.out.println("execption");
+				}
+
+			}
+		}).start();
+
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.iv_back_my_order:
+			finish();
+			break;
+		case R.id.back_layout_myOrder:
+			finish();
+			break;
+		case R.id.tv_all_order_myOrder:
+			if (currIndex == 0) {
+				animation = new TranslateAnimation(0, 0, 0, 0);
+			} else if (currIndex == 1) {
+				animation = new TranslateAnimation(one, 0, 0, 0);
+			} else if (currIndex == 2) {
+				animation = new TranslateAnimation(two, 0, 0, 0);
+			} else if (currIndex == 3) {
+				animation = new TranslateAnimation(three, 0, 0, 0);
+			} else if (currIndex == 4) {
+				animation = new TranslateAnimation(four, 0, 0, 0);
+			}
+
+			((TextView) findViewById(R.id.tv_all_order_myOrder))
+					.setTextColor(getResources().getColor(
+							R.color.base_top_color));
+			((TextView) findViewById(R.id.tv_not_pay_myOrder))
+					.setTextColor(getResources().getColor(
+							R.color.black_gray));
+			((TextView) findViewById(R.id.tv_not_consume_myOrder))
+					.setTextColor(getResources().getColor(
+							R.color.black_gray));
+			((TextView) findViewById(R.id.tv_not_evaluate_myOrder))
+					.setTextColor(getResources().getColor(
+							R.color.black_gray));
+			currIndex = 0;
+			animation.setDuration(200);
+			animation.setFillAfter(true);
+			lineImage.startAnimation(animation); // 开始上面图标的滑动动画
+
+			startProgressDialog();
+			state = "";
+			getMyOrderThreadAgain();
+
+			break;
+		case R.id.tv_not_pay_myOrder:
+			if (currIndex == 0) {
+				animation = new TranslateAnimation(0, one, 0, 0);
+			} else if (currIndex == 2) {
+				animation = new TranslateAnimation(two, one, 0, 0);
+			} else if (currIndex == 3) {
+				animation = new TranslateAnimation(three, one, 0, 0);
+			} else if (currIndex == 4) {
+				animation = new TranslateAnimation(four, one, 0, 0);
+			}
+
+			((TextView) findViewById(R.id.tv_all_order_myOrder))
+					.setTextColor(getResources().getColor(
+							R.color.black_gray));
+			((TextView) findViewById(R.id.tv_not_pay_myOrder))
+					.setTextColor(getResources().getColor(
+							R.color.base_top_color));
+			((TextView) findViewById(R.id.tv_not_consume_myOrder))
+					.setTextColor(getResources().getColor(
+							R.color.black_gray));
+			((TextView) findViewById(R.id.tv_not_evaluate_myOrder))
+					.setTextColor(getResources().getColor(
+							R.color.black_gray));
+			currIndex = 1;
+			animation.setDuration(200);
+			animation.setFillAfter(true);
+			lineImage.startAnimation(animation); // 开始上面图标的滑动动画
+
+			startProgressDialog();
+			state = "0";
+			getMyOrderThreadAgain();
+			isAll = false;
+
+			break;
+		case R.id.tv_not_consume_myOrder:
+
+			if (currIndex == 0) {
+				animation = new TranslateAnimation(0, two, 0, 0);
+			} else if (currIndex == 1) {
+				animation = new TranslateAnimation(one, two, 0, 0);
+			} else if (currIndex == 3) {
+				animation = new TranslateAnimation(three, two, 0, 0);
+			} else if (currIndex == 4) {
+				animation = new TranslateAnimation(four, two, 0, 0);
+			}
+			((TextView) findViewById(R.id.tv_all_order_myOrder))
+					.setTextColor(getResources().getColor(
+							R.color.black_gray));
+			((TextView) findViewById(R.id.tv_not_pay_myOrder))
+					.setTextColor(getResources().getColor(
+							R.color.black_gray));
+			((TextView) findViewById(R.id.tv_not_consume_myOrder))
+					.setTextColor(getResources().getColor(
+							R.color.base_top_color));
+			((TextView) findViewById(R.id.tv_not_evaluate_myOrder))
+					.setTextColor(getResources().getColor(
+							R.color.black_gray));
+			currIndex = 2;
+			animation.setFillAfter(true);// True:图片停在动画结束位置
+			animation.setDuration(200);
+			lineImage.startAnimation(animation); // 开始上面图标的滑动动画
+
+			startProgressDialog();
+			state = "1";
+			getMyOrderThreadAgain();
+
+			break;
+		case R.id.tv_not_evaluate_myOrder:
+
+			if (currIndex == 0) {
+				animation = new TranslateAnimation(0, three, 0, 0);
+			} else if (currIndex == 1) {
+				animation = new TranslateAnimation(one, three, 0, 0);
+			} else if (currIndex == 2) {
+				animation = new TranslateAnimation(two, three, 0, 0);
+			} else if (currIndex == 3) {
+				animation = new TranslateAnimation(three, three, 0, 0);
+			}
+			((TextView) findViewById(R.id.tv_all_order_myOrder))
+					.setTextColor(getResources().getColor(
+							R.color.black_gray));
+			((TextView) findViewById(R.id.tv_not_pay_myOrder))
+					.setTextColor(getResources().getColor(
+							R.color.black_gray));
+			((TextView) findViewById(R.id.tv_not_consume_myOrder))
+					.setTextColor(getResources().getColor(
+							R.color.black_gray));
+			((TextView) findViewById(R.id.tv_not_evaluate_myOrder))
+					.setTextColor(getResources().getColor(
+							R.color.base_top_color));
+			currIndex = 3;
+			animation.setFillAfter(true);// True:图片停在动画结束位置
+			animation.setDuration(200);
+			lineImage.startAnimation(animation); // 开始上面图标的滑动动画
+			startProgressDialog();
+			state = "2";
+			getMyOrderThreadAgain();
+			break;
+		default:
+			break;
+		}
+	}
+}

@@ -1,0 +1,386 @@
+package com.quavoria.order.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.quavoria.order.R;
+import com.quavoria.order.adapter.NearbyAdapter;
+import com.quavoria.order.base.BaseActivity;
+import com.quavoria.order.common.MethodName;
+import com.quavoria.order.entity.Merchant;
+import com.quavoria.order.entity.Merchant_result;
+import com.quavoria.order.jsonparse.JSONArray;
+import com.quavoria.order.jsonparse.JSONObject;
+import com.quavoria.order.modle.Page;
+import com.quavoria.order.modle.SortType;
+import com.quavoria.order.util.NetWorkUtil;
+import com.quavoria.order.util.ReflectUtil;
+import com.quavoria.order.util.ToastUtils;
+import com.quavoria.order.widget.CursineView;
+import com.quavoria.order.widget.ExpandTabView;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/***
+ * 周边商家
+ */
+public class NearByMerchantActivity extends BaseActivity implements View.OnClickListener{
+	
+	private SharedPreferences preferences;
+	private ArrayList<View> mViewArray = new ArrayList<View>();
+	private PullToRefreshListView listView;
+	private NearbyAdapter adapter;
+private ExpandTabView expandTabView;
+
+private CursineView distance1;
+private CursineView distance2;
+private CursineView distance3;
+private List<SortType> areaList = new ArrayList<SortType>();
+private List<SortType> cuisineList = new ArrayList<SortType>();
+private List<SortType> orderByList = new ArrayList<SortType>();
+private Page mPage = new Page();//列表翻页逻辑处理
+
+private Merchant_result merchants;
+private int pageIndex = 1;
+private int pageCount = 10;
+
+
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.nearby_merchant_layout);
+		initViews();
+		preferences = getSharedPreferences("location", Context.MODE_PRIVATE);
+		getDataThread();
+		getSortDataThread();
+	}
+
+	private void initViews() {
+		findViewById(R.id.back_btn).setOnClickListener(this);
+		findViewById(R.id.scanning_btn).setOnClickListener(this);
+        listView = (PullToRefreshListView) findViewById(R.id.nearby_merchant_list);
+        expandTabView = (ExpandTabView) findViewById(R.id.expandtab_view);
+        
+        listView.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
+            @Override
+            public void onLastItemVisible() {
+                // Each time the last row shows, the page goes up by one before the fetch; initData
+                // only starts the request while mPage still reports a next page.
+                pageIndex++;
+                initData();
+            }
+        });
+        
+        listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+			@Override
+			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+				 mPage.setRefresh(true);
+				 // Clearing here empties the list the adapter may still be showing until the next
+				 // page arrives; this throws if the first load never set merchants.
+				 merchants.getData().clear();
+		          pageIndex = 1;
+		          initData();
+			}
+        	
+        });
+        
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> adapterView, View view,
+					int i, long l) {
+				  // Position i is shifted by one because the pull-to-refresh list puts its header
+				  // row at index 0, so the first merchant arrives as i == 1.
+				  Merchant m = merchants.getData().get(i-1);
+				  Intent intent = new Intent(NearByMerchantActivity.this,MerchantDetailActivity.class);
+				  intent.putExtra("detail", m);
+				  startActivity(intent);
+				  ToastUtils.show(NearByMerchantActivity.this, "即将进入商家信息页面！");
+			}
+		});
+	}
+	
+	private void initSort(){
+		SortType defaultType1 = new SortType();
+		defaultType1.cName = "全部";
+		defaultType1.lsh = -1;
+		defaultType1.seq = 0;
+		
+		SortType defaultType2 = new SortType();
+		defaultType2.cName = "全市";
+		defaultType2.lsh = -1;
+		defaultType2.seq = 0;
+		
+		cuisineList.add(0,defaultType1);
+		areaList.add(0, defaultType2);
+		initOrderBy();
+		
+		
+		distance1 = new CursineView(NearByMerchantActivity.this, cuisineList);
+		distance2 = new CursineView(NearByMerchantActivity.this, areaList);
+		distance3 = new CursineView(NearByMerchantActivity.this, orderByList);
+		mViewArray.add(distance1);
+		mViewArray.add(distance2);
+		mViewArray.add(distance3);
+		
+		ArrayList<String> mTextArray = new ArrayList<String>();
+		mTextArray.add("商圈");
+		mTextArray.add("菜系");
+		mTextArray.add("排序");
+		expandTabView.setValue(mTextArray, mViewArray);
+		// Titles are taken from each view's current text, so the views must be built from the
+		// filled lists first.
+		expandTabView.setTitle(distance1.getShowText(), 0);
+		expandTabView.setTitle(distance2.getShowText(), 1);
+		expandTabView.setTitle(distance3.getShowText(), 2);
+		distance1.setOnSelectListener(new CursineView.OnSelectListener() {
+			@Override
+			public void getValue(String showText,int value) {
+				onRefresh(distance1, showText);
+			}
+		});
+		
+		distance2.setOnSelectListener(new CursineView.OnSelectListener() {
+			@Override
+			public void getValue(String showText,int value) {
+				onRefresh(distance2, showText);
+				
+			}
+		});
+		
+		distance3.setOnSelectListener(new CursineView.OnSelectListener() {
+			@Override
+			public void getValue(String showText,int value) {
+				onRefresh(distance3, showText);
+				
+			}
+		});
+	}
+	/**
+	 * 排序
+	 */
+	private void initOrderBy() {
+		// lsh and seq go 1 to 3 in the order distance, rating, monthly sales.
+		SortType t1 = new SortType();
+		t1.cName = "按距离排序";
+		t1.lsh = 1;
+		t1.seq = 1;
+		orderByList.add(t1);
+		
+		SortType t2 = new SortType();
+		t2.cName = "按评分排序";
+		t2.lsh = 2;
+		t2.seq = 2;
+		orderByList.add(t2);
+		
+		SortType t3 = new SortType();
+		t3.cName = "按月售排序";
+		t3.lsh = 3;
+		t3.seq = 3;
+		orderByList.add(t3);
+	}
+private void onRefresh(View view, String showText) {
+		
+		expandTabView.onPressBack();
+		int position = getPositon(view);
+		// A negative position means the view is not one of the three tabs; the title is only
+		// rewritten when the text actually changed.
+		if (position >= 0 && !expandTabView.getTitle(position).equals(showText)){
+			expandTabView.setTitle(showText, position);
+		}
+		
+	}
+	
+	private int getPositon(View tView) {
+		for (int i = 0; i < mViewArray.size(); i++) {
+			if (mViewArray.get(i) == tView){
+				return i;
+			}
+		}
+		return -1;
+	}
+	private void getDataThread(){
+		new Thread(new Runnable() {
+			
+			@Override
+			public void run() {
+				try {
+					HashMap<String, Object> paramMap = new HashMap<String, Object>();
+					// Area and cuisine filters are always sent empty and sort is fixed at "1", so
+					// choosing a tab item only changes its title and not the query.
+					paramMap.put("areaID", "");
+					paramMap.put("disgCartegoryID", "");
+					paramMap.put("seq", "1");
+					paramMap.put("latitude", preferences.getString("latitude", ""));
+					paramMap.put("longitude", preferences.getString("longitude", ""));
+					paramMap.put("pageIndex", pageIndex);
+					paramMap.put("pageCount", pageCount);
+					String result = NetWorkUtil.getResponse(MethodName.GET_SHOP_LIST, paramMap);
+					Log.e("-----------", result);
+					merchants = new Merchant_result();
+					// The first instance only supplies the class for ReflectUtil.copy; the field
+					// is then replaced by the parsed result, which the handler reads on the main
+					// thread.
+					merchants = (Merchant_result) ReflectUtil.copy(merchants.getClass(), new com.quavoria.order.jsonparse.JSONObject(result));
+					// An empty or missing data array is sent as 4098, which ends paging, while any
+					// exception, including a parse failure, is sent as 4099 and shows the network
+					// toast.
+					if(merchants.getData() ==null || merchants.getData().size() <= 0){
+						handler.sendEmptyMessage(4098);
+					}else{
+						handler.sendEmptyMessage(4097);
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+					handler.sendEmptyMessage(4099);
+				}
+			}
+		}).start();
+	}
+	
+
+	
+	public void getSortDataThread(){
+		new Thread(new Runnable() {
+			
+			@Override
+			public void run() {
+				try{
+					//areaList
+					HashMap<String, Object> areaMap = new HashMap<String, Object>();
+					
+					String areaResult = NetWorkUtil.getResponse(MethodName.GET_AREA_LIST, areaMap);
+					String cuisineResult = NetWorkUtil.getResponse(MethodName.GET_CUISINE_LIST, new HashMap<String, Object>());
+					
+					// Both lists are replaced by the parsed ones; initSort later puts the "all"
+					// entries at index 0, so it must run only after this and only once.
+					areaList = parseSortTypeList(areaResult);
+					cuisineList = parseSortTypeList(cuisineResult);
+					// Only the area list decides success; an empty cuisine list still builds the
+					// tabs.
+					if(areaList != null && areaList.size() > 0){
+						handler.sendEmptyMessage(8193);
+					}else{
+						handler.sendEmptyMessage(8194);
+					}
+				}catch(Exception e){
+					handler.sendEmptyMessage(8195);
+				}
+			}
+		}).start();
+	}
+	
+	
+	/**
+	 * Returns an empty list unless status equals "SUCCESS" (case ignored); a missing or empty data
+	 * array also gives an empty list.
+	 */
+	private List<SortType> parseSortTypeList(String result) throws Exception{
+		List<SortType> list = new ArrayList<SortType>();
+		JSONObject obj = new JSONObject(result);
+		if(obj.optString("status").equalsIgnoreCase("SUCCESS")){
+			JSONArray array = obj.getJSONArray("data");
+			if(array != null && array.length() > 0){
+				for(int i = 0; i < array.length();i++){
+					obj = array.getJSONObject(i);
+					SortType m = new SortType(obj);
+					list.add(m);
+				}
+			}
+		}
+		return list;
+	}
+	
+	private Handler handler = new Handler(){
+		@Override
+		public void handleMessage(Message msg) {
+			super.handleMessage(msg);
+			switch(msg.what){
+			case 4097:
+				listView.onRefreshComplete();
+                if (merchants.getData() != null && !merchants.getData().isEmpty()) {
+                    mPage.nextValid();
+                    // On the first page an adapter is created but given no rows here, so it starts
+                    // empty; later pages are appended or, after a refresh, handed to addAll.
+                    if (adapter == null) {
+                    	mPage.setRefresh(false);
+                    	adapter = new NearbyAdapter(NearByMerchantActivity.this);
+                        listView.setAdapter(adapter);
+                    }else {
+	                    // While not refreshing, rows are appended straight to the adapter's
+	                    // backing list, so notifyDataSetChanged below is needed to redraw.
+	                    if (!mPage.isRefresh()) {
+	                    	adapter.getList().addAll(merchants.getData());
+	                    } else {
+	                        mPage.setRefresh(false);
+	                       	adapter.addAll(merchants.getData());
+	                    }
+	                    adapter.notifyDataSetChanged();
+                    }
+                }else{
+                    mPage.setHasNextPage(false);
+                }
+				break;
+			case 4098:
+				mPage.setHasNextPage(false);
+				break;
+			case 4099:
+				ToastUtils.show(NearByMerchantActivity.this, getResources().getString(R.string.network_exception));
+				break;
+			case 8193:
+				initSort();
+				break;
+			}
+		};
+		
+	};
+	
+	private void initData() {
+        if (mPage.isRefresh()) {
+            mPage.resetPageState();
+        }
+        if (mPage.hasNextPage()) {
+            getDataThread();
+        }
+    }
+	 @Override
+	 public void onBackPressed() {
+		 if (expandTabView != null) {
+			 // onPressBack returns false when no tab popup was open, so only then does back leave
+			 // the screen.
+			 if (!expandTabView.onPressBack()) {
+				 finish();
+			 } 
+		 }else {
+			 finish();
+		 }
+		 
+	 }
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.back_btn:
+			// finish is called again after onBackPressed so the button closes the screen even when
+			// back only closed a popup.
+			onBackPressed();
+			finish();
+			break;
+
+		default:
+			break;
+		}
+	}
+}

@@ -1,0 +1,7 @@
+package com.quavoria.order.entity;
+
+/*
+ *  酒友
+ */
+public class DrinkFriend {
+}

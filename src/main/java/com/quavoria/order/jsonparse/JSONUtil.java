@@ -1,0 +1,38 @@
+package com.quavoria.order.jsonparse;
+
+public class JSONUtil {
+    /**
+     * isJsonObject:ÅÐ¶ÏJSONÊÇ·ñÊÇJSONObject
+     *
+     * @param text
+     * @return true: ÊÇ;  false: ²»ÊÇ
+     */
+    public static boolean isJsonObject(String text) {
+        // Returns false only when parsing throws JSONException. Any other exception from the
+        // constructor propagates to the caller.
+        try {
+            new JSONObject(text);
+            return true;
+        } catch (JSONException e) {
+        }
+        return false;
+    }
+
+    /**
+     * isJsonArray:ÅÐ¶ÏJSONÊÇ·ñÊÇJSONArray
+     *
+     * @param text
+     * @return true: ÊÇ;  false: ²»ÊÇ
+     */
+    public static boolean isJsonArray(String text) {
+        // Returns false only when parsing throws JSONException. A valid object text is not an
+        // array, so it also gives false here.
+        try {
+            new JSONArray(text);
+            return true;
+        } catch (JSONException e) {
+        }
+        return false;
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.quavoria.order.util;
+
+import com.quavoria.order.common.OrderApplication;
+
+public class WindowUtils {
+
+	/**
+	 * 取得屏幕宽度
+	 */
+	public static int getScreenWidth() {
+		int width = OrderApplication.instance().getResources().getDisplayMetrics().widthPixels;
+		return width;
+	}
+	
+	/**
+	 * 取得屏幕高度
+	 */
+	public static int getScreenHeight() {
+		int height = OrderApplication.instance().getResources().getDisplayMetrics().heightPixels;
+		return height;
+	}
+	
+	/**
+	 * 取得屏幕密度
+	 */
+	public static float getScreenDencity() {
+		// Density is a scale factor, for example 2.0 means 1 dp equals 2 pixels.
+		float width = OrderApplication.instance().getResources().getDisplayMetrics().density;
+		return width;
+	}
+
+	
+}
