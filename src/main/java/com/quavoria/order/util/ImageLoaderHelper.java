@@ -6,9 +6,9 @@ import android.util.Log;
 import android.widget.ImageView;
 
 import com.quavoria.order.R;
-import com.quavoria.order.utils.universalimageloader.core.DisplayImageOptions;
-import com.quavoria.order.utils.universalimageloader.core.ImageLoader;
-import com.quavoria.order.utils.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 public class ImageLoaderHelper {
 

@@ -2,7 +2,7 @@ package com.quavoria.order.util;
 
 import android.content.Context;
 
-import com.quavoria.order.utils.universalimageloader.core.download.BaseImageDownloader;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;

@@ -1,0 +1,19 @@
+package com.quavoria.order.util;
+
+import java.text.DecimalFormat;
+
+/**
+ * 通用工具
+ */
+public class CommonUtils {
+
+	/**
+	 * 距离（米）显示为"850m"，一千米起显示为"1.2km"
+	 */
+	public static String getDistance(double meters) {
+		if (meters < 1000) {
+			return (int) meters + "m";
+		}
+		return new DecimalFormat("0.0").format(meters / 1000) + "km";
+	}
+}

@@ -1,0 +1,53 @@
+// A small replacement of ksoap2-android's org.ksoap2.serialization.SoapObject, written for this
+// project's callers: an element with a namespace, a name and its named child properties.
+package org.ksoap2.serialization;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SoapObject {
+	private final String namespace;
+	private final String name;
+	private final List<String> names = new ArrayList<>();
+	private final List<Object> values = new ArrayList<>();
+
+	public SoapObject(String namespace, String name) {
+		this.namespace = namespace;
+		this.name = name;
+	}
+
+	public SoapObject addProperty(String name, Object value) {
+		names.add(name);
+		values.add(value);
+		return this;
+	}
+
+	public String getNamespace() {
+		return namespace;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public int getPropertyCount() {
+		return values.size();
+	}
+
+	public String getPropertyName(int index) {
+		return names.get(index);
+	}
+
+	public Object getProperty(int index) {
+		return values.get(index);
+	}
+
+	@Override
+	public String toString() {
+		StringBuilder sb = new StringBuilder(name).append("{");
+		for (int i = 0; i < values.size(); i++) {
+			sb.append(names.get(i)).append("=").append(values.get(i)).append("; ");
+		}
+		return sb.append("}").toString();
+	}
+}
