@@ -42,6 +42,7 @@ public class WebServiceStandIn {
 	/** The web-service methods by name. */
 	private static final Map<String, Method> METHODS = new HashMap<>();
 
+	// Each area of the app registers its methods from a class of its own (XxxMethods.register).
 	static {
 		METHODS.put("Pad_GetCityList", WebServiceStandIn::getCityList);
 		METHODS.put("Pad_CheckUpdate", WebServiceStandIn::checkUpdate);

@@ -1,0 +1,54 @@
+package com.quavoria.order;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Looper;
+
+import java.util.concurrent.Callable;
+
+import org.robolectric.RuntimeEnvironment;
+
+import standin.WebServiceStandIn;
+
+/**
+ * What the app's tests share: the web-service stand-in with its seed rows, a member signed in as
+ * LoginActivity1 stores one, and waiting for the app's background calls to reach the screen.
+ */
+public class TestSupport {
+
+	/** Starts the stand-in (once) and puts its seed rows back. */
+	public static void service() {
+		WebServiceStandIn.start();
+		WebServiceStandIn.reset();
+	}
+
+	/** Stores a signed-in member in the "memberAccount" preferences, as LoginActivity1 does. */
+	public static void signIn(int code, String userName, String password) {
+		SharedPreferences.Editor editor = RuntimeEnvironment.getApplication()
+				.getSharedPreferences("memberAccount", Context.MODE_PRIVATE).edit();
+		editor.putString("userName", userName);
+		editor.putString("password", password);
+		editor.putInt("code", code);
+		editor.commit();
+	}
+
+	/**
+	 * Runs the main looper until the condition holds, while the app's threads call the stand-in;
+	 * fails after ten seconds.
+	 */
+	public static void until(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("the screen did not get there in ten seconds");
+			}
+			Thread.sleep(20);
+		}
+	}
+}
