@@ -287,7 +287,7 @@ public class ValetDriverActivity extends BaseActivity
 			}
 		});
 	}
-	boolean isList = true;// 是否是列表
+	boolean isList = false;// 是否是列表
 	/**
 	 * This handler is created on the main thread, so handleMessage runs there. That makes it safe
 	 * to touch views, the map and the adapter from it.
@@ -357,8 +357,8 @@ public class ValetDriverActivity extends BaseActivity
 		// driver record again.
 		for (int i =0; i < daijia_result.getData().size(); i++)
 		{
-			LatLng ll = new LatLng(Double.parseDouble(daijia_result.getData().get(i).getLONGITUDE()),
-					Double.parseDouble(daijia_result.getData().get(i).getDIMENSIONS()));
+			LatLng ll = new LatLng(Double.parseDouble(daijia_result.getData().get(i).getDIMENSIONS()),
+					Double.parseDouble(daijia_result.getData().get(i).getLONGITUDE()));
 			OverlayOptions ooA = new MarkerOptions().position(ll).icon(bdA)
 					.zIndex(i).draggable(true);
 			mMarkerA = (Marker) (mBaiduMap.addOverlay(ooA));

@@ -21,8 +21,8 @@ public class Daijia extends BaseBean {
     private String NAME;
     private String PHONE;
     /**
-     * Only longitude is held; this bean has no latitude field, so a position cannot be built from
-     * it alone.
+     * The longitude; the latitude is DIMENSIONS (维度), as the app sends it elsewhere
+     * (RegisterActivity, Searchjiuyoufragment).
      */
     private String LONGITUDE;
     /**

@@ -1,0 +1,16 @@
+/*
+ * Plain stand-in for the Baidu map SDK's point (com.baidu.mapapi.model.LatLng): a latitude and a
+ * longitude in degrees.
+ */
+package com.baidu.mapapi.model;
+
+public class LatLng {
+
+	public final double latitude;
+	public final double longitude;
+
+	public LatLng(double latitude, double longitude) {
+		this.latitude = latitude;
+		this.longitude = longitude;
+	}
+}
