@@ -47,6 +47,7 @@ public class WebServiceStandIn {
 		METHODS.put("Pad_GetCityList", WebServiceStandIn::getCityList);
 		METHODS.put("Pad_CheckUpdate", WebServiceStandIn::checkUpdate);
 		RecipeMethods.register(METHODS);
+		DriverMethods.register(METHODS);
 	}
 
 	private static HttpServer server;
