@@ -55,6 +55,10 @@ private Page mPage = new Page();//列表翻页逻辑处理
 private Merchant_result merchants;
 private int pageIndex = 1;
 private int pageCount = 10;
+// 当前筛选：菜系、商圈、排序
+private int cuisineId;
+private int areaid;
+private int orderBy = 1;
 
 
 	
@@ -103,7 +107,7 @@ private int pageCount = 10;
 					int i, long l) {
 				  // Position i is shifted by one because the pull-to-refresh list puts its header
 				  // row at index 0, so the first merchant arrives as i == 1.
-				  Merchant m = merchants.getData().get(i-1);
+				  Merchant m = adapter.getList().get(i-1);
 				  Intent intent = new Intent(NearByMerchantActivity.this,MerchantDetailActivity.class);
 				  intent.putExtra("detail", m);
 				  startActivity(intent);
@@ -148,6 +152,7 @@ private int pageCount = 10;
 		distance1.setOnSelectListener(new CursineView.OnSelectListener() {
 			@Override
 			public void getValue(String showText,int value) {
+				cuisineId = value;
 				onRefresh(distance1, showText);
 			}
 		});
@@ -155,6 +160,7 @@ private int pageCount = 10;
 		distance2.setOnSelectListener(new CursineView.OnSelectListener() {
 			@Override
 			public void getValue(String showText,int value) {
+				areaid = value;
 				onRefresh(distance2, showText);
 				
 			}
@@ -163,6 +169,7 @@ private int pageCount = 10;
 		distance3.setOnSelectListener(new CursineView.OnSelectListener() {
 			@Override
 			public void getValue(String showText,int value) {
+				orderBy = value;
 				onRefresh(distance3, showText);
 				
 			}
@@ -200,7 +207,10 @@ private void onRefresh(View view, String showText) {
 		if (position >= 0 && !expandTabView.getTitle(position).equals(showText)){
 			expandTabView.setTitle(showText, position);
 		}
-		
+		// 按新的筛选从第一页重新加载
+		mPage.setRefresh(true);
+		pageIndex = 1;
+		initData();
 	}
 	
 	private int getPositon(View tView) {
@@ -218,11 +228,10 @@ private void onRefresh(View view, String showText) {
 			public void run() {
 				try {
 					HashMap<String, Object> paramMap = new HashMap<String, Object>();
-					// Area and cuisine filters are always sent empty and sort is fixed at "1", so
-					// choosing a tab item only changes its title and not the query.
-					paramMap.put("areaID", "");
-					paramMap.put("disgCartegoryID", "");
-					paramMap.put("seq", "1");
+					// The "all" entries (lsh -1) are sent empty, meaning no filter.
+					paramMap.put("areaID", areaid > 0 ? areaid + "" : "");
+					paramMap.put("disgCartegoryID", cuisineId > 0 ? cuisineId + "" : "");
+					paramMap.put("seq", orderBy + "");
 					paramMap.put("latitude", preferences.getString("latitude", ""));
 					paramMap.put("longitude", preferences.getString("longitude", ""));
 					paramMap.put("pageIndex", pageIndex);
@@ -312,12 +321,13 @@ private void onRefresh(View view, String showText) {
 				listView.onRefreshComplete();
                 if (merchants.getData() != null && !merchants.getData().isEmpty()) {
                     mPage.nextValid();
-                    // On the first page an adapter is created but given no rows here, so it starts
-                    // empty; later pages are appended or, after a refresh, handed to addAll.
+                    // The first page creates the adapter with its rows; later pages are appended, and
+                    // after a refresh they replace the rows.
                     if (adapter == null) {
                     	mPage.setRefresh(false);
                     	adapter = new NearbyAdapter(NearByMerchantActivity.this);
                         listView.setAdapter(adapter);
+                        adapter.addAll(merchants.getData());
                     }else {
 	                    // While not refreshing, rows are appended straight to the adapter's
 	                    // backing list, so notifyDataSetChanged below is needed to redraw.
@@ -325,6 +335,7 @@ private void onRefresh(View view, String showText) {
 	                    	adapter.getList().addAll(merchants.getData());
 	                    } else {
 	                        mPage.setRefresh(false);
+	                        adapter.clear();
 	                       	adapter.addAll(merchants.getData());
 	                    }
 	                    adapter.notifyDataSetChanged();
@@ -335,6 +346,11 @@ private void onRefresh(View view, String showText) {
 				break;
 			case 4098:
 				mPage.setHasNextPage(false);
+				// 刷新（如换了筛选）没有商家时清空列表
+				if (mPage.isRefresh() && adapter != null) {
+					mPage.setRefresh(false);
+					adapter.clear();
+				}
 				break;
 			case 4099:
 				ToastUtils.show(NearByMerchantActivity.this, getResources().getString(R.string.network_exception));

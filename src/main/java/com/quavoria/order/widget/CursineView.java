@@ -60,8 +60,7 @@ public class CursineView extends RelativeLayout {
     }
 
     /**
-     * Rebuilds items and resets the show text but does not hand the new array to the existing
-     * adapter, so the shown rows stay as they were.
+     * Rebuilds items, resets the show text and hands the new names to the adapter.
      */
     public void setList(List<SortType> list){
         this.list = list;
@@ -70,6 +69,7 @@ public class CursineView extends RelativeLayout {
         for(int i=0; i<list.size(); i++){
             items[i] = list.get(i).cName;
         }
+        adapter.setData(items);
     }
 
     public void setData(String[] items) {

@@ -1,0 +1,65 @@
+package com.quavoria.order.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.quavoria.order.R;
+import com.quavoria.order.modle.CouponPromotion;
+
+import java.util.List;
+
+/**
+ * 商家详情页的促销活动列表：标题和内容
+ */
+public class MerchantDetailPagePromotionAdapter extends BaseAdapter {
+
+	private Context context;
+	private List<CouponPromotion> list;
+
+	public MerchantDetailPagePromotionAdapter(Context context, List<CouponPromotion> list) {
+		this.context = context;
+		this.list = list;
+	}
+
+	@Override
+	public int getCount() {
+		return list.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return list.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ViewHolder holder;
+		if (convertView == null) {
+			holder = new ViewHolder();
+			convertView = LayoutInflater.from(context).inflate(R.layout.merchant_promotion_item, null);
+			holder.title = (TextView) convertView.findViewById(R.id.promotion_title);
+			holder.content = (TextView) convertView.findViewById(R.id.promotion_content);
+			convertView.setTag(holder);
+		} else {
+			holder = (ViewHolder) convertView.getTag();
+		}
+		CouponPromotion p = list.get(position);
+		holder.title.setText(p.title + "");
+		holder.content.setText(p.mainContent + "");
+		return convertView;
+	}
+
+	class ViewHolder {
+		TextView title;
+		TextView content;
+	}
+}
