@@ -48,6 +48,7 @@ public class WebServiceStandIn {
 		METHODS.put("Pad_CheckUpdate", WebServiceStandIn::checkUpdate);
 		RecipeMethods.register(METHODS);
 		DriverMethods.register(METHODS);
+		ShopMethods.register(METHODS);
 	}
 
 	private static HttpServer server;
