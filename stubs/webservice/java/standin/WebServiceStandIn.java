@@ -46,6 +46,7 @@ public class WebServiceStandIn {
 	static {
 		METHODS.put("Pad_GetCityList", WebServiceStandIn::getCityList);
 		METHODS.put("Pad_CheckUpdate", WebServiceStandIn::checkUpdate);
+		OrderMethods.register(METHODS);
 	}
 
 	private static HttpServer server;

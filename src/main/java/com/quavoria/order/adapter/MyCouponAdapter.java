@@ -150,8 +150,8 @@ public class MyCouponAdapter extends BaseAdapter {
 				} else if (discountList.get(0) == 9) {
 					discountStr.append("9");
 				}
-				// The cash amount is limited to two digits: 150 displays as 15, and zeros are
-				// dropped, so 10 shows as 1.
+				// The digits below drop zeros and stop at two (10 would read 1, 150 15), so the
+				// amount is shown whole from rate.
 				if (discountList.size() >= 2) {
 					if (discountList.get(1) == 1) {
 						discountStr.append("1");
@@ -173,7 +173,7 @@ public class MyCouponAdapter extends BaseAdapter {
 						discountStr.append("9");
 					}
 				}
-				holder.tvMoneyNum.setText(discountStr);
+				holder.tvMoneyNum.setText(String.valueOf(c.rate));
 				holder.tvMoneyUnit.setVisibility(View.VISIBLE);
 				holder.tvCouponName.setVisibility(View.VISIBLE);
 				holder.tvMerchantName.setText(c.shopName);

@@ -88,10 +88,11 @@ public class MyOrderAdapter extends BaseAdapter{
 		
 		final MyOrder order=list.get(position);
 		holder.tvTotalPrice.setText("￥"+order.getTRUEMONEY()); //实付金额
-		// Both buttons are reset to visible first so a recycled row does not keep the hidden state
-		// from another order.
+		// Both buttons are reset to visible first, and the pay button to its own text, so a recycled
+		// row does not keep the hidden state or the rate text from another order.
 		holder.tvCancelOrder.setVisibility(View.VISIBLE);
 		holder.tvPayOrder.setVisibility(View.VISIBLE);
+		holder.tvPayOrder.setText("付款");
 		if("0".equals(order.getSTATE())){ //state  0:未付款;1:未消费;2:已消费;3:已撤单 
 			// Source "5" orders show the takeaway icon and offer neither pay nor cancel while
 			// unpaid.
@@ -145,8 +146,7 @@ public class MyOrderAdapter extends BaseAdapter{
 				holder.tvState.setText("未评价");		
 				holder.tvCancelOrder.setVisibility(View.GONE);
 				holder.tvPayOrder.setVisibility(View.VISIBLE);
-				// The pay button is reused as the rate button, and its text is not restored for
-				// other states on a recycled row.
+				// The pay button is reused as the rate button; its text is put back to 付款 above.
 				holder.tvPayOrder.setText("评价");
 				holder.tvPayOrder.setOnClickListener(new View.OnClickListener() {
 					@Override

@@ -114,8 +114,8 @@ public class SelectMyCouponAdapter extends BaseAdapter {
 			discountStr.append("折优惠券");
 			title.setText(discountStr.toString());
 		} else {
-			// Other types show only the first digit, so a value of 20 shows as 2元现金券.
-			discountStr.append(discountList.get(0));
+			// Other types show rate as the cash amount, so a value of 20 shows as 20元现金券.
+			discountStr.append(c.rate);
 			discountStr.append("元现金券");
 			title.setText(discountStr.toString());
 		}
@@ -144,9 +144,11 @@ public class SelectMyCouponAdapter extends BaseAdapter {
 											+ SelectMyCouponActivity.cNumber.ticketNum
 											+ " 张优惠券", Toast.LENGTH_LONG)
 									.show();
-							// Unticking here fires this listener again with false, which reports a
-							// coupon that was never added as deselected.
+							// Unticked without this listener, so a coupon that was never added is
+							// not reported as deselected.
+							checkbox.setOnCheckedChangeListener(null);
 							checkbox.setChecked(false);
+							checkbox.setOnCheckedChangeListener(this);
 						}
 					} else {
 						listener.OnSelectChanged(list.get(position), false);

@@ -13,12 +13,15 @@ import com.quavoria.order.common.OrderApplication;
 public class BaseActivity extends Activity {
 
 	protected OrderApplication app;
+	/** 登录会员的编码，未登录为0 */
+	protected int memberCode;
 	private ProgressDialog progressDialog;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		app = (OrderApplication) getApplication();
+		memberCode = getSharedPreferences("memberAccount", MODE_PRIVATE).getInt("code", 0);
 	}
 
 	public void startProgressDialog() {

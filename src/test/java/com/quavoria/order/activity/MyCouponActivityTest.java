@@ -1,0 +1,73 @@
+package com.quavoria.order.activity;
+
+import static com.quavoria.order.activity.OrderTestViews.count;
+import static com.quavoria.order.activity.OrderTestViews.texts;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.quavoria.order.R;
+import com.quavoria.order.TestSupport;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyCouponActivityTest {
+
+	@Before
+	public void setUp() {
+		TestSupport.service();
+		TestSupport.signIn(1, "zhangwei", "123456");
+	}
+
+	private static String rows(Activity activity, int list, int count) throws Exception {
+		ListView view = (ListView) activity.findViewById(list);
+		TestSupport.until(() -> count(view) == count);
+		return texts(view);
+	}
+
+	@Test
+	public void myCouponsUnusedAndUsedOfEveryShop() throws Exception {
+		MyCouponActivity activity = Robolectric.buildActivity(MyCouponActivity.class).setup().get();
+		String unused = rows(activity, R.id.coupon_list, 2);
+		assertTrue(unused, unused.contains("八五|折|优惠券|老北京涮肉(王府井店)|从2026-05-01|至2026-06-30|可使用"));
+		assertTrue(unused, unused.contains("20|元|现金券|川味小馆(三里屯店)"));
+
+		activity.findViewById(R.id.tv_already_use_myCoupon).performClick();
+		TestSupport.until(() -> texts((ListView) activity.findViewById(R.id.coupon_list)).contains("已用"));
+		assertTrue(rows(activity, R.id.coupon_list, 1).contains("八|折|优惠券|老北京涮肉(王府井店)"));
+	}
+
+	@Test
+	public void myCashCouponsUnusedAndUsedOfEveryShop() throws Exception {
+		MyCashCouponActivity activity = Robolectric.buildActivity(MyCashCouponActivity.class,
+				new Intent().putExtra("membercode", 1)).setup().get();
+		String unused = rows(activity, R.id.listview_myCashCoupon, 2);
+		assertTrue(unused, unused.contains("50|元代金券|老北京涮肉(王府井店)|从2026-05-01|至2026-08-31|未用"));
+		assertTrue(unused, unused.contains("100|元代金券|川味小馆(三里屯店)"));
+
+		activity.findViewById(R.id.tv_already_use_myCashCoupon).performClick();
+		TestSupport.until(() -> texts((ListView) activity.findViewById(R.id.listview_myCashCoupon)).contains("已用"));
+		assertTrue(rows(activity, R.id.listview_myCashCoupon, 1).contains("20|元代金券"));
+	}
+
+	@Test
+	public void aShopsCouponsAndCashCouponsOnly() throws Exception {
+		Intent shop2 = new Intent().putExtra("shopid", "2");
+		String coupons = rows(Robolectric.buildActivity(MyCouponActivityOfShop.class, shop2).setup().get(),
+				R.id.coupon_list, 1);
+		assertTrue(coupons.contains("川味小馆(三里屯店)"));
+		assertFalse(coupons.contains("老北京涮肉"));
+
+		String cash = rows(Robolectric.buildActivity(MyCashCouponActivityOfShop.class, shop2).setup().get(),
+				R.id.listview_myCashCoupon, 1);
+		assertTrue(cash.contains("100|元代金券|川味小馆(三里屯店)"));
+	}
+}
