@@ -49,6 +49,7 @@ public class WebServiceStandIn {
 		RecipeMethods.register(METHODS);
 		DriverMethods.register(METHODS);
 		ShopMethods.register(METHODS);
+		OrderMethods.register(METHODS);
 	}
 
 	private static HttpServer server;
