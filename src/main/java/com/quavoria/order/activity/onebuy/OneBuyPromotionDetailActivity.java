@@ -107,6 +107,7 @@ public class OneBuyPromotionDetailActivity extends BaseActivity implements View.
 						OneBuyDetail detail = onebuyDetail.getData().get(0);
 				    	activityName = detail.getPRIZENAME();
 						tvTopic.setText("活动主题："+detail.getDESCRIPTIONS());
+						winningmember.setText("中奖会员："+detail.getMEMBERNAME());
 						// An empty or null end time means the raise has no fixed end, so a fixed
 						// text is shown in its place.
 						if (null != detail.getRAISEEND() && !detail.getRAISEEND().equals("")) {
