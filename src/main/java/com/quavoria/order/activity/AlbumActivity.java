@@ -99,7 +99,7 @@ public class AlbumActivity extends BaseActivity implements OnItemClickListener,O
 		
 		hl_photo = (HorizontalListView) findViewById(R.id.hl_photo);
 		pictureAdapter = new ShowAddPictureAdapter(this);
-		pictureAdapter.addAll(choosedPicList);
+		pictureAdapter.setList(choosedPicList);
 		hl_photo.setAdapter(pictureAdapter);
 		hl_photo.setOnItemClickListener(this);
 		
@@ -188,6 +188,7 @@ public class AlbumActivity extends BaseActivity implements OnItemClickListener,O
 				pictureAdapter.notifyDataSetChanged();
 
 			}
+			notifyButtonText();
 		}
 	}
 

@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import com.quavoria.order.R;
 import com.quavoria.order.base.BaseActivity;
+import com.quavoria.order.common.Constant;
 import com.quavoria.order.common.MethodName;
 import com.quavoria.order.common.OrderApplication;
 import com.quavoria.order.entity.Chexiao_result;
@@ -210,7 +211,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener {
             case 12289:
             	ToastUtils.show(SettingActivity.this, "图片上传成功!");
                 iv_head_setting.setImageBitmap(BitmapCache.toRoundBitmap(photo));
-                app.setImageurl("http://www.orders.example/UP_USERHEAD_PIC/"+chexiao_result.getData());
+                app.setImageurl(Constant.BASE_IMAGE_URL + Constant.TOUXIANG_URL + chexiao_result.getData());
                 break;
             case 12290:
             	ToastUtils.show(SettingActivity.this, "上传失败，请重试！");
@@ -247,6 +248,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener {
 				// Result code 111 tells the caller that the account was logged out rather than
 				// edited.
 				setResult(111, intent);
+				pd.dismiss();
 				finish();
 				
 			}

@@ -109,6 +109,7 @@ public class ChoosePicDialog extends AlertDialog implements android.view.View.On
         } else if (view == btn_album) {
         	Intent intent = new Intent();
         	intent.setClass(context, PicFolderActivity.class);
+        	intent.putExtra(PicFolderActivity.PICTURESIZE, pictureSize);
         	// request code for picking from the album
         	context.startActivityForResult(intent, 25);
         } else if (view == btn_take_pic) {
