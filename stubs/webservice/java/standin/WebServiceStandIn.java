@@ -51,6 +51,7 @@ public class WebServiceStandIn {
 		ShopMethods.register(METHODS);
 		OrderMethods.register(METHODS);
 		OneBuyMethods.register(METHODS);
+		SettingsMethods.register(METHODS);
 	}
 
 	private static HttpServer server;
