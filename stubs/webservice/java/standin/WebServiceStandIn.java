@@ -50,6 +50,7 @@ public class WebServiceStandIn {
 		DriverMethods.register(METHODS);
 		ShopMethods.register(METHODS);
 		OrderMethods.register(METHODS);
+		ResumeMethods.register(METHODS);
 	}
 
 	private static HttpServer server;

@@ -1,5 +1,6 @@
 package com.quavoria.order.activity;
 
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -48,6 +49,7 @@ SelectEducationDialog.onEducationSelectListener,SelectPositionDialog.onPositionS
 	private Education_result educationList;
 	private Allworks_result allworks_result;
 	private PersonalInfo_result personal_result;
+	private SharedPreferences preferences;
 	private  List<Work> list_work= new ArrayList<Work>();
 	private Work work= new Work();
 	private Education education= new Education();
@@ -63,6 +65,7 @@ SelectEducationDialog.onEducationSelectListener,SelectPositionDialog.onPositionS
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.create_resume_layout);
+		preferences = getSharedPreferences("memberAccount", MODE_PRIVATE);
 		// 20 combines SOFT_INPUT_STATE_ALWAYS_VISIBLE (0x04) and SOFT_INPUT_ADJUST_RESIZE (0x10),
 		// so the keyboard opens at once and the layout shrinks to stay visible above it.
 		this.getWindow().setSoftInputMode(20);
@@ -321,6 +324,7 @@ SelectEducationDialog.onEducationSelectListener,SelectPositionDialog.onPositionS
 					tvSalary.setText(salaryMap.get(p.getNEEDMONEY()));
 					etIntroduce.setText(p.getSELFDESIGN());
 					work.setCODE(p.getPOSTCODE());
+					work.setPARENTCODE(p.getFIRSTCODE());
 					salary.setCODE(p.getNEEDMONEY());
 					education.setCODE(p.getEDUCATION());
 				}

@@ -278,7 +278,7 @@ public class RecruitMainPageListActivity extends BaseActivity implements View.On
 				Intent intent_login = new Intent(RecruitMainPageListActivity.this, LoginActivity1.class);
 				startActivity(intent_login);
 			} else {
-				Intent intent_qiuXian = new Intent(RecruitMainPageListActivity.this, MyQiuXianBangActivity.class);
+				Intent intent_qiuXian = new Intent(RecruitMainPageListActivity.this, MyResumeActivity.class);
 				startActivity(intent_qiuXian);
 			}
 			break;

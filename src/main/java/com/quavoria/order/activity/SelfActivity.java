@@ -208,7 +208,7 @@ public class SelfActivity extends BaseActivity implements OnClickListener {
 				break;
 			} else {
 				Intent intent_qiuXian = new Intent(SelfActivity.this,
-						MyQiuXianBangActivity.class);
+						MyResumeActivity.class);
 				startActivity(intent_qiuXian);
 				break;
 			}

@@ -25,7 +25,7 @@ import com.quavoria.order.activity.MyBoxActivity;
 import com.quavoria.order.activity.MyCashCouponActivity;
 import com.quavoria.order.activity.MyCouponActivity;
 import com.quavoria.order.activity.MyOrderActivity;
-import com.quavoria.order.activity.MyQiuXianBangActivity;
+import com.quavoria.order.activity.MyResumeActivity;
 import com.quavoria.order.activity.MyTuangouActivity;
 import com.quavoria.order.activity.SettingActivity;
 import com.quavoria.order.base.BaseFragment;
@@ -431,7 +431,7 @@ public class SelfFragment extends BaseFragment implements View.OnClickListener {
 				Intent intent_login=new Intent(getActivity(),LoginActivity1.class); 
 				startActivity(intent_login);
 			}else{
-				Intent intent_qiuXian=new Intent(getActivity(),MyQiuXianBangActivity.class); 
+				Intent intent_qiuXian=new Intent(getActivity(),MyResumeActivity.class); 
 				startActivity(intent_qiuXian);
 			}
 			break;
