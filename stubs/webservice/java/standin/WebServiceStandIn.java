@@ -52,6 +52,7 @@ public class WebServiceStandIn {
 		OrderMethods.register(METHODS);
 		OneBuyMethods.register(METHODS);
 		SettingsMethods.register(METHODS);
+		ResumeMethods.register(METHODS);
 	}
 
 	private static HttpServer server;
