@@ -1,43 +1,11 @@
 package com.quavoria.order.activity;
 
-import android.content.Intent;
-import android.os.Bundle;
-import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
-
-import com.quavoria.order.R;
-import com.quavoria.order.base.BaseActivity;
-
 /**
  * 修改姓名：设置页带来当前姓名（"name"），保存时以结果码12把新姓名（"Mname"）交回设置页
  */
-public class ModifyNameActivity extends BaseActivity implements View.OnClickListener {
-	private EditText etValue;
+public class ModifyNameActivity extends ModifyMemberInfoActivity {
 
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setContentView(R.layout.modify_member_info);
-		((TextView) findViewById(R.id.tv_title_modify)).setText("修改姓名");
-		etValue = (EditText) findViewById(R.id.et_value_modify);
-		etValue.setText(getIntent().getCharSequenceExtra("name"));
-		findViewById(R.id.back_layout_modify).setOnClickListener(this);
-		findViewById(R.id.btn_save_modify).setOnClickListener(this);
-	}
-
-	@Override
-	public void onClick(View v) {
-		switch (v.getId()) {
-		case R.id.btn_save_modify:
-			Intent data = new Intent();
-			data.putExtra("Mname", etValue.getText().toString().trim());
-			setResult(12, data);
-			finish();
-			break;
-		case R.id.back_layout_modify:
-			finish();
-			break;
-		}
+	public ModifyNameActivity() {
+		super("修改姓名", "name", "Mname", 12);
 	}
 }
