@@ -2,9 +2,15 @@ package com.quavoria.order;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import java.util.concurrent.Callable;
 
@@ -50,5 +56,44 @@ public class TestSupport {
 			}
 			Thread.sleep(20);
 		}
+	}
+
+	/** The visible texts of the activity, list rows included, joined by "|". */
+	public static String texts(Activity activity) {
+		return texts(activity.getWindow().getDecorView());
+	}
+
+	/** The visible texts of a view and what it holds, list rows included, joined by "|". */
+	public static String texts(View view) {
+		StringBuilder out = new StringBuilder();
+		collect(view, out);
+		return out.toString();
+	}
+
+	private static void collect(View view, StringBuilder out) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof AdapterView) {
+			shadowOf((AdapterView<?>) view).populateItems();
+		}
+		if (view instanceof TextView) {
+			out.append(((TextView) view).getText()).append('|');
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), out);
+			}
+		}
+	}
+
+	/** The laid-out row of a list that shows the text. */
+	public static View row(ListView list, String text) {
+		shadowOf(list).populateItems();
+		return list.getChildAt(shadowOf(list).findIndexOfItemContainingText(text));
+	}
+
+	/** The number of rows the list's adapter holds (0 without an adapter). */
+	public static int count(ListView list) {
+		return list.getAdapter() == null ? 0 : list.getAdapter().getCount();
 	}
 }

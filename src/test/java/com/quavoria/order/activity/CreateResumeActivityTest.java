@@ -1,6 +1,6 @@
 package com.quavoria.order.activity;
 
-import static com.quavoria.order.activity.OrderTestViews.texts;
+import static com.quavoria.order.TestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

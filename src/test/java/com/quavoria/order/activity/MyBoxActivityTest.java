@@ -1,7 +1,7 @@
 package com.quavoria.order.activity;
 
-import static com.quavoria.order.activity.OrderTestViews.count;
-import static com.quavoria.order.activity.OrderTestViews.texts;
+import static com.quavoria.order.TestSupport.count;
+import static com.quavoria.order.TestSupport.texts;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 

@@ -1,8 +1,8 @@
 package com.quavoria.order.activity;
 
-import static com.quavoria.order.activity.OrderTestViews.count;
-import static com.quavoria.order.activity.OrderTestViews.row;
-import static com.quavoria.order.activity.OrderTestViews.texts;
+import static com.quavoria.order.TestSupport.count;
+import static com.quavoria.order.TestSupport.row;
+import static com.quavoria.order.TestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

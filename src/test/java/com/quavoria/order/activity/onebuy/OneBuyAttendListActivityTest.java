@@ -1,7 +1,7 @@
 package com.quavoria.order.activity.onebuy;
 
 import static com.quavoria.order.activity.onebuy.OneBuyViews.count;
-import static com.quavoria.order.activity.onebuy.OneBuyViews.texts;
+import static com.quavoria.order.TestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -2,7 +2,7 @@ package com.quavoria.order.activity.onebuy;
 
 import static com.quavoria.order.activity.onebuy.OneBuyViews.count;
 import static com.quavoria.order.activity.onebuy.OneBuyViews.row;
-import static com.quavoria.order.activity.onebuy.OneBuyViews.texts;
+import static com.quavoria.order.TestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
