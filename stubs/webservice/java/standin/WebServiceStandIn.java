@@ -52,6 +52,7 @@ public class WebServiceStandIn {
 		OrderMethods.register(METHODS);
 		OneBuyMethods.register(METHODS);
 		SettingsMethods.register(METHODS);
+		FriendMethods.register(METHODS);
 	}
 
 	private static HttpServer server;
