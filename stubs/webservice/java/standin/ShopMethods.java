@@ -1,5 +1,5 @@
-// The web-service stand-in's shop methods: shop lists filtered by area, cuisine and city, sorted
-// and paged as asked; the area and cuisine lists of the filter bar; a shop's dishes.
+// The web-service stand-in's shop methods: shop lists filtered by area, cuisine, city and
+// occasion, sorted and paged as asked; the area and cuisine lists of the filter bar; a shop's dishes.
 package standin;
 
 import java.util.ArrayList;
@@ -18,20 +18,33 @@ final class ShopMethods {
 	}
 
 	/**
-	 * The open shops (STATE 1) of an area (areaID), a cuisine (disgCartegoryID) and a city (cityid),
-	 * each with its distance mLong in metres from latitude/longitude (from its city's centre when
-	 * the caller sends no location); seq 1 nearest first, 2 best rated, 3 most sold, else by SEQ;
-	 * paged by pageIndex/pageCount.
+	 * The shops of nearShops; seq 1 nearest first, 2 best rated, 3 most sold, else by SEQ; paged by
+	 * pageIndex/pageCount.
 	 */
 	private static JSONObject shopList(Map<String, String> p) throws Exception {
+		List<JSONObject> out = ordered(nearShops(p), p.get("seq"), "STAR");
+		return WebServiceStandIn.success(WebServiceStandIn.page(out, p, "pageIndex", "pageCount"));
+	}
+
+	/**
+	 * The open shops (STATE 1) of an area (areaID), a cuisine (disgCartegoryID), a city (cityid) and
+	 * an occasion (typename: one of the letters of the shop's TYPENAME), each a copy with its
+	 * distance mLong in metres from latitude/longitude (from its city's centre when the caller sends
+	 * no location).
+	 */
+	static List<JSONObject> nearShops(Map<String, String> p) throws Exception {
 		List<JSONObject> shops = WebServiceStandIn.filter(WebServiceStandIn.rows("shop"), "STATE", "1");
 		shops = WebServiceStandIn.filter(shops, "AREACODE", p.get("areaID"));
 		shops = WebServiceStandIn.filter(shops, "CARTEGORYCODE", p.get("disgCartegoryID"));
 		shops = WebServiceStandIn.filter(shops, "CITYID", p.get("cityid"));
+		String type = p.get("typename") == null ? "" : p.get("typename").trim();
 		double lat = decimal(p.get("latitude"));
 		double lng = decimal(p.get("longitude"));
 		List<JSONObject> out = new ArrayList<>();
 		for (JSONObject shop : shops) {
+			if (!type.isEmpty() && !shop.optString("TYPENAME").contains(type)) {
+				continue;
+			}
 			JSONObject row = new JSONObject(shop.toString());
 			double fromLat = lat, fromLng = lng;
 			if (lat == 0 && lng == 0) {
@@ -44,17 +57,22 @@ final class ShopMethods {
 					shop.optDouble("SHOPLAT", 0), shop.optDouble("SHOPLONG", 0)))));
 			out.add(row);
 		}
-		String seq = p.get("seq") == null ? "" : p.get("seq").trim();
+		return out;
+	}
+
+	/** The rows by seq: 1 nearest first (mLong), 2 highest rating field first, 3 most sold, else SEQ. */
+	static List<JSONObject> ordered(List<JSONObject> out, String seq, String rating) {
+		seq = seq == null ? "" : seq.trim();
 		if (seq.equals("1")) {
-			out = WebServiceStandIn.sorted(out, "mLong");
+			return WebServiceStandIn.sorted(out, "mLong");
 		} else if (seq.equals("2")) {
-			out.sort(Comparator.comparingDouble((JSONObject row) -> row.optDouble("STAR", 0)).reversed());
+			out.sort(Comparator.comparingDouble((JSONObject row) -> row.optDouble(rating, 0)).reversed());
+			return out;
 		} else if (seq.equals("3")) {
 			out.sort(Comparator.comparingDouble((JSONObject row) -> row.optDouble("OrderCount", 0)).reversed());
-		} else {
-			out = WebServiceStandIn.sorted(out, "SEQ");
+			return out;
 		}
-		return WebServiceStandIn.success(WebServiceStandIn.page(out, p, "pageIndex", "pageCount"));
+		return WebServiceStandIn.sorted(out, "SEQ");
 	}
 
 	/** The areas of a city (citycode; all areas without it), by SEQ. */
