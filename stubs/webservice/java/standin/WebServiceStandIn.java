@@ -55,6 +55,7 @@ public class WebServiceStandIn {
 		ResumeMethods.register(METHODS);
 		FriendMethods.register(METHODS);
 		ListMethods.register(METHODS);
+		RecruitMethods.register(METHODS);
 	}
 
 	private static HttpServer server;
