@@ -56,6 +56,7 @@ public class WebServiceStandIn {
 		FriendMethods.register(METHODS);
 		ListMethods.register(METHODS);
 		RecruitMethods.register(METHODS);
+		PrizeMethods.register(METHODS);
 	}
 
 	private static HttpServer server;
