@@ -54,6 +54,7 @@ public class WebServiceStandIn {
 		SettingsMethods.register(METHODS);
 		ResumeMethods.register(METHODS);
 		FriendMethods.register(METHODS);
+		CouponMethods.register(METHODS);
 	}
 
 	private static HttpServer server;

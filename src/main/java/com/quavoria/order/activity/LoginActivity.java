@@ -43,7 +43,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
 		int code = preferences.getInt("code", -1);
 		if(code>0){
-			Intent i = new Intent(LoginActivity.this,MainActivity.class);
+			Intent i = new Intent(LoginActivity.this,MainFragmentActivity.class);
 			startActivity(i);
 			finish();
 		}else {
@@ -68,7 +68,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		switch (v.getId()) {
 		case R.id.btn_login_back:
 			Intent mIntent = new Intent(LoginActivity.this,
-					LocationActivity.class);
+					SelectCityActivity.class);
 			startActivity(mIntent);
 			break;
 		case R.id.btn_login_submit:

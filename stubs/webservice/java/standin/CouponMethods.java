@@ -1,0 +1,122 @@
+// The web-service stand-in's cash coupon (voucher) methods: the vouchers on sale, filtered by shop,
+// cuisine and area; one voucher with its shop; buying one (a row of the member's cash coupons).
+// Table: voucher, read together with shop and city; a purchase goes into memberVoucher.
+package standin;
+
+import static standin.WebServiceStandIn.error;
+import static standin.WebServiceStandIn.filter;
+import static standin.WebServiceStandIn.insert;
+import static standin.WebServiceStandIn.nextId;
+import static standin.WebServiceStandIn.number;
+import static standin.WebServiceStandIn.rows;
+import static standin.WebServiceStandIn.success;
+
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+final class CouponMethods {
+
+	static void register(Map<String, WebServiceStandIn.Method> m) {
+		m.put("Pad_GetVoucherList", CouponMethods::voucherList);
+		m.put("Pad_GetVoucherDetail", CouponMethods::voucherDetail);
+		m.put("Pad_AddVoucherOrder", CouponMethods::addVoucherOrder);
+	}
+
+	/**
+	 * The vouchers of a shop (shopid), of the shops of a cuisine (type) and of an area (city: the
+	 * app sends the 商圈 picked in the filter bar under this name), each with its shop's name; all
+	 * of them for empty values.
+	 */
+	private static JSONObject voucherList(Map<String, String> p) throws Exception {
+		List<JSONObject> out = new ArrayList<>();
+		for (JSONObject voucher : filter(rows("voucher"), "SHOPID", trim(p.get("shopid")))) {
+			JSONObject shop = shop(voucher);
+			if (matches(shop, "CARTEGORYCODE", p.get("type")) && matches(shop, "AREACODE", p.get("city"))) {
+				out.add(withShop(voucher, shop));
+			}
+		}
+		return success(out);
+	}
+
+	/** One voucher (LSH = voucherlsh) with its shop's name, phone, address and city. */
+	private static JSONObject voucherDetail(Map<String, String> p) throws Exception {
+		JSONObject voucher = voucher(p.get("voucherlsh"));
+		if (voucher == null) {
+			return error("代金券不存在");
+		}
+		JSONObject shop = shop(voucher);
+		List<JSONObject> city = filter(rows("city"), "LSH", shop.optString("CITYID"));
+		JSONObject row = withShop(voucher, shop).put("PHONE", shop.optString("PHONE"))
+				.put("ADDRESS", shop.optString("ADDRESS"))
+				.put("CITY", city.isEmpty() ? "" : city.get(0).optString("CITYNAME"));
+		return success(List.of(row));
+	}
+
+	/**
+	 * A member (membercode) buys one voucher (voucherlsh): a new unused cash coupon of the member
+	 * with its order number; data holds the name and number of the order to pay (ordername, res).
+	 */
+	private static JSONObject addVoucherOrder(Map<String, String> p) throws Exception {
+		String member = trim(p.get("membercode"));
+		if (number(member, 0) <= 0) {
+			return error("请先登录");
+		}
+		if (filter(rows("member"), "CODE", member).isEmpty()) {
+			return error("会员不存在");
+		}
+		JSONObject voucher = voucher(p.get("voucherlsh"));
+		if (voucher == null) {
+			return error("代金券不存在");
+		}
+		String lsh = nextId("memberVoucher", "LSH");
+		String orderNo = "DJ" + LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")) + lsh;
+		String now = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+		insert("memberVoucher", new JSONObject().put("LSH", lsh)
+				.put("VOUCHERNO", voucher.optString("VOUCHERNO")).put("MEMBERCODE", member)
+				.put("SHOPID", voucher.optString("SHOPID")).put("SHOPNAME", shop(voucher).optString("SHOPNAME"))
+				.put("VOUCHERTITLE", voucher.optString("VOUCHERTITLE"))
+				.put("VOUCHERPRICE", voucher.optString("VOUCHERPRICE"))
+				.put("BUYPRICE", voucher.optString("BUYPRICE")).put("STATE", "0").put("BACKSTATE", "0")
+				.put("BUYNUM", "1").put("CREATEDATE", now).put("VOUCHERBEGIN", voucher.optString("VOUCHERBEGIN"))
+				.put("VOUCHEREND", voucher.optString("VOUCHEREND"))
+				.put("RULESREMIND", voucher.optString("RULESREMIND")).put("VOUCHERORDERLSH", orderNo)
+				.put("IMAGE", voucher.optString("IMAGE")));
+		return success(List.of(new JSONObject().put("ordername", voucher.optString("VOUCHERTITLE"))
+				.put("res", orderNo)));
+	}
+
+	// ---- Helpers -----------------------------------------------------------------------------
+
+	private static JSONObject voucher(String lsh) {
+		String id = trim(lsh);
+		if (id.isEmpty()) {
+			return null;
+		}
+		List<JSONObject> list = filter(rows("voucher"), "LSH", id);
+		return list.isEmpty() ? null : list.get(0);
+	}
+
+	/** The voucher's shop (an empty row when the shop is gone). */
+	private static JSONObject shop(JSONObject voucher) {
+		List<JSONObject> list = filter(rows("shop"), "LSH", voucher.optString("SHOPID"));
+		return list.isEmpty() ? new JSONObject() : list.get(0);
+	}
+
+	/** Whether the row's field equals the value; true for an empty value. */
+	private static boolean matches(JSONObject row, String field, String value) {
+		return trim(value).isEmpty() || trim(value).equals(row.optString(field));
+	}
+
+	private static JSONObject withShop(JSONObject voucher, JSONObject shop) throws Exception {
+		return new JSONObject(voucher.toString()).put("SHOPNAME", shop.optString("SHOPNAME"));
+	}
+
+	private static String trim(String text) {
+		return text == null ? "" : text.trim();
+	}
+}
