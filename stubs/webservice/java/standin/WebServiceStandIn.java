@@ -57,6 +57,7 @@ public class WebServiceStandIn {
 		ListMethods.register(METHODS);
 		RecruitMethods.register(METHODS);
 		PrizeMethods.register(METHODS);
+		CouponMethods.register(METHODS);
 	}
 
 	private static HttpServer server;
