@@ -16,4 +16,18 @@ public class CommonUtils {
 		}
 		return new DecimalFormat("0.0").format(meters / 1000) + "km";
 	}
+
+	/**
+	 * 是否为手机号：1 开头的 11 位数字
+	 */
+	public static boolean isMobilePhoneNumber(String phone) {
+		return phone != null && phone.matches("1\\d{10}");
+	}
+
+	/**
+	 * 是否为邮箱地址，如 name@mail.example
+	 */
+	public static boolean isEmail(String mail) {
+		return mail != null && mail.matches("[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+");
+	}
 }

@@ -1,0 +1,69 @@
+package com.quavoria.order.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.quavoria.order.R;
+import com.quavoria.order.activity.HistoryRecordActivity;
+import com.quavoria.order.activity.IngredientTypeListActivity;
+import com.quavoria.order.activity.MyDesignatedDrivingActivity;
+import com.quavoria.order.activity.NearByMerchantActivity;
+import com.quavoria.order.activity.ValetDriverActivity;
+import com.quavoria.order.activity.onebuy.OnemainActivity;
+import com.quavoria.order.base.BaseFragment;
+
+/**
+ * 首页：每个入口打开一个页面
+ */
+public class MainPageFragment extends BaseFragment implements View.OnClickListener {
+
+	/** 当前城市的编号（城市信息的 LSH，未选城市时为空） */
+	public static String cityCode = "";
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.home_layout, container, false);
+		view.findViewById(R.id.home_nearby_merchant).setOnClickListener(this);
+		view.findViewById(R.id.home_ingredient).setOnClickListener(this);
+		view.findViewById(R.id.home_one_buy).setOnClickListener(this);
+		view.findViewById(R.id.home_valet_driver).setOnClickListener(this);
+		view.findViewById(R.id.home_my_designated_driving).setOnClickListener(this);
+		view.findViewById(R.id.home_history_record).setOnClickListener(this);
+		return view;
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		cityCode = app.getCityInfo() != null ? app.getCityInfo().getLSH() : "";
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.home_nearby_merchant:// 周边商家
+			startActivity(new Intent(getActivity(), NearByMerchantActivity.class));
+			break;
+		case R.id.home_ingredient:// 下厨房
+			startActivity(new Intent(getActivity(), IngredientTypeListActivity.class));
+			break;
+		case R.id.home_one_buy:// 一元购
+			startActivity(new Intent(getActivity(), OnemainActivity.class));
+			break;
+		case R.id.home_valet_driver:// 代驾
+			startActivity(new Intent(getActivity(), ValetDriverActivity.class));
+			break;
+		case R.id.home_my_designated_driving:// 我的代驾
+			startActivity(new Intent(getActivity(), MyDesignatedDrivingActivity.class));
+			break;
+		case R.id.home_history_record:// 代驾记录
+			startActivity(new Intent(getActivity(), HistoryRecordActivity.class));
+			break;
+		default:
+			break;
+		}
+	}
+}
