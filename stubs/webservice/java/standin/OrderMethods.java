@@ -76,10 +76,14 @@ final class OrderMethods {
 	}
 
 	/**
-	 * The payment outcome of an order (orderType 0: an order of the memberOrder table, by ORDERNO):
+	 * The payment outcome of an order (orderType 0: an order of the memberOrder table, by ORDERNO;
+	 * group-buy and cash-coupon orders, 1 and 2, in MainMethods):
 	 * alipayState 1 moves an unpaid order to 1, 未消费; 0 leaves it unpaid.
 	 */
 	private static JSONObject updateOrderState(Map<String, String> p) throws Exception {
+		if ("1".equals(p.get("orderType")) || "2".equals(p.get("orderType"))) {
+			return MainMethods.updateOrderState(p);
+		}
 		if (!"0".equals(p.get("orderType"))) {
 			return error("不支持的订单类型");
 		}
@@ -171,6 +175,7 @@ final class OrderMethods {
 				.put("MEMBERCODE", p.get("membercode")).put("STEP", p.get("setup"))
 				.put("EVALUATION", p.get("evaluation")).put("EVALDATE", now())
 				.put("TRUENAME", member == null ? "" : member.optString("LXR")));
+		MainMethods.evaluated(p.get("orderno"));
 		return success(List.of());
 	}
 

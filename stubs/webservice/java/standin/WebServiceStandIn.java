@@ -53,6 +53,7 @@ public class WebServiceStandIn {
 		OneBuyMethods.register(METHODS);
 		SettingsMethods.register(METHODS);
 		ResumeMethods.register(METHODS);
+		MainMethods.register(METHODS);
 	}
 
 	private static HttpServer server;

@@ -348,9 +348,9 @@ public class BoxDetailActivity extends BaseActivity implements OnPageChangeListe
 							// with are returned along with the new ones.
 							Intent inte = getIntent();
 							inte.putExtra("types", String.valueOf(types));
-							// The year is fixed at 2015 and month and day are not zero-padded,
-							// e.g. "2015/3/7".
-							inte.putExtra("time", "2015/"+monthOfYear +"/"+ dayOfMonth);
+							// The year is this year's and month and day are not zero-padded,
+							// e.g. "2026/3/7".
+							inte.putExtra("time", java.util.Calendar.getInstance().get(java.util.Calendar.YEAR)+"/"+monthOfYear +"/"+ dayOfMonth);
 							inte.putExtra("box_code", mBoxDetail.code + "");
 							inte.putExtra("num", mBoxDetail.personNum);
 							inte.putExtra("name", mBoxDetail.boxName);
@@ -363,7 +363,7 @@ public class BoxDetailActivity extends BaseActivity implements OnPageChangeListe
 							intet.putExtra("waimai", "");
 							intet.putExtra("orderedBox", mBoxDetail);
 							intet.putExtra("types", String.valueOf(types));
-							intet.putExtra("time", "2015/"+monthOfYear +"/"+ dayOfMonth);
+							intet.putExtra("time", java.util.Calendar.getInstance().get(java.util.Calendar.YEAR)+"/"+monthOfYear +"/"+ dayOfMonth);
 							intet.putExtra("isvalue", "1");
 							startActivity(intet);
 						}

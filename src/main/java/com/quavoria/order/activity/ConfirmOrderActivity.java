@@ -991,7 +991,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
 					// 参数表
 					HashMap<String, Object> paramMap = new HashMap<String, Object>();
 					paramMap.put("groupbuylsh", tuangoudetailcontent.groupBuyLsh+"");
-					paramMap.put("buyprice", totalprice+"");
+					paramMap.put("buyprice", tuangoudetailcontent.groupBuyPrice);
 					paramMap.put("membercode", memberCode+"");
 					paramMap.put("begindate", tuangoudetailcontent.begindate);
 					paramMap.put("enddate",  tuangoudetailcontent.enddate);
@@ -1148,7 +1148,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
 				buffer.append("<MEPRICE>").append(shoppingCart.get(i).meprice).append("</MEPRICE>");//单价
 				buffer.append("<MRPRICE>").append(shoppingCart.get(i).mrprice).append("</MRPRICE>");//单价显示
 				buffer.append("<BUYNUM>").append(shoppingCart.get(i).number).append("</BUYNUM>");//数量
-				buffer.append("<GOODPIC>").append(shoppingCart.get(i).mrprice).append("</GOODPIC>");//图片
+				buffer.append("<GOODPIC>").append(shoppingCart.get(i).pic).append("</GOODPIC>");//图片
 				buffer.append("<MEMO>").append(shoppingCart.get(i).memo).append("</MEMO>");//备注
 				buffer.append("</DATALIST>");
 			}

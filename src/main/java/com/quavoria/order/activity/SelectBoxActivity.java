@@ -303,7 +303,7 @@ public class SelectBoxActivity extends BaseActivity implements View.OnClickListe
 							Log.e("time===", "type++"+type+";;"+monthOfYear+"月"+dayOfMonth+"日");
 							startProgressDialog();
 							type_time = String.valueOf(type);
-							data = "2015/"+monthOfYear+"/"+dayOfMonth;
+							data = new SimpleDateFormat("yyyy").format(System.currentTimeMillis())+"/"+monthOfYear+"/"+dayOfMonth;
 							getBoxListThread();
 						}
 					});

@@ -325,9 +325,9 @@ public class SelectBoxtypeActivity extends BaseActivity implements
 		public void onDateTimeSet(int type, int mon, int d, int h, int m)
 		{
 			Log.e("time===" , "type++"+type+";;"+mon + "月"+d+"日");
-			// The year is always fixed at 2015. For example mon=3, d=8 gives "2015/3/8", which is
+			// The year is this year's. For example mon=3, d=8 gives "2026/3/8", which is
 			// then sent as ARRIVEBEGIN.
-			date="2015/"+mon+"/"+d;
+			date=java.util.Calendar.getInstance().get(java.util.Calendar.YEAR)+"/"+mon+"/"+d;
 			iswancan=String.valueOf(type);
 			if(type==1){
 				

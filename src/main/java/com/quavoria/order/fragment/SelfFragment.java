@@ -29,6 +29,7 @@ import com.quavoria.order.activity.MyResumeActivity;
 import com.quavoria.order.activity.MyTuangouActivity;
 import com.quavoria.order.activity.SettingActivity;
 import com.quavoria.order.base.BaseFragment;
+import com.quavoria.order.common.Constant;
 import com.quavoria.order.common.MethodName;
 import com.quavoria.order.common.OrderApplication;
 import com.quavoria.order.entity.MemberSettingInfo;
@@ -225,10 +226,10 @@ public class SelfFragment extends BaseFragment implements View.OnClickListener {
 					}
 					
 					ImageLoaderHelper.displayImageOptionsForVideoLogo_tou(
-							"http://www.shop.example/UP_USERHEAD_PIC/" + ((MemberSettingInfo) memberSettingInfo_result.getData().get(0)).getPIC(), 
+							Constant.BASE_IMAGE_URL + Constant.TOUXIANG_URL + ((MemberSettingInfo) memberSettingInfo_result.getData().get(0)).getPIC(), 
 							iv_daydaylowprice_image, 4, 0);
 
-					app.setImageurl("http://www.shop.example/UP_USERHEAD_PIC/" + ((MemberSettingInfo) memberSettingInfo_result.getData().get(0)).getPIC());
+					app.setImageurl(Constant.BASE_IMAGE_URL + Constant.TOUXIANG_URL + ((MemberSettingInfo) memberSettingInfo_result.getData().get(0)).getPIC());
 					// A null ISSIGNIN shows "一键签到"; a non-null value other than "1" leaves the
 					// label unchanged.
 					if(((MemberSettingInfo) memberSettingInfo_result.getData().get(0)).getISSIGNIN()!=null){
