@@ -1,0 +1,122 @@
+package com.quavoria.order.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.quavoria.order.R;
+import com.quavoria.order.TestSupport;
+import com.quavoria.order.activity.MainFragmentActivity;
+import com.quavoria.order.activity.MerchantDetailPageActivity;
+import com.quavoria.order.common.OrderApplication;
+import com.quavoria.order.entity.CityInfo;
+import com.quavoria.order.widget.ExpandTabView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The nearest and best tabs of the main screen. */
+@RunWith(RobolectricTestRunner.class)
+public class NearestFragmentTest {
+
+	private MainFragmentActivity main;
+	private PullToRefreshListView list;
+
+	@Before
+	public void setUp() {
+		TestSupport.service();
+	}
+
+	/** Opens the main screen's tab and waits for its first page of shops and its filter bar. */
+	private void tab(int id) throws Exception {
+		main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+		main.findViewById(id).performClick();
+		TestSupport.until(() -> main.findViewById(R.id.nearby_merchant_list) != null);
+		list = (PullToRefreshListView) main.findViewById(R.id.nearby_merchant_list);
+		ExpandTabView tabs = (ExpandTabView) main.findViewById(R.id.expandtab_view);
+		TestSupport.until(() -> tabs.getChildCount() == 3 && shops().size() == 10);
+	}
+
+	@Test
+	public void theNearestTabListsPagesFiltersFollowsTheCityAndOpensAShop() throws Exception {
+		tab(R.id.R_id_btn_layout_nearest);
+		assertEquals(Arrays.asList("蜀香川菜馆", "粤港茶餐厅", "老北京涮肉"), shops().subList(0, 3));
+		ListView rows = list.getRefreshableView();
+		list.onScroll(rows, 0, rows.getCount(), rows.getCount());
+		list.onScrollStateChanged(rows, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		TestSupport.until(() -> shops().size() == 12);
+
+		pick(0, "粤菜");
+		TestSupport.until(() -> shops().equals(Arrays.asList("粤港茶餐厅", "顺德私房菜", "羊城早茶", "浦江本帮菜")));
+
+		CityInfo shanghai = new CityInfo();
+		shanghai.setLSH("2");
+		((OrderApplication) main.getApplication()).setCityInfo(shanghai);
+		main.sendBroadcast(new Intent("city_update"));
+		TestSupport.until(() -> shops().equals(Arrays.asList("浦江本帮菜")));
+
+		list.getRefreshableView().performItemClick(null, 1, 0);
+		Intent next = shadowOf(main).getNextStartedActivity();
+		assertEquals(MerchantDetailPageActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("13", next.getStringExtra("shopid"));
+	}
+
+	@Test
+	public void theBestTabListsShopsAndAFilterWithoutShopsShowsNoResult() throws Exception {
+		tab(R.id.R_id_btn_layout_best);
+		pick(2, "评价最高");
+		TestSupport.until(() -> shops().subList(0, 2).equals(Arrays.asList("老北京涮肉", "羊城早茶")));
+		list.getRefreshableView().performItemClick(null, 2, 0);
+		assertEquals("12", shadowOf(main).getNextStartedActivity().getStringExtra("shopid"));
+
+		pick(1, "东城区");
+		pick(0, "粤菜");
+		TestSupport.until(() -> main.findViewById(R.id.noresult_id_best).getVisibility() == View.VISIBLE);
+		assertEquals(0, shops().size());
+	}
+
+	/** Opens a tab of the filter bar and taps an entry of its drop-down list. */
+	private void pick(int tab, String entry) {
+		ExpandTabView tabs = (ExpandTabView) main.findViewById(R.id.expandtab_view);
+		tabs.getChildAt(tab).performClick();
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		ListView entries = (ListView) popup.getContentView().findViewById(R.id.listView);
+		ListAdapter adapter = entries.getAdapter();
+		for (int i = 0; i < adapter.getCount(); i++) {
+			if (entry.equals(adapter.getItem(i))) {
+				adapter.getView(i, null, entries).performClick();
+				return;
+			}
+		}
+		throw new AssertionError("no entry " + entry);
+	}
+
+	/** The shop names the list shows. */
+	private List<String> shops() {
+		List<String> names = new ArrayList<String>();
+		ListAdapter adapter = list.getRefreshableView().getAdapter();
+		adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
+		for (int i = 0; i < adapter.getCount(); i++) {
+			View row = adapter.getView(i, null, list.getRefreshableView());
+			names.add(((TextView) row.findViewById(R.id.merchant_name)).getText().toString());
+		}
+		return names;
+	}
+}
