@@ -1,0 +1,121 @@
+package com.quavoria.order.activity;
+
+import static com.quavoria.order.activity.OrderTestViews.count;
+import static com.quavoria.order.activity.OrderTestViews.row;
+import static com.quavoria.order.activity.OrderTestViews.texts;
+import static com.quavoria.order.activity.SelectBoxActivityTest.last;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.alipay.sdk.app.PayTask;
+import com.quavoria.order.R;
+import com.quavoria.order.TestSupport;
+import com.quavoria.order.modle.Cuisine;
+
+import java.util.ArrayList;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.WebServiceStandIn;
+
+/** Take-away, a cash coupon used on a booking paid online, and buying a cash coupon. */
+@RunWith(RobolectricTestRunner.class)
+public class ConfirmOrderActivityTest {
+
+	@Before
+	public void setUp() {
+		TestSupport.service();
+		TestSupport.signIn(1, "zhangwei", "123456");
+	}
+
+	private static ConfirmOrderActivity confirm(Intent intent, int code, String name, String price, int number) {
+		Cuisine c = new Cuisine();
+		c.code = code;
+		c.dishName = name;
+		c.meprice = price;
+		c.number = number;
+		ArrayList<Cuisine> cart = new ArrayList<Cuisine>();
+		cart.add(c);
+		return Robolectric.buildActivity(ConfirmOrderActivity.class, intent.putExtra("shopid", "1")
+				.putExtra("shoppingCart", cart)).setup().get();
+	}
+
+	private static String opened(ConfirmOrderActivity confirm) {
+		return shadowOf(confirm).getNextStartedActivity().getComponent().getClassName();
+	}
+
+	@Test
+	public void aTakeAwayOrderNeedsAnAddressAndIsStoredWithItsDishes() throws Exception {
+		SelectCursineActivity menu = Robolectric.buildActivity(SelectCursineActivity.class, new Intent()
+				.putExtra("shopid", "1").putExtra("shopname", "蜀香川菜馆").putExtra("waimai", "waimai")).setup().get();
+		ListView list = (ListView) menu.findViewById(R.id.cuisinelist);
+		TestSupport.until(() -> count(list) == 3 && texts(menu).contains("招牌川菜"));
+		row(list, "水煮鱼").findViewById(R.id.addbtn).performClick();
+		TestSupport.until(() -> texts(menu).contains("￥68.0"));
+		menu.findViewById(R.id.confrm).performClick();
+
+		ConfirmOrderActivity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class,
+				shadowOf(menu).getNextStartedActivity()).setup().get();
+		((EditText) confirm.findViewById(R.id.et_phoneNum_confirm_order)).setText("13800000001");
+		confirm.findViewById(R.id.btn_confirm_order).performClick();
+		assertEquals("请输入送餐地址", ShadowToast.getTextOfLatestToast());
+		((EditText) confirm.findViewById(R.id.et_person_number_confirm_order)).setText("北京市朝阳区建国路88号");
+		confirm.findViewById(R.id.btn_confirm_order).performClick();
+		TestSupport.until(() -> "预订成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(MyOrderActivity.class.getName(), opened(confirm));
+		assertEquals("5|北京市朝阳区建国路88号|68.00", last("memberOrder").getString("SOURCE") + "|"
+				+ last("memberOrder").getString("DELIVERYADDR") + "|" + last("memberOrder").getString("PRICE"));
+		assertEquals("水煮鱼|dish101.jpg", last("orderDish").getString("GOODNAME") + "|" + last("orderDish").getString("GOODPIC"));
+	}
+
+	@Test
+	public void aChosenCashCouponLowersTheBookingAndAnUnpaidPaymentLeavesItUnpaid() throws Exception {
+		ConfirmOrderActivity confirm = confirm(new Intent().putExtra("boxtype", "1").putExtra("boxname", "大包")
+				.putExtra("types", "1").putExtra("time", "2026/12/20"), 102, "宫保鸡丁", "32", 2);
+		((EditText) confirm.findViewById(R.id.et_phoneNum_confirm_order)).setText("13800000001");
+		confirm.findViewById(R.id.daijin_layout_confirm_order).performClick();
+		SelectMyDaijinquanActivity choose = Robolectric.buildActivity(SelectMyDaijinquanActivity.class,
+				shadowOf(confirm).getNextStartedActivity()).setup().get();
+		ListView list = (ListView) choose.findViewById(R.id.listview_select_mycoupon);
+		TestSupport.until(() -> count(list) == 1);
+		((CheckBox) row(list, "50元  代金券").findViewById(R.id.check)).setChecked(true);
+		confirm.onActivityResult(3, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
+		assertTrue(texts(confirm).contains("已使用|50元代金券|"));
+		assertTrue(texts(confirm).contains("￥14.00"));
+
+		confirm.findViewById(R.id.online_buy).performClick();
+		confirm.findViewById(R.id.btn_confirm_order).performClick();
+		TestSupport.until(() -> "0".equals(last("memberOrder").optString("ALIPAYSTATE")));
+		assertEquals("0|14.00|大包", last("memberOrder").getString("STATE") + "|" + last("memberOrder").getString("TRUEMONEY")
+				+ "|" + last("memberOrder").getString("CNAME"));
+		assertEquals(last("memberOrder").getString("CODE"), WebServiceStandIn.rows("memberVoucher").get(0).getString("ORDERLSH"));
+		TestSupport.until(() -> shadowOf(confirm).peekNextStartedActivity() != null);
+		assertEquals(MyOrderActivity.class.getName(), opened(confirm));
+	}
+
+	@Test
+	public void aCashCouponPaidForBecomesTheMembers() throws Exception {
+		PayTask.answerWith("9000");
+		try {
+			ConfirmOrderActivity confirm = confirm(new Intent().putExtra("istuangou", "daijin"), 1, "川菜50元代金券", "45", 1);
+			confirm.findViewById(R.id.btn_confirm_order).performClick();
+			TestSupport.until(() -> "代金券购买成功".equals(ShadowToast.getTextOfLatestToast()));
+			assertEquals(MyCashCouponActivity.class.getName(), opened(confirm));
+			assertEquals("1|川菜50元代金券|0", last("memberVoucher").getString("MEMBERCODE") + "|"
+					+ last("memberVoucher").getString("VOUCHERTITLE") + "|" + last("memberVoucher").getString("STATE"));
+		} finally {
+			PayTask.answerWith(null);
+		}
+	}
+}
