@@ -3,7 +3,8 @@ package com.quavoria.order.activity;
 import static com.quavoria.order.activity.OrderTestViews.count;
 import static com.quavoria.order.activity.OrderTestViews.row;
 import static com.quavoria.order.activity.OrderTestViews.texts;
-import static com.quavoria.order.activity.SelectBoxActivityTest.last;
+import static com.quavoria.order.activity.OrderTestViews.last;
+import static com.quavoria.order.activity.OrderTestViews.opened;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,10 +52,6 @@ public class ConfirmOrderActivityTest {
 				.putExtra("shoppingCart", cart)).setup().get();
 	}
 
-	private static String opened(ConfirmOrderActivity confirm) {
-		return shadowOf(confirm).getNextStartedActivity().getComponent().getClassName();
-	}
-
 	@Test
 	public void aTakeAwayOrderNeedsAnAddressAndIsStoredWithItsDishes() throws Exception {
 		SelectCursineActivity menu = Robolectric.buildActivity(SelectCursineActivity.class, new Intent()
@@ -74,9 +71,8 @@ public class ConfirmOrderActivityTest {
 		confirm.findViewById(R.id.btn_confirm_order).performClick();
 		TestSupport.until(() -> "预订成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(MyOrderActivity.class.getName(), opened(confirm));
-		assertEquals("5|北京市朝阳区建国路88号|68.00", last("memberOrder").getString("SOURCE") + "|"
-				+ last("memberOrder").getString("DELIVERYADDR") + "|" + last("memberOrder").getString("PRICE"));
-		assertEquals("水煮鱼|dish101.jpg", last("orderDish").getString("GOODNAME") + "|" + last("orderDish").getString("GOODPIC"));
+		assertEquals("5|北京市朝阳区建国路88号|68.00", last("memberOrder", "SOURCE", "DELIVERYADDR", "PRICE"));
+		assertEquals("水煮鱼|dish101.jpg", last("orderDish", "GOODNAME", "GOODPIC"));
 	}
 
 	@Test
@@ -96,10 +92,9 @@ public class ConfirmOrderActivityTest {
 
 		confirm.findViewById(R.id.online_buy).performClick();
 		confirm.findViewById(R.id.btn_confirm_order).performClick();
-		TestSupport.until(() -> "0".equals(last("memberOrder").optString("ALIPAYSTATE")));
-		assertEquals("0|14.00|大包", last("memberOrder").getString("STATE") + "|" + last("memberOrder").getString("TRUEMONEY")
-				+ "|" + last("memberOrder").getString("CNAME"));
-		assertEquals(last("memberOrder").getString("CODE"), WebServiceStandIn.rows("memberVoucher").get(0).getString("ORDERLSH"));
+		TestSupport.until(() -> "0".equals(last("memberOrder", "ALIPAYSTATE")));
+		assertEquals("0|14.00|大包", last("memberOrder", "STATE", "TRUEMONEY", "CNAME"));
+		assertEquals(last("memberOrder", "CODE"), WebServiceStandIn.rows("memberVoucher").get(0).getString("ORDERLSH"));
 		TestSupport.until(() -> shadowOf(confirm).peekNextStartedActivity() != null);
 		assertEquals(MyOrderActivity.class.getName(), opened(confirm));
 	}
@@ -112,8 +107,7 @@ public class ConfirmOrderActivityTest {
 			confirm.findViewById(R.id.btn_confirm_order).performClick();
 			TestSupport.until(() -> "代金券购买成功".equals(ShadowToast.getTextOfLatestToast()));
 			assertEquals(MyCashCouponActivity.class.getName(), opened(confirm));
-			assertEquals("1|川菜50元代金券|0", last("memberVoucher").getString("MEMBERCODE") + "|"
-					+ last("memberVoucher").getString("VOUCHERTITLE") + "|" + last("memberVoucher").getString("STATE"));
+			assertEquals("1|川菜50元代金券|0", last("memberVoucher", "MEMBERCODE", "VOUCHERTITLE", "STATE"));
 		} finally {
 			PayTask.answerWith(null);
 		}

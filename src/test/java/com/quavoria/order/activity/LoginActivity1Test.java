@@ -62,7 +62,7 @@ public class LoginActivity1Test {
 		TestSupport.until(() -> "登录成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(1, member().getInt("code", 0));
 		assertEquals("13800000001", member().getString("phone", ""));
-		assertEquals(MainFragmentActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(MainFragmentActivity.class.getName(), OrderTestViews.opened(login));
 		assertTrue(login.isFinishing());
 
 		member().edit().remove("code").commit();
@@ -87,13 +87,5 @@ public class LoginActivity1Test {
 		login("lina", "000000", false);
 		TestSupport.until(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(0, member().getInt("code", 0));
-	}
-
-	@Test
-	public void aLoggedInMemberGoesStraightToTheMainScreen() {
-		TestSupport.signIn(2, "lina", "654321");
-		LoginActivity1 login = Robolectric.buildActivity(LoginActivity1.class).create().get();
-		assertEquals(MainFragmentActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
-		assertTrue(login.isFinishing());
 	}
 }

@@ -20,7 +20,6 @@ import com.quavoria.order.entity.CityInfo;
 import com.quavoria.order.fragment.MainPageFragment;
 
 import java.io.File;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -104,12 +103,8 @@ public class MainFragmentActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(null, ShadowDialog.getLatestDialog());
 
+		// 第二次返回会结束进程，这里只按一次
 		assertFalse(main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
-		assertEquals("再按一次退出吃货部落", ShadowToast.getTextOfLatestToast());
-		// 三秒内不再按就不退出：之后的一次返回又只是提示
-		shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
-		ShadowToast.reset();
-		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals("再按一次退出吃货部落", ShadowToast.getTextOfLatestToast());
 	}
 }

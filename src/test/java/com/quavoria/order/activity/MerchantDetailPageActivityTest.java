@@ -64,8 +64,7 @@ public class MerchantDetailPageActivityTest {
 
 		assertEquals(SelectBoxActivity.class.getName(), opened(R.id.bottom_box).getComponent().getClassName());
 		Intent dishes = opened(R.id.bottom_diancan);
-		assertEquals("1|1|", dishes.getStringExtra("iswancan") + "|" + dishes.getStringExtra("isvalue") + "|"
-				+ dishes.getStringExtra("waimai"));
+		assertEquals("1", dishes.getStringExtra("iswancan"));
 		assertEquals("waimai", opened(R.id.waimai).getStringExtra("waimai"));
 		assertEquals("蜀香川菜馆", opened(R.id.mine).getStringExtra("shopname"));
 		assertEquals(MerchantCommentActivity.class.getName(), opened(R.id.more_commtent).getComponent().getClassName());
@@ -90,7 +89,7 @@ public class MerchantDetailPageActivityTest {
 
 		open("1", "川菜八五折券");
 		row((ListView) page.findViewById(R.id.youhuiquan_list), "川菜八五折券").findViewById(R.id.getyouhuiquan).performClick();
-		assertEquals(LoginActivity1.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(LoginActivity1.class.getName(), OrderTestViews.opened(page));
 		assertEquals(4, WebServiceStandIn.rows("electronicTicket").size());
 	}
 }

@@ -9,6 +9,12 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.List;
+
+import org.json.JSONObject;
+
+import standin.WebServiceStandIn;
+
 /** What the order screens' tests read off a screen: its visible texts, list rows laid out. */
 class OrderTestViews {
 
@@ -44,6 +50,21 @@ class OrderTestViews {
 	static View row(ListView list, String text) {
 		shadowOf(list).populateItems();
 		return list.getChildAt(shadowOf(list).findIndexOfItemContainingText(text));
+	}
+
+	/** Fields of the last row of a stand-in table, joined by "|". */
+	static String last(String table, String... fields) {
+		List<JSONObject> rows = WebServiceStandIn.rows(table);
+		StringBuilder out = new StringBuilder();
+		for (int i = 0; i < fields.length; i++) {
+			out.append(i == 0 ? "" : "|").append(rows.get(rows.size() - 1).optString(fields[i]));
+		}
+		return out.toString();
+	}
+
+	/** The class name of the screen the activity opened last. */
+	static String opened(Activity activity) {
+		return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
 	}
 
 	/** The number of rows the list's adapter holds (0 without an adapter). */

@@ -2,14 +2,14 @@ package com.quavoria.order.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.quavoria.order.activity.OrderTestViews.last;
+import static com.quavoria.order.activity.OrderTestViews.opened;
 
 import android.widget.EditText;
 
 import com.quavoria.order.R;
 import com.quavoria.order.TestSupport;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,10 +44,8 @@ public class RegisterActivityTest {
 	public void aNewMemberIsRegisteredAndCanLogIn() throws Exception {
 		RegisterActivity register = register("xiaoming88", "abc123", "abc123", "13812345678", "xm@mail.example");
 		TestSupport.until(() -> "注册成功".equals(ShadowToast.getTextOfLatestToast()));
-		JSONObject member = WebServiceStandIn.rows("member").get(3);
-		assertEquals("xiaoming88|abc123|13812345678|2", member.getString("MNAME") + "|" + member.getString("MPWD") + "|"
-				+ member.getString("PHONE") + "|" + member.getString("SEX"));
-		assertEquals(LoginActivity1.class.getName(), shadowOf(register).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("xiaoming88|abc123|13812345678|2", last("member", "MNAME", "MPWD", "PHONE", "SEX"));
+		assertEquals(LoginActivity1.class.getName(), opened(register));
 		assertTrue(register.isFinishing());
 
 		LoginActivity1 login = LoginActivity1Test.login("xiaoming88", "abc123", false);

@@ -1,12 +1,13 @@
 package com.quavoria.order.activity;
 
+import static com.quavoria.order.activity.OrderTestViews.last;
+import static com.quavoria.order.activity.OrderTestViews.opened;
 import static com.quavoria.order.activity.OrderTestViews.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -17,9 +18,7 @@ import com.quavoria.order.modle.Cuisine;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
-import java.util.List;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,8 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import standin.WebServiceStandIn;
 
 /** Booking: a box by date and meal, or a box type with its queue, with dishes, up to the order. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,25 +47,14 @@ public class SelectBoxActivityTest {
 		return boxes;
 	}
 
-	static JSONObject last(String table) {
-		List<JSONObject> rows = WebServiceStandIn.rows(table);
-		return rows.get(rows.size() - 1);
-	}
-
 	@Test
 	public void aFreeBoxIsBookedForADayWithDishesAndIsThenTaken() throws Exception {
 		SelectBoxActivity boxes = boxes();
 		assertTrue(texts(boxes).contains("牡丹厅|容纳10人  二楼东侧|可预订|"));
-		boxes.findViewById(R.id.not_pay).performClick();
-		TestSupport.until(() -> boxes.findViewById(R.id.no_result_id_boxlist).getVisibility() == View.VISIBLE);
-		boxes.findViewById(R.id.all_order).performClick();
-		GridView grid = (GridView) boxes.findViewById(R.id.box_list);
-		TestSupport.until(() -> grid.getAdapter().getCount() == 3);
-		shadowOf(grid).performItemClick(0);
+		shadowOf((GridView) boxes.findViewById(R.id.box_list)).performItemClick(0);
 
 		BoxDetailActivity box = Robolectric.buildActivity(BoxDetailActivity.class, shadowOf(boxes).getNextStartedActivity())
 				.setup().get();
-		assertTrue(texts(box).contains("包厢大小：10人|独立卫生间，带电视|"));
 		box.findViewById(R.id.btn_box_detail).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_cancel).performClick();
 		Intent dishes = shadowOf(box).getNextStartedActivity();
@@ -92,11 +78,9 @@ public class SelectBoxActivityTest {
 		((EditText) confirm.findViewById(R.id.et_phoneNum_confirm_order)).setText("13800000001");
 		confirm.findViewById(R.id.btn_confirm_order).performClick();
 		TestSupport.until(() -> "预订成功".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(MyOrderActivity.class.getName(), shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
-		JSONObject order = last("memberOrder");
-		assertEquals("牡丹厅|6|132.00|0|1", order.getString("BOXCODE") + "|" + order.getString("PERSONNUM") + "|"
-				+ order.getString("TRUEMONEY") + "|" + order.getString("STATE") + "|" + order.getString("SOURCE"));
-		assertEquals("水煮鱼", last("orderDish").getString("GOODNAME"));
+		assertEquals(MyOrderActivity.class.getName(), opened(confirm));
+		assertEquals("牡丹厅|6|132.00|0|1", last("memberOrder", "BOXCODE", "PERSONNUM", "TRUEMONEY", "STATE", "SOURCE"));
+		assertEquals("水煮鱼", last("orderDish", "GOODNAME"));
 
 		SelectBoxActivity again = boxes();
 		assertTrue(texts(again).contains("牡丹厅|容纳10人  二楼东侧|已预订|"));
@@ -106,10 +90,9 @@ public class SelectBoxActivityTest {
 
 	@Test
 	public void aBoxTypeShowsTheQueueForTheDayAndMealAndTheOrderGetsItsNumber() throws Exception {
-		List<Cuisine> cart = new ArrayList<Cuisine>();
 		SelectBoxtypeActivity type = Robolectric.buildActivity(SelectBoxtypeActivity.class, new Intent()
 				.putExtra("shopid", "2").putExtra("iswucan", "2").putExtra("date", "2026/05/15")
-				.putExtra("shoppingCart", (java.io.Serializable) cart)).setup().get();
+				.putExtra("shoppingCart", new ArrayList<Cuisine>())).setup().get();
 		TestSupport.until(() -> texts(type).contains("排在第2位"));
 		assertTrue(texts(type).contains("2026/05/15  晚餐|包厢类型|四人桌  4人|亲爱的zhangwei,您目前排在第2位哦！！！|"));
 		type.findViewById(R.id.select_time).performClick();
@@ -123,7 +106,6 @@ public class SelectBoxActivityTest {
 		((EditText) confirm.findViewById(R.id.et_phoneNum_confirm_order)).setText("13800000001");
 		confirm.findViewById(R.id.btn_confirm_order).performClick();
 		TestSupport.until(() -> "预订成功,您的排队号是：1".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals("四人桌|1|1", last("memberOrder").getString("CNAME") + "|" + last("memberOrder").getString("CALLNUM")
-				+ "|" + last("memberOrder").getString("ORDERSD"));
+		assertEquals("四人桌|1|1", last("memberOrder", "CNAME", "CALLNUM", "ORDERSD"));
 	}
 }

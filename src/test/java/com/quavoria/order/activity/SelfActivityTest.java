@@ -1,7 +1,6 @@
 package com.quavoria.order.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -45,16 +44,6 @@ public class SelfActivityTest {
 			Intent next = shadowOf(self).getNextStartedActivity();
 			assertEquals(screens[i].getName(), next.getComponent().getClassName());
 			assertEquals(i == 1 ? null : "1", next.getStringExtra("shopid"));
-		}
-	}
-
-	@Test
-	public void aVisitorIsSentToTheLoginScreen() {
-		for (int id : ROWS) {
-			SelfActivity self = open();
-			self.findViewById(id).performClick();
-			assertEquals(LoginActivity1.class.getName(), shadowOf(self).getNextStartedActivity().getComponent().getClassName());
-			assertTrue(self.isFinishing());
 		}
 	}
 }

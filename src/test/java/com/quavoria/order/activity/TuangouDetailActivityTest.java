@@ -1,7 +1,8 @@
 package com.quavoria.order.activity;
 
 import static com.quavoria.order.activity.OrderTestViews.texts;
-import static com.quavoria.order.activity.SelectBoxActivityTest.last;
+import static com.quavoria.order.activity.OrderTestViews.last;
+import static com.quavoria.order.activity.OrderTestViews.opened;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,16 +59,15 @@ public class TuangouDetailActivityTest {
 		confirm.findViewById(R.id.btn_confirm_order).performClick();
 		TestSupport.until(() -> shadowOf(confirm).peekNextStartedActivity() != null);
 		assertEquals("团购预约成功", ShadowToast.getTextOfLatestToast());
-		assertEquals(MyTuangouActivity.class.getName(), shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
-		assertEquals("1|128.00|0|0", last("memberGroupBuy").getString("GROUPLSH") + "|" + last("memberGroupBuy").getString("BUYPRICE")
-				+ "|" + last("memberGroupBuy").getString("ORDERSTATE") + "|" + last("memberGroupBuy").getString("ALIPAYSTATE"));
+		assertEquals(MyTuangouActivity.class.getName(), opened(confirm));
+		assertEquals("1|128.00|0|0", last("memberGroupBuy", "GROUPLSH", "BUYPRICE", "ORDERSTATE", "ALIPAYSTATE"));
 	}
 
 	@Test
 	public void aVisitorBuyingIsSentToLoginAndAnOwnedGroupBuyHasNoBuyButton() throws Exception {
 		TuangouDetailActivity detail = open(false);
 		detail.findViewById(R.id.btn_order_tuangou_detail).performClick();
-		assertEquals(LoginActivity1.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(LoginActivity1.class.getName(), opened(detail));
 		assertEquals(View.GONE, open(true).findViewById(R.id.btn_order_tuangou_detail).getVisibility());
 	}
 }

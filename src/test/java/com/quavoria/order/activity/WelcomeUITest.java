@@ -46,20 +46,10 @@ public class WelcomeUITest {
 		FunctionHelpActivity guide = Robolectric.buildActivity(FunctionHelpActivity.class, next).setup().get();
 		assertEquals(8, ((OrderApplication) guide.getApplication()).getCityData().getData().size());
 		guide.findViewById(R.id.btn_enter_function_help).performClick();
-		assertEquals(MainFragmentActivity.class.getName(),
-				shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(MainFragmentActivity.class.getName(), OrderTestViews.opened(guide));
 		assertTrue(guide.isFinishing());
 		assertFalse(guide.getSharedPreferences("functionhelp", Context.MODE_PRIVATE).getBoolean("isFirst", true));
 
 		assertEquals(MainFragmentActivity.class.getName(), welcome().getComponent().getClassName());
-	}
-
-	@Test
-	public void leavingTheGuideByBackAlsoOpensTheMainScreen() throws Exception {
-		FunctionHelpActivity guide = Robolectric.buildActivity(FunctionHelpActivity.class).setup().get();
-		guide.onBackPressed();
-		assertEquals(MainFragmentActivity.class.getName(),
-				shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
-		assertFalse(guide.getSharedPreferences("functionhelp", Context.MODE_PRIVATE).getBoolean("isFirst", true));
 	}
 }

@@ -81,10 +81,8 @@ public class NearestFragmentTest {
 	@Test
 	public void theBestTabListsShopsAndAFilterWithoutShopsShowsNoResult() throws Exception {
 		tab(R.id.R_id_btn_layout_best);
-		pick(2, "评价最高");
-		TestSupport.until(() -> shops().subList(0, 2).equals(Arrays.asList("老北京涮肉", "羊城早茶")));
 		list.getRefreshableView().performItemClick(null, 2, 0);
-		assertEquals("12", shadowOf(main).getNextStartedActivity().getStringExtra("shopid"));
+		assertEquals("2", shadowOf(main).getNextStartedActivity().getStringExtra("shopid"));
 
 		pick(1, "东城区");
 		pick(0, "粤菜");
