@@ -70,7 +70,9 @@ public class ConfirmOrderActivityTest {
 		((EditText) confirm.findViewById(R.id.et_person_number_confirm_order)).setText("北京市朝阳区建国路88号");
 		confirm.findViewById(R.id.btn_confirm_order).performClick();
 		TestSupport.until(() -> "预订成功".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(MyOrderActivity.class.getName(), opened(confirm));
+		MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class, shadowOf(confirm).getNextStartedActivity())
+				.setup().get();
+		TestSupport.until(() -> texts(orders).contains("￥68.00"));
 		assertEquals("5|北京市朝阳区建国路88号|68.00", last("memberOrder", "SOURCE", "DELIVERYADDR", "PRICE"));
 		assertEquals("水煮鱼|dish101.jpg", last("orderDish", "GOODNAME", "GOODPIC"));
 	}

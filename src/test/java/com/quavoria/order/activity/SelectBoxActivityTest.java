@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -55,6 +56,7 @@ public class SelectBoxActivityTest {
 
 		BoxDetailActivity box = Robolectric.buildActivity(BoxDetailActivity.class, shadowOf(boxes).getNextStartedActivity())
 				.setup().get();
+		TestSupport.until(() -> ((ViewGroup) box.findViewById(R.id.ll_recommend_dot)).getChildCount() == 2);
 		box.findViewById(R.id.btn_box_detail).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_cancel).performClick();
 		Intent dishes = shadowOf(box).getNextStartedActivity();

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.quavoria.order.R;
 import com.quavoria.order.TestSupport;
@@ -59,7 +60,9 @@ public class TuangouDetailActivityTest {
 		confirm.findViewById(R.id.btn_confirm_order).performClick();
 		TestSupport.until(() -> shadowOf(confirm).peekNextStartedActivity() != null);
 		assertEquals("团购预约成功", ShadowToast.getTextOfLatestToast());
-		assertEquals(MyTuangouActivity.class.getName(), opened(confirm));
+		MyTuangouActivity mine = Robolectric.buildActivity(MyTuangouActivity.class, shadowOf(confirm).getNextStartedActivity())
+				.setup().get();
+		TestSupport.until(() -> OrderTestViews.count((ListView) mine.findViewById(R.id.listview_my_tuangou)) == 4);
 		assertEquals("1|128.00|0|0", last("memberGroupBuy", "GROUPLSH", "BUYPRICE", "ORDERSTATE", "ALIPAYSTATE"));
 	}
 
