@@ -5,14 +5,9 @@ package standin;
 
 import static standin.WebServiceStandIn.error;
 import static standin.WebServiceStandIn.filter;
-import static standin.WebServiceStandIn.insert;
-import static standin.WebServiceStandIn.nextId;
-import static standin.WebServiceStandIn.number;
 import static standin.WebServiceStandIn.rows;
 import static standin.WebServiceStandIn.success;
 
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -24,7 +19,6 @@ final class CouponMethods {
 	static void register(Map<String, WebServiceStandIn.Method> m) {
 		m.put("Pad_GetVoucherList", CouponMethods::voucherList);
 		m.put("Pad_GetVoucherDetail", CouponMethods::voucherDetail);
-		m.put("Pad_AddVoucherOrder", CouponMethods::addVoucherOrder);
 	}
 
 	/**
@@ -55,39 +49,6 @@ final class CouponMethods {
 				.put("ADDRESS", shop.optString("ADDRESS"))
 				.put("CITY", city.isEmpty() ? "" : city.get(0).optString("CITYNAME"));
 		return success(List.of(row));
-	}
-
-	/**
-	 * A member (membercode) buys one voucher (voucherlsh): a new unused cash coupon of the member
-	 * with its order number; data holds the name and number of the order to pay (ordername, res).
-	 */
-	private static JSONObject addVoucherOrder(Map<String, String> p) throws Exception {
-		String member = trim(p.get("membercode"));
-		if (number(member, 0) <= 0) {
-			return error("请先登录");
-		}
-		if (filter(rows("member"), "CODE", member).isEmpty()) {
-			return error("会员不存在");
-		}
-		JSONObject voucher = voucher(p.get("voucherlsh"));
-		if (voucher == null) {
-			return error("代金券不存在");
-		}
-		String lsh = nextId("memberVoucher", "LSH");
-		String orderNo = "DJ" + LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")) + lsh;
-		String now = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
-		insert("memberVoucher", new JSONObject().put("LSH", lsh)
-				.put("VOUCHERNO", voucher.optString("VOUCHERNO")).put("MEMBERCODE", member)
-				.put("SHOPID", voucher.optString("SHOPID")).put("SHOPNAME", shop(voucher).optString("SHOPNAME"))
-				.put("VOUCHERTITLE", voucher.optString("VOUCHERTITLE"))
-				.put("VOUCHERPRICE", voucher.optString("VOUCHERPRICE"))
-				.put("BUYPRICE", voucher.optString("BUYPRICE")).put("STATE", "0").put("BACKSTATE", "0")
-				.put("BUYNUM", "1").put("CREATEDATE", now).put("VOUCHERBEGIN", voucher.optString("VOUCHERBEGIN"))
-				.put("VOUCHEREND", voucher.optString("VOUCHEREND"))
-				.put("RULESREMIND", voucher.optString("RULESREMIND")).put("VOUCHERORDERLSH", orderNo)
-				.put("IMAGE", voucher.optString("IMAGE")));
-		return success(List.of(new JSONObject().put("ordername", voucher.optString("VOUCHERTITLE"))
-				.put("res", orderNo)));
 	}
 
 	// ---- Helpers -----------------------------------------------------------------------------

@@ -58,6 +58,7 @@ public class WebServiceStandIn {
 		RecruitMethods.register(METHODS);
 		PrizeMethods.register(METHODS);
 		CouponMethods.register(METHODS);
+		MainMethods.register(METHODS);
 	}
 
 	private static HttpServer server;

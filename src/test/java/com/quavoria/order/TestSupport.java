@@ -12,7 +12,10 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.List;
 import java.util.concurrent.Callable;
+
+import org.json.JSONObject;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -95,5 +98,20 @@ public class TestSupport {
 	/** The number of rows the list's adapter holds (0 without an adapter). */
 	public static int count(ListView list) {
 		return list.getAdapter() == null ? 0 : list.getAdapter().getCount();
+	}
+
+	/** Fields of the last row of a stand-in table, joined by "|". */
+	public static String last(String table, String... fields) {
+		List<JSONObject> rows = WebServiceStandIn.rows(table);
+		StringBuilder out = new StringBuilder();
+		for (int i = 0; i < fields.length; i++) {
+			out.append(i == 0 ? "" : "|").append(rows.get(rows.size() - 1).optString(fields[i]));
+		}
+		return out.toString();
+	}
+
+	/** The class name of the screen the activity opened last. */
+	public static String opened(Activity activity) {
+		return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
 	}
 }
