@@ -11,6 +11,8 @@ import com.quavoria.order.activity.HistoryRecordActivity;
 import com.quavoria.order.activity.IngredientTypeListActivity;
 import com.quavoria.order.activity.MyDesignatedDrivingActivity;
 import com.quavoria.order.activity.NearByMerchantActivity;
+import com.quavoria.order.activity.SearchDrinkFriendActivity;
+import com.quavoria.order.activity.Searchjiuyou1;
 import com.quavoria.order.activity.ValetDriverActivity;
 import com.quavoria.order.activity.onebuy.OnemainActivity;
 import com.quavoria.order.base.BaseFragment;
@@ -29,6 +31,8 @@ public class MainPageFragment extends BaseFragment implements View.OnClickListen
 		view.findViewById(R.id.home_nearby_merchant).setOnClickListener(this);
 		view.findViewById(R.id.home_ingredient).setOnClickListener(this);
 		view.findViewById(R.id.home_one_buy).setOnClickListener(this);
+		view.findViewById(R.id.home_search_drink_friend).setOnClickListener(this);
+		view.findViewById(R.id.home_jiuyou).setOnClickListener(this);
 		view.findViewById(R.id.home_valet_driver).setOnClickListener(this);
 		view.findViewById(R.id.home_my_designated_driving).setOnClickListener(this);
 		view.findViewById(R.id.home_history_record).setOnClickListener(this);
@@ -52,6 +56,12 @@ public class MainPageFragment extends BaseFragment implements View.OnClickListen
 			break;
 		case R.id.home_one_buy:// 一元购
 			startActivity(new Intent(getActivity(), OnemainActivity.class));
+			break;
+		case R.id.home_search_drink_friend:// 找酒友
+			startActivity(new Intent(getActivity(), SearchDrinkFriendActivity.class));
+			break;
+		case R.id.home_jiuyou:// 酒友聊天
+			startActivity(new Intent(getActivity(), Searchjiuyou1.class));
 			break;
 		case R.id.home_valet_driver:// 代驾
 			startActivity(new Intent(getActivity(), ValetDriverActivity.class));
