@@ -48,12 +48,19 @@ final class ListMethods {
 	}
 
 	/**
-	 * The shops that nearShops gives for the request and that deliver (TAKEOUT 1), sorted as the shop
-	 * list (seq) and paged by pageIndex/pageCount.
+	 * The shops that nearShops gives for the request and that deliver (their shopFeature row has
+	 * TAKEAWAY 1, as the shop page and the take-away methods read it), sorted as the shop list (seq)
+	 * and paged by pageIndex/pageCount.
 	 */
 	private static JSONObject takeAwayShopList(Map<String, String> p) throws Exception {
-		List<JSONObject> out = WebServiceStandIn.filter(ShopMethods.nearShops(p), "TAKEOUT", "1");
-		out = ShopMethods.ordered(new ArrayList<>(out), p.get("seq"), "STAR");
+		List<JSONObject> takeAway = WebServiceStandIn.filter(WebServiceStandIn.rows("shopFeature"), "TAKEAWAY", "1");
+		List<JSONObject> out = new ArrayList<>();
+		for (JSONObject shop : ShopMethods.nearShops(p)) {
+			if (!WebServiceStandIn.filter(takeAway, "SHOPID", shop.optString("LSH")).isEmpty()) {
+				out.add(shop);
+			}
+		}
+		out = ShopMethods.ordered(out, p.get("seq"), "STAR");
 		return WebServiceStandIn.success(WebServiceStandIn.page(out, p, "pageIndex", "pageCount"));
 	}
 }

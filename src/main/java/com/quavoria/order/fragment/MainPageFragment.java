@@ -11,8 +11,11 @@ import com.quavoria.order.activity.HistoryRecordActivity;
 import com.quavoria.order.activity.IngredientTypeListActivity;
 import com.quavoria.order.activity.MyDesignatedDrivingActivity;
 import com.quavoria.order.activity.NearByMerchantActivity;
+import com.quavoria.order.activity.SearchRestaurantActivity;
 import com.quavoria.order.activity.SearchDrinkFriendActivity;
 import com.quavoria.order.activity.Searchjiuyou1;
+import com.quavoria.order.activity.TakeAwayListActivity;
+import com.quavoria.order.activity.TuangouListActivity;
 import com.quavoria.order.activity.ValetDriverActivity;
 import com.quavoria.order.activity.onebuy.OnemainActivity;
 import com.quavoria.order.base.BaseFragment;
@@ -36,6 +39,9 @@ public class MainPageFragment extends BaseFragment implements View.OnClickListen
 		view.findViewById(R.id.home_valet_driver).setOnClickListener(this);
 		view.findViewById(R.id.home_my_designated_driving).setOnClickListener(this);
 		view.findViewById(R.id.home_history_record).setOnClickListener(this);
+		view.findViewById(R.id.home_search_restaurant).setOnClickListener(this);
+		view.findViewById(R.id.home_tuangou).setOnClickListener(this);
+		view.findViewById(R.id.home_take_away).setOnClickListener(this);
 		return view;
 	}
 
@@ -71,6 +77,15 @@ public class MainPageFragment extends BaseFragment implements View.OnClickListen
 			break;
 		case R.id.home_history_record:// 代驾记录
 			startActivity(new Intent(getActivity(), HistoryRecordActivity.class));
+			break;
+		case R.id.home_search_restaurant:// 找餐厅
+			startActivity(new Intent(getActivity(), SearchRestaurantActivity.class));
+			break;
+		case R.id.home_tuangou:// 团购
+			startActivity(new Intent(getActivity(), TuangouListActivity.class));
+			break;
+		case R.id.home_take_away:// 外卖
+			startActivity(new Intent(getActivity(), TakeAwayListActivity.class));
 			break;
 		default:
 			break;
