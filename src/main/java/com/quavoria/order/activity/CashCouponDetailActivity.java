@@ -217,6 +217,8 @@ public class CashCouponDetailActivity extends BaseActivity implements
 			startActivity(intent_fendian);
 			break;
 		case R.id.btn_order_cash_coupon_detail:
+			// 登录后回到本页时重新读取会员
+			memberCode = preferences.getInt("code", 0);
 			if (memberCode == 0) {
 				Intent intent_login = new Intent(this, LoginActivity1.class);
 				startActivity(intent_login);
@@ -266,7 +268,7 @@ public class CashCouponDetailActivity extends BaseActivity implements
 					// as "2015-06-30"; a null endDate throws.
 					tvRestOfTime.setText("截止时间：" + detail.endDate.split(" ")[0]);
 					tvTipsInfo.setText(detail.rule + "");
-					tvNumOfBuy.setText("已售" + detail.num);
+					tvNumOfBuy.setText("已售" + detail.numOfBuy);
 					ImageLoaderHelper.displayImage(
 							"http://images.example/UP_HDGG_PIC/"
 									+ detail.imagePath, iamge, 4, 0);

@@ -151,7 +151,7 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
 				int position = adapter.getPositionForSection(s.charAt(0));
 				if (position != -1)
 				{
-					listview.setSelection(position);
+					listview.setSelection(position + listview.getHeaderViewsCount());
 				}
 
 			}

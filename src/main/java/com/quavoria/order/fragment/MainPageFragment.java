@@ -7,12 +7,15 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.quavoria.order.R;
+import com.quavoria.order.activity.CashCouponListActivity;
+import com.quavoria.order.activity.DaijinquanActivity;
 import com.quavoria.order.activity.HistoryRecordActivity;
 import com.quavoria.order.activity.IngredientTypeListActivity;
 import com.quavoria.order.activity.MyDesignatedDrivingActivity;
 import com.quavoria.order.activity.NearByMerchantActivity;
 import com.quavoria.order.activity.SearchDrinkFriendActivity;
 import com.quavoria.order.activity.Searchjiuyou1;
+import com.quavoria.order.activity.SelectCityActivity;
 import com.quavoria.order.activity.ValetDriverActivity;
 import com.quavoria.order.activity.onebuy.OnemainActivity;
 import com.quavoria.order.base.BaseFragment;
@@ -36,6 +39,9 @@ public class MainPageFragment extends BaseFragment implements View.OnClickListen
 		view.findViewById(R.id.home_valet_driver).setOnClickListener(this);
 		view.findViewById(R.id.home_my_designated_driving).setOnClickListener(this);
 		view.findViewById(R.id.home_history_record).setOnClickListener(this);
+		view.findViewById(R.id.home_select_city).setOnClickListener(this);
+		view.findViewById(R.id.home_cash_coupon).setOnClickListener(this);
+		view.findViewById(R.id.home_daijinquan).setOnClickListener(this);
 		return view;
 	}
 
@@ -71,6 +77,15 @@ public class MainPageFragment extends BaseFragment implements View.OnClickListen
 			break;
 		case R.id.home_history_record:// 代驾记录
 			startActivity(new Intent(getActivity(), HistoryRecordActivity.class));
+			break;
+		case R.id.home_select_city:// 选择城市
+			startActivity(new Intent(getActivity(), SelectCityActivity.class));
+			break;
+		case R.id.home_cash_coupon:// 现金券
+			startActivity(new Intent(getActivity(), CashCouponListActivity.class));
+			break;
+		case R.id.home_daijinquan:// 代金券
+			startActivity(new Intent(getActivity(), DaijinquanActivity.class));
 			break;
 		default:
 			break;
