@@ -1,6 +1,6 @@
 // The web-service stand-in's cash coupon (voucher) methods: the vouchers on sale, filtered by shop,
-// cuisine and area; one voucher with its shop; buying one (a row of the member's cash coupons).
-// Table: voucher, read together with shop and city; a purchase goes into memberVoucher.
+// cuisine and area; one voucher with its shop (buying one is Pad_AddVoucherOrder, in MainMethods).
+// Table: voucher, read together with shop and city.
 package standin;
 
 import static standin.WebServiceStandIn.error;
