@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.quavoria.order.R;
+import com.quavoria.order.activity.CashCouponListActivity;
+import com.quavoria.order.activity.DaijinquanActivity;
 import com.quavoria.order.activity.HistoryRecordActivity;
 import com.quavoria.order.activity.IngredientTypeListActivity;
 import com.quavoria.order.activity.MyDesignatedDrivingActivity;
@@ -16,6 +18,7 @@ import com.quavoria.order.activity.SearchDrinkFriendActivity;
 import com.quavoria.order.activity.Searchjiuyou1;
 import com.quavoria.order.activity.TakeAwayListActivity;
 import com.quavoria.order.activity.TuangouListActivity;
+import com.quavoria.order.activity.SelectCityActivity;
 import com.quavoria.order.activity.ValetDriverActivity;
 import com.quavoria.order.activity.onebuy.OnemainActivity;
 import com.quavoria.order.base.BaseFragment;
@@ -42,6 +45,9 @@ public class MainPageFragment extends BaseFragment implements View.OnClickListen
 		view.findViewById(R.id.home_search_restaurant).setOnClickListener(this);
 		view.findViewById(R.id.home_tuangou).setOnClickListener(this);
 		view.findViewById(R.id.home_take_away).setOnClickListener(this);
+		view.findViewById(R.id.home_select_city).setOnClickListener(this);
+		view.findViewById(R.id.home_cash_coupon).setOnClickListener(this);
+		view.findViewById(R.id.home_daijinquan).setOnClickListener(this);
 		return view;
 	}
 
@@ -86,6 +92,15 @@ public class MainPageFragment extends BaseFragment implements View.OnClickListen
 			break;
 		case R.id.home_take_away:// 外卖
 			startActivity(new Intent(getActivity(), TakeAwayListActivity.class));
+			break;
+		case R.id.home_select_city:// 选择城市
+			startActivity(new Intent(getActivity(), SelectCityActivity.class));
+			break;
+		case R.id.home_cash_coupon:// 现金券
+			startActivity(new Intent(getActivity(), CashCouponListActivity.class));
+			break;
+		case R.id.home_daijinquan:// 代金券
+			startActivity(new Intent(getActivity(), DaijinquanActivity.class));
 			break;
 		default:
 			break;
