@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.quavoria.order.R;
+import com.quavoria.order.activity.GuaguakaActivity;
 import com.quavoria.order.activity.HistoryRecordActivity;
 import com.quavoria.order.activity.IngredientTypeListActivity;
 import com.quavoria.order.activity.MyDesignatedDrivingActivity;
@@ -36,6 +37,7 @@ public class MainPageFragment extends BaseFragment implements View.OnClickListen
 		view.findViewById(R.id.home_valet_driver).setOnClickListener(this);
 		view.findViewById(R.id.home_my_designated_driving).setOnClickListener(this);
 		view.findViewById(R.id.home_history_record).setOnClickListener(this);
+		view.findViewById(R.id.home_guaguaka).setOnClickListener(this);
 		return view;
 	}
 
@@ -71,6 +73,9 @@ public class MainPageFragment extends BaseFragment implements View.OnClickListen
 			break;
 		case R.id.home_history_record:// 代驾记录
 			startActivity(new Intent(getActivity(), HistoryRecordActivity.class));
+			break;
+		case R.id.home_guaguaka:// 刮刮卡
+			startActivity(new Intent(getActivity(), GuaguakaActivity.class));
 			break;
 		default:
 			break;
