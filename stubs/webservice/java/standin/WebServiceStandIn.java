@@ -310,6 +310,9 @@ public class WebServiceStandIn {
 
 	private static void send(HttpExchange exchange, int status, String type, byte[] data) throws IOException {
 		exchange.getResponseHeaders().set("Content-Type", type);
+		// No keep-alive: a pooled connection that the server has closed meanwhile would reset the
+		// client's next call.
+		exchange.getResponseHeaders().set("Connection", "close");
 		exchange.sendResponseHeaders(status, data.length);
 		exchange.getResponseBody().write(data);
 	}

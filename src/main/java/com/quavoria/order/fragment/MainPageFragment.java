@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import com.quavoria.order.R;
 import com.quavoria.order.activity.CashCouponListActivity;
 import com.quavoria.order.activity.DaijinquanActivity;
+import com.quavoria.order.activity.GuaguakaActivity;
 import com.quavoria.order.activity.HistoryRecordActivity;
 import com.quavoria.order.activity.IngredientTypeListActivity;
 import com.quavoria.order.activity.MyDesignatedDrivingActivity;
@@ -48,6 +49,7 @@ public class MainPageFragment extends BaseFragment implements View.OnClickListen
 		view.findViewById(R.id.home_select_city).setOnClickListener(this);
 		view.findViewById(R.id.home_cash_coupon).setOnClickListener(this);
 		view.findViewById(R.id.home_daijinquan).setOnClickListener(this);
+		view.findViewById(R.id.home_guaguaka).setOnClickListener(this);
 		return view;
 	}
 
@@ -101,6 +103,9 @@ public class MainPageFragment extends BaseFragment implements View.OnClickListen
 			break;
 		case R.id.home_daijinquan:// 代金券
 			startActivity(new Intent(getActivity(), DaijinquanActivity.class));
+			break;
+		case R.id.home_guaguaka:// 刮刮卡
+			startActivity(new Intent(getActivity(), GuaguakaActivity.class));
 			break;
 		default:
 			break;
