@@ -11,6 +11,7 @@ import com.quavoria.order.activity.HistoryRecordActivity;
 import com.quavoria.order.activity.IngredientTypeListActivity;
 import com.quavoria.order.activity.MyDesignatedDrivingActivity;
 import com.quavoria.order.activity.NearByMerchantActivity;
+import com.quavoria.order.activity.RecruitMainPageListActivity;
 import com.quavoria.order.activity.SearchDrinkFriendActivity;
 import com.quavoria.order.activity.Searchjiuyou1;
 import com.quavoria.order.activity.ValetDriverActivity;
@@ -36,6 +37,7 @@ public class MainPageFragment extends BaseFragment implements View.OnClickListen
 		view.findViewById(R.id.home_valet_driver).setOnClickListener(this);
 		view.findViewById(R.id.home_my_designated_driving).setOnClickListener(this);
 		view.findViewById(R.id.home_history_record).setOnClickListener(this);
+		view.findViewById(R.id.home_recruit).setOnClickListener(this);
 		return view;
 	}
 
@@ -71,6 +73,9 @@ public class MainPageFragment extends BaseFragment implements View.OnClickListen
 			break;
 		case R.id.home_history_record:// 代驾记录
 			startActivity(new Intent(getActivity(), HistoryRecordActivity.class));
+			break;
+		case R.id.home_recruit:// 招聘
+			startActivity(new Intent(getActivity(), RecruitMainPageListActivity.class));
 			break;
 		default:
 			break;

@@ -71,10 +71,10 @@ public class MainFragmentActivityTest {
 
 		int[] entries = { R.id.home_nearby_merchant, R.id.home_ingredient, R.id.home_one_buy, R.id.home_valet_driver,
 				R.id.home_my_designated_driving, R.id.home_history_record, R.id.home_search_drink_friend,
-				R.id.home_jiuyou };
+				R.id.home_jiuyou, R.id.home_recruit };
 		Class<?>[] screens = { NearByMerchantActivity.class, IngredientTypeListActivity.class, OnemainActivity.class,
 				ValetDriverActivity.class, MyDesignatedDrivingActivity.class, HistoryRecordActivity.class,
-				SearchDrinkFriendActivity.class, Searchjiuyou1.class };
+				SearchDrinkFriendActivity.class, Searchjiuyou1.class, RecruitMainPageListActivity.class };
 		for (int i = 0; i < entries.length; i++) {
 			main.findViewById(entries[i]).performClick();
 			assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
