@@ -15,6 +15,7 @@ import com.quavoria.order.activity.IngredientTypeListActivity;
 import com.quavoria.order.activity.MyDesignatedDrivingActivity;
 import com.quavoria.order.activity.NearByMerchantActivity;
 import com.quavoria.order.activity.SearchRestaurantActivity;
+import com.quavoria.order.activity.RecruitMainPageListActivity;
 import com.quavoria.order.activity.SearchDrinkFriendActivity;
 import com.quavoria.order.activity.Searchjiuyou1;
 import com.quavoria.order.activity.TakeAwayListActivity;
@@ -50,6 +51,7 @@ public class MainPageFragment extends BaseFragment implements View.OnClickListen
 		view.findViewById(R.id.home_cash_coupon).setOnClickListener(this);
 		view.findViewById(R.id.home_daijinquan).setOnClickListener(this);
 		view.findViewById(R.id.home_guaguaka).setOnClickListener(this);
+		view.findViewById(R.id.home_recruit).setOnClickListener(this);
 		return view;
 	}
 
@@ -106,6 +108,9 @@ public class MainPageFragment extends BaseFragment implements View.OnClickListen
 			break;
 		case R.id.home_guaguaka:// 刮刮卡
 			startActivity(new Intent(getActivity(), GuaguakaActivity.class));
+			break;
+		case R.id.home_recruit:// 招聘
+			startActivity(new Intent(getActivity(), RecruitMainPageListActivity.class));
 			break;
 		default:
 			break;
