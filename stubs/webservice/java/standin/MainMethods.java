@@ -8,6 +8,10 @@
 package standin;
 
 import static standin.WebServiceStandIn.error;
+import static standin.WebServiceStandIn.required;
+import static standin.WebServiceStandIn.first;
+import static standin.WebServiceStandIn.blank;
+import static standin.WebServiceStandIn.now;
 import static standin.WebServiceStandIn.filter;
 import static standin.WebServiceStandIn.insert;
 import static standin.WebServiceStandIn.nextId;
@@ -17,7 +21,6 @@ import static standin.WebServiceStandIn.sorted;
 import static standin.WebServiceStandIn.success;
 
 import java.time.LocalDate;
-import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -541,20 +544,4 @@ final class MainMethods {
 		}
 	}
 
-	private static List<JSONObject> required(List<JSONObject> rows, String field, String value) {
-		return blank(value) ? List.of() : filter(rows, field, value.trim());
-	}
-
-	private static JSONObject first(String table, String field, String value) {
-		List<JSONObject> list = required(rows(table), field, value);
-		return list.isEmpty() ? null : list.get(0);
-	}
-
-	private static boolean blank(String s) {
-		return s == null || s.trim().isEmpty();
-	}
-
-	private static String now() {
-		return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
-	}
 }

@@ -6,6 +6,7 @@
 package standin;
 
 import static standin.WebServiceStandIn.error;
+import static standin.WebServiceStandIn.now;
 import static standin.WebServiceStandIn.filter;
 import static standin.WebServiceStandIn.insert;
 import static standin.WebServiceStandIn.nextId;
@@ -13,8 +14,6 @@ import static standin.WebServiceStandIn.number;
 import static standin.WebServiceStandIn.rows;
 import static standin.WebServiceStandIn.success;
 
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -128,7 +127,7 @@ final class OneBuyMethods {
 		} else if (!"0".equals(type)) {
 			return error("支付方式错误");
 		}
-		String now = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+		String now = now();
 		insert("prizeBuy", new JSONObject().put("LSH", nextId("prizeBuy", "LSH"))
 				.put("PRIZELSH", prize.optString("LSH")).put("MEMBERCODE", member.optString("MEMBERCODE"))
 				.put("MNAME", member.optString("MNAME")).put("buynum", String.valueOf(shares))

@@ -6,6 +6,10 @@
 package standin;
 
 import static standin.WebServiceStandIn.error;
+import static standin.WebServiceStandIn.required;
+import static standin.WebServiceStandIn.first;
+import static standin.WebServiceStandIn.blank;
+import static standin.WebServiceStandIn.now;
 import static standin.WebServiceStandIn.filter;
 import static standin.WebServiceStandIn.insert;
 import static standin.WebServiceStandIn.nextId;
@@ -13,8 +17,6 @@ import static standin.WebServiceStandIn.number;
 import static standin.WebServiceStandIn.rows;
 import static standin.WebServiceStandIn.success;
 
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -228,17 +230,6 @@ final class OrderMethods {
 
 	// ---- Helpers -----------------------------------------------------------------------------
 
-	/** The rows whose field equals the value; none when the value is missing. */
-	private static List<JSONObject> required(List<JSONObject> rows, String field, String value) {
-		return blank(value) ? List.of() : filter(rows, field, value);
-	}
-
-	/** The first row of a table whose field equals the value; null when none or no value. */
-	private static JSONObject first(String table, String field, String value) {
-		List<JSONObject> list = required(rows(table), field, value);
-		return list.isEmpty() ? null : list.get(0);
-	}
-
 	/** The rows by a numeric field, largest first, the first n when n is over 0. */
 	private static List<JSONObject> newest(List<JSONObject> rows, String field, int n) {
 		List<JSONObject> out = new ArrayList<>(rows);
@@ -246,11 +237,4 @@ final class OrderMethods {
 		return n > 0 && n < out.size() ? out.subList(0, n) : out;
 	}
 
-	private static boolean blank(String s) {
-		return s == null || s.trim().isEmpty();
-	}
-
-	private static String now() {
-		return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
-	}
 }

@@ -6,6 +6,7 @@
 package standin;
 
 import static standin.WebServiceStandIn.error;
+import static standin.WebServiceStandIn.now;
 import static standin.WebServiceStandIn.filter;
 import static standin.WebServiceStandIn.insert;
 import static standin.WebServiceStandIn.nextId;
@@ -15,8 +16,6 @@ import static standin.WebServiceStandIn.rows;
 import static standin.WebServiceStandIn.sorted;
 import static standin.WebServiceStandIn.success;
 
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -107,7 +106,7 @@ final class PrizeMethods {
 			return error("奖品已发完");
 		}
 		prize.put("USED", String.valueOf(number(prize.optString("USED"), 0) + 1));
-		String now = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+		String now = now();
 		JSONObject win = insert("winPrizer", new JSONObject().put("LSH", nextId("winPrizer", "LSH"))
 				.put("MEMBERCODE", member.optString("CODE")).put("WINDATE", now)
 				.put("CONNPERSON", p.getOrDefault("connperson", "")).put("PHONE", p.getOrDefault("phone", ""))

@@ -6,6 +6,8 @@
 package standin;
 
 import static standin.WebServiceStandIn.error;
+import static standin.WebServiceStandIn.first;
+import static standin.WebServiceStandIn.now;
 import static standin.WebServiceStandIn.filter;
 import static standin.WebServiceStandIn.insert;
 import static standin.WebServiceStandIn.nextId;
@@ -14,8 +16,6 @@ import static standin.WebServiceStandIn.rows;
 import static standin.WebServiceStandIn.sorted;
 import static standin.WebServiceStandIn.success;
 
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -113,7 +113,7 @@ final class RecruitMethods {
 		}
 		JSONObject apply = insert("talentApply", new JSONObject().put("CODE", nextId("talentApply", "CODE"))
 				.put("TALENTPOSTCODE", post.optString("en")).put("MEMBERCODE", member)
-				.put("OPDATE", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))));
+				.put("OPDATE", now()));
 		return success(List.of(apply));
 	}
 
@@ -151,11 +151,4 @@ final class RecruitMethods {
 		return row == null ? "" : row.optString(field);
 	}
 
-	private static JSONObject first(String table, String field, String value) {
-		if (value == null || value.trim().isEmpty()) {
-			return null;
-		}
-		List<JSONObject> list = filter(rows(table), field, value.trim());
-		return list.isEmpty() ? null : list.get(0);
-	}
 }

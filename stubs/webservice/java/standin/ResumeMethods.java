@@ -5,6 +5,7 @@
 package standin;
 
 import static standin.WebServiceStandIn.error;
+import static standin.WebServiceStandIn.first;
 import static standin.WebServiceStandIn.filter;
 import static standin.WebServiceStandIn.insert;
 import static standin.WebServiceStandIn.nextId;
@@ -184,11 +185,4 @@ final class ResumeMethods {
 		return row != null && !"0".equals(row.optString("PARENTCODE"));
 	}
 
-	private static JSONObject first(String table, String field, String value) {
-		if (value == null || value.isEmpty()) {
-			return null;
-		}
-		List<JSONObject> list = filter(rows(table), field, value);
-		return list.isEmpty() ? null : list.get(0);
-	}
 }

@@ -10,6 +10,8 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -207,6 +209,26 @@ public class WebServiceStandIn {
 	/** Keeps an uploaded file, served at the path ("/upload/x.jpg"). */
 	static void putFile(String path, byte[] data) {
 		uploads.put(path, data);
+	}
+
+	/** The rows whose field equals the value (trimmed); none when the value is missing. */
+	static List<JSONObject> required(List<JSONObject> rows, String field, String value) {
+		return blank(value) ? List.of() : filter(rows, field, value.trim());
+	}
+
+	/** The first row of a table whose field equals the value; null when none or no value. */
+	static JSONObject first(String table, String field, String value) {
+		List<JSONObject> list = required(rows(table), field, value);
+		return list.isEmpty() ? null : list.get(0);
+	}
+
+	static boolean blank(String s) {
+		return s == null || s.trim().isEmpty();
+	}
+
+	/** Now, written as the service writes its dates. */
+	static String now() {
+		return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
 	}
 
 	static JSONObject success(List<JSONObject> rows) throws Exception {
