@@ -10,12 +10,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
+
+import com.quavoria.order.widget.ExpandTabView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -113,5 +116,22 @@ public class TestSupport {
 	/** The class name of the screen the activity opened last. */
 	public static String opened(Activity activity) {
 		return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+	}
+
+	/** Opens a tab of the filter bar and taps an entry of its drop-down list. */
+	public static void pick(ExpandTabView tabs, int tab, String entry) {
+		tabs.getChildAt(tab).performClick();
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		if (!popup.isShowing()) {
+			throw new AssertionError("the drop-down of tab " + tab + " did not open");
+		}
+		ListView entries = (ListView) popup.getContentView().findViewById(R.id.listView);
+		for (int i = 0; i < entries.getAdapter().getCount(); i++) {
+			if (entry.equals(entries.getAdapter().getItem(i))) {
+				entries.getAdapter().getView(i, null, entries).performClick();
+				return;
+			}
+		}
+		throw new AssertionError("no entry " + entry);
 	}
 }

@@ -53,7 +53,7 @@ public class CashCouponListActivityTest {
 		return adapter == null ? 0 : ((HeaderViewListAdapter) adapter).getWrappedAdapter().getCount();
 	}
 
-	/** 筛选栏一个标签的下拉项 */
+	/** 筛选栏一个标签的下拉项（打开后再收起） */
 	private List<String> entries(int tab) {
 		tabs.getChildAt(tab).performClick();
 		ListView view = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
@@ -62,15 +62,13 @@ public class CashCouponListActivityTest {
 		for (int i = 0; i < view.getAdapter().getCount(); i++) {
 			names.add((String) view.getAdapter().getItem(i));
 		}
+		tabs.getChildAt(tab).performClick();
 		return names;
 	}
 
 	/** 在筛选栏的一个标签里点一项 */
 	private void pick(int tab, String entry) {
-		int i = entries(tab).indexOf(entry);
-		ListView view = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-				.findViewById(R.id.listView);
-		view.getAdapter().getView(i, null, view).performClick();
+		TestSupport.pick(tabs, tab, entry);
 	}
 
 	@Test

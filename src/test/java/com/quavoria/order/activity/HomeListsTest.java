@@ -218,15 +218,6 @@ public class HomeListsTest {
 
 	/** Opens a tab of the filter bar and taps an entry of its drop-down. */
 	private void pick(int tab, String entry) {
-		((ExpandTabView) screen.findViewById(tabsId)).getChildAt(tab).performClick();
-		ListView entries = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
-				.getContentView().findViewById(R.id.listView);
-		for (int i = 0; i < entries.getAdapter().getCount(); i++) {
-			if (entry.equals(entries.getAdapter().getItem(i))) {
-				entries.getAdapter().getView(i, null, entries).performClick();
-				return;
-			}
-		}
-		throw new AssertionError("no entry " + entry);
+		TestSupport.pick((ExpandTabView) screen.findViewById(tabsId), tab, entry);
 	}
 }

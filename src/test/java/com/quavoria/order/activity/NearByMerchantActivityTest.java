@@ -142,18 +142,7 @@ public class NearByMerchantActivityTest {
 
 	/** 点开筛选栏的一个标签，在下拉列表里点一项 */
 	private void pick(int tab, String entry) {
-		tabs.getChildAt(tab).performClick();
-		PopupWindow popup = popup();
-		assertTrue(popup.isShowing());
-		ListView entries = (ListView) popup.getContentView().findViewById(R.id.listView);
-		ListAdapter adapter = entries.getAdapter();
-		for (int i = 0; i < adapter.getCount(); i++) {
-			if (entry.equals(adapter.getItem(i))) {
-				adapter.getView(i, null, entries).performClick();
-				return;
-			}
-		}
-		throw new AssertionError("no entry " + entry);
+		TestSupport.pick(tabs, tab, entry);
 	}
 
 	private PopupWindow popup() {

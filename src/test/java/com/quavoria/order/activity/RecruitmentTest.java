@@ -10,9 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.LinearLayout;
-import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -188,17 +186,6 @@ public class RecruitmentTest {
 
 	/** 点开筛选栏的一个标签，在下拉列表里点一项 */
 	private void pick(CuisineRecruitListActivity list, int tab, String entry) {
-		ExpandTabView tabs = (ExpandTabView) list.findViewById(R.id.expandtab_view_cuisine_recruit_list);
-		tabs.getChildAt(tab).performClick();
-		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		ListView entries = (ListView) popup.getContentView().findViewById(R.id.listView);
-		ListAdapter adapter = entries.getAdapter();
-		for (int i = 0; i < adapter.getCount(); i++) {
-			if (entry.equals(adapter.getItem(i))) {
-				adapter.getView(i, null, entries).performClick();
-				return;
-			}
-		}
-		throw new AssertionError("no entry " + entry);
+		TestSupport.pick((ExpandTabView) list.findViewById(R.id.expandtab_view_cuisine_recruit_list), tab, entry);
 	}
 }

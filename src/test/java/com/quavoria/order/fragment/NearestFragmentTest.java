@@ -9,7 +9,6 @@ import android.widget.AbsListView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -30,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The nearest and best tabs of the main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,18 +90,7 @@ public class NearestFragmentTest {
 
 	/** Opens a tab of the filter bar and taps an entry of its drop-down list. */
 	private void pick(int tab, String entry) {
-		ExpandTabView tabs = (ExpandTabView) main.findViewById(R.id.expandtab_view);
-		tabs.getChildAt(tab).performClick();
-		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		ListView entries = (ListView) popup.getContentView().findViewById(R.id.listView);
-		ListAdapter adapter = entries.getAdapter();
-		for (int i = 0; i < adapter.getCount(); i++) {
-			if (entry.equals(adapter.getItem(i))) {
-				adapter.getView(i, null, entries).performClick();
-				return;
-			}
-		}
-		throw new AssertionError("no entry " + entry);
+		TestSupport.pick((ExpandTabView) main.findViewById(R.id.expandtab_view), tab, entry);
 	}
 
 	/** The shop names the list shows. */
