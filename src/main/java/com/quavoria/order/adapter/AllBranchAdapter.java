@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.quavoria.order.R;
@@ -15,29 +14,11 @@ import java.util.List;
 /**
  * 全部分店列表；Branch 没有字段，每行只显示分店序号
  */
-public class AllBranchAdapter extends BaseAdapter {
-
-	private Context context;
-	private List<Branch> list;
+public class AllBranchAdapter extends BaseListAdapter<Branch> {
 
 	public AllBranchAdapter(Context context, List<Branch> list) {
-		this.context = context;
+		super(context);
 		this.list = list;
-	}
-
-	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 
 import com.quavoria.order.R;
 import com.quavoria.order.modle.Tejia;
@@ -14,29 +13,11 @@ import java.util.List;
 /**
  * 首页特价格子；Tejia 没有字段，每格都是同一个特价样子
  */
-public class HomeTejiaAdapter extends BaseAdapter {
-
-	private List<Tejia> list;
-	private Context context;
+public class HomeTejiaAdapter extends BaseListAdapter<Tejia> {
 
 	public HomeTejiaAdapter(List<Tejia> list, Context context) {
+		super(context);
 		this.list = list;
-		this.context = context;
-	}
-
-	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override

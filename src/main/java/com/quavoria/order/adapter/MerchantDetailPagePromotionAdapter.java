@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.quavoria.order.R;
@@ -15,29 +14,11 @@ import java.util.List;
 /**
  * 商家详情页的促销活动列表：标题和内容
  */
-public class MerchantDetailPagePromotionAdapter extends BaseAdapter {
-
-	private Context context;
-	private List<CouponPromotion> list;
+public class MerchantDetailPagePromotionAdapter extends BaseListAdapter<CouponPromotion> {
 
 	public MerchantDetailPagePromotionAdapter(Context context, List<CouponPromotion> list) {
-		this.context = context;
+		super(context);
 		this.list = list;
-	}
-
-	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override

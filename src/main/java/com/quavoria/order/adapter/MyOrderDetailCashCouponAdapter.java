@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.quavoria.order.R;
@@ -16,31 +15,14 @@ import java.util.List;
 /**
  * 订单详情里使用的代金券，每行一张：面值和名称
  */
-public class MyOrderDetailCashCouponAdapter extends BaseAdapter {
+public class MyOrderDetailCashCouponAdapter extends BaseListAdapter<OrderDetailCashCoupon> {
 
-	private Context context;
-	private List<OrderDetailCashCoupon> list;
 	private Handler mHandler;
 
 	public MyOrderDetailCashCouponAdapter(Context context, List<OrderDetailCashCoupon> list, Handler handler) {
-		this.context = context;
+		super(context);
 		this.list = list;
 		this.mHandler = handler;
-	}
-
-	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override

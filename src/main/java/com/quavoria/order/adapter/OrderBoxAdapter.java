@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.quavoria.order.R;
@@ -15,29 +14,11 @@ import java.util.List;
 /**
  * 预订包厢的格子：包厢名称、容纳人数、位置和是否已被预订（STATE 0 可预订）
  */
-public class OrderBoxAdapter extends BaseAdapter {
-
-	private Context context;
-	private List<Box> list;
+public class OrderBoxAdapter extends BaseListAdapter<Box> {
 
 	public OrderBoxAdapter(Context context, List<Box> list) {
-		this.context = context;
+		super(context);
 		this.list = list;
-	}
-
-	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override

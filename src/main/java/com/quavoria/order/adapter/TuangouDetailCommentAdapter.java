@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -16,29 +15,11 @@ import java.util.List;
 /**
  * 团购评论列表：评论人、星级、评价内容和评价日期
  */
-public class TuangouDetailCommentAdapter extends BaseAdapter {
+public class TuangouDetailCommentAdapter extends BaseListAdapter<TuangouComment> {
 
-	private Context context;
-	private List<TuangouComment> commentList;
-
-	public TuangouDetailCommentAdapter(Context context, List<TuangouComment> commentList) {
-		this.context = context;
-		this.commentList = commentList;
-	}
-
-	@Override
-	public int getCount() {
-		return commentList.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return commentList.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+	public TuangouDetailCommentAdapter(Context context, List<TuangouComment> list) {
+		super(context);
+		this.list = list;
 	}
 
 	@Override
@@ -55,7 +36,7 @@ public class TuangouDetailCommentAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		TuangouComment comment = commentList.get(position);
+		TuangouComment comment = list.get(position);
 		holder.name.setText(comment.getTRUENAME());
 		holder.content.setText(comment.getEVALUATION());
 		// 评价时间只显示日期部分
