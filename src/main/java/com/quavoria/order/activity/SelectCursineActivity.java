@@ -217,7 +217,7 @@ public class SelectCursineActivity extends BaseActivity {
 			Log.e("cuisineTypeListView", "Item");
 
 			((RadioButton) lin.findViewById(R.id.type_name)).setChecked(false);
-			// The old dishes are cleared before the fetch because parseData only appends.
+			// The old dishes are cleared before the fetch because the fetched dishes are appended.
 			cuisineList.clear();
 			type=String.valueOf(c.code);
 			startProgressDialog();
@@ -245,13 +245,8 @@ public class SelectCursineActivity extends BaseActivity {
 					paramMap.put("cartegory", type);
 					String result = NetWorkUtil.getResponse(
 							MethodName.GET_WAIMAI_CUISINE_LIST, paramMap);
-					parseData(result);
+					show(cuisineList, parseData(result));
 					Log.e("result++++++", result);
-					if (cuisineList != null && cuisineList.size() > 0) {
-						handler.sendEmptyMessage(4097);
-					} else {
-						handler.sendEmptyMessage(4098);
-					}
 
 				}catch (Exception e) {
 					handler.sendEmptyMessage(4099);
@@ -277,17 +272,9 @@ public class SelectCursineActivity extends BaseActivity {
 					// 根据参数获取相应菜品列表数据
 					String result =NetWorkUtil.getResponse(MethodName.GET_MERCHANT_CUISINE_LIST, paramMap);
 					
-					parseData(result);//解析相应获得的网络数据
+					show(cuisineList, parseData(result));//解析相应获得的网络数据
 					
 					Log.e("result++++++", result);
-					//判断是否符合请求结果
-					if(cuisineList!=null&&cuisineList.size()>0){
-						
-						handler.sendEmptyMessage(4097);
-					}else{
-						
-						handler.sendEmptyMessage(4098);
-					}
 					
 				}catch (Exception e) {
 					handler.sendEmptyMessage(4099);
@@ -299,7 +286,8 @@ public class SelectCursineActivity extends BaseActivity {
 	/**
 	 * 解析网络数据
 	 */
-	public void parseData(String result) throws Exception{
+	public List<Cuisine> parseData(String result) throws Exception{
+		List<Cuisine> parsed=new ArrayList<Cuisine>();
 		JSONObject obj=new JSONObject(result);
 		if(obj.optString("status").equalsIgnoreCase("SUCCESS"))
 		{
@@ -312,10 +300,26 @@ public class SelectCursineActivity extends BaseActivity {
 
 					Cuisine m=new Cuisine(obj);
 
-					cuisineList.add(m);
+					parsed.add(m);
 				}
 			}
 		}
+		return parsed;
+	}
+	
+	/**
+	 * Adds the parsed rows on the main thread, where the list views read them, then shows them:
+	 * 4097 when the list holds rows, else 4098.
+	 */
+	private <T> void show(final List<T> list, final List<T> parsed) {
+		handler.post(new Runnable() {
+			
+			@Override
+			public void run() {
+				list.addAll(parsed);
+				handler.sendEmptyMessage(list.size() > 0 ? 4097 : 4098);
+			}
+		});
 	}
 	
 	public void getCartegoryTypeThread(){
@@ -329,16 +333,7 @@ public class SelectCursineActivity extends BaseActivity {
 					// 根据参数获取相应品类列表数据
 					String result =NetWorkUtil.getResponse(MethodName.GET_CARGEGORY_LIST, paramMap);
 					
-					parseType(result);//解析相应获得的网络数据
-					
-					//判断是否符合请求结果
-					if(cuisineTypeList!=null&&cuisineTypeList.size()>0){
-						
-						handler.sendEmptyMessage(4097);
-					}else{
-						
-						handler.sendEmptyMessage(4098);
-					}
+					show(cuisineTypeList, parseType(result));//解析相应获得的网络数据
 					
 				}catch (Exception e) {
 					handler.sendEmptyMessage(4099);
@@ -350,7 +345,8 @@ public class SelectCursineActivity extends BaseActivity {
 	/**
 	 * 解析网络数据
 	 */
-	private void parseType(String result) throws Exception{
+	private List<CuisineType> parseType(String result) throws Exception{
+		List<CuisineType> parsed=new ArrayList<CuisineType>();
 		JSONObject obj=new JSONObject(result);
 		if(obj.optString("status").equalsIgnoreCase("SUCCESS"))
 		{
@@ -363,10 +359,11 @@ public class SelectCursineActivity extends BaseActivity {
 
 					CuisineType m=new CuisineType(obj);
 
-					cuisineTypeList.add(m);
+					parsed.add(m);
 				}
 			}
 		}
+		return parsed;
 	}
 	
 	/**
