@@ -3,8 +3,10 @@
 // him); the asking member must be in the member table.
 package standin;
 
+import static standin.WebServiceStandIn.decimal;
 import static standin.WebServiceStandIn.error;
 import static standin.WebServiceStandIn.filter;
+import static standin.WebServiceStandIn.metres;
 import static standin.WebServiceStandIn.number;
 import static standin.WebServiceStandIn.rows;
 import static standin.WebServiceStandIn.sorted;
@@ -59,20 +61,4 @@ final class FriendMethods {
 		return success(num > 0 && num < out.size() ? out.subList(0, num) : out);
 	}
 
-	private static double decimal(String text) {
-		try {
-			return Double.parseDouble(text.trim());
-		} catch (RuntimeException e) {
-			return 0;
-		}
-	}
-
-	/** The distance in metres between two points given in degrees (haversine). */
-	private static double metres(double lat1, double lng1, double lat2, double lng2) {
-		double dLat = Math.toRadians(lat2 - lat1);
-		double dLng = Math.toRadians(lng2 - lng1);
-		double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1))
-				* Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
-		return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
-	}
 }

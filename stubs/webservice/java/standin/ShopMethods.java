@@ -38,8 +38,8 @@ final class ShopMethods {
 		shops = WebServiceStandIn.filter(shops, "CARTEGORYCODE", p.get("disgCartegoryID"));
 		shops = WebServiceStandIn.filter(shops, "CITYID", p.get("cityid"));
 		String type = p.get("typename") == null ? "" : p.get("typename").trim();
-		double lat = decimal(p.get("latitude"));
-		double lng = decimal(p.get("longitude"));
+		double lat = WebServiceStandIn.decimal(p.get("latitude"));
+		double lng = WebServiceStandIn.decimal(p.get("longitude"));
 		List<JSONObject> out = new ArrayList<>();
 		for (JSONObject shop : shops) {
 			if (!type.isEmpty() && !shop.optString("TYPENAME").contains(type)) {
@@ -53,7 +53,7 @@ final class ShopMethods {
 				fromLat = city.isEmpty() ? 0 : city.get(0).optDouble("latitude", 0);
 				fromLng = city.isEmpty() ? 0 : city.get(0).optDouble("longitude", 0);
 			}
-			row.put("mLong", String.valueOf(Math.round(metres(fromLat, fromLng,
+			row.put("mLong", String.valueOf(Math.round(WebServiceStandIn.metres(fromLat, fromLng,
 					shop.optDouble("SHOPLAT", 0), shop.optDouble("SHOPLONG", 0)))));
 			out.add(row);
 		}
@@ -100,20 +100,4 @@ final class ShopMethods {
 		return WebServiceStandIn.success(WebServiceStandIn.sorted(dishes, "SEQ"));
 	}
 
-	private static double decimal(String text) {
-		try {
-			return Double.parseDouble(text.trim());
-		} catch (RuntimeException e) {
-			return 0;
-		}
-	}
-
-	/** The distance in metres between two points given in degrees (haversine). */
-	private static double metres(double lat1, double lng1, double lat2, double lng2) {
-		double dLat = Math.toRadians(lat2 - lat1);
-		double dLng = Math.toRadians(lng2 - lng1);
-		double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1))
-				* Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
-		return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
-	}
 }

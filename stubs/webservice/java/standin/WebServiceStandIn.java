@@ -247,6 +247,23 @@ public class WebServiceStandIn {
 		}
 	}
 
+	static double decimal(String text) {
+		try {
+			return Double.parseDouble(text.trim());
+		} catch (RuntimeException e) {
+			return 0;
+		}
+	}
+
+	/** The distance in metres between two points given in degrees (haversine). */
+	static double metres(double lat1, double lng1, double lat2, double lng2) {
+		double dLat = Math.toRadians(lat2 - lat1);
+		double dLng = Math.toRadians(lng2 - lng1);
+		double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1))
+				* Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+		return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+	}
+
 	// ---- HTTP and SOAP -----------------------------------------------------------------------
 
 	private static void handle(HttpExchange exchange) throws IOException {
