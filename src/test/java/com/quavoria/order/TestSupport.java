@@ -18,6 +18,8 @@ import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
 
+import com.quavoria.order.common.OrderApplication;
+import com.quavoria.order.entity.CityInfo;
 import com.quavoria.order.widget.ExpandTabView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -44,6 +46,13 @@ public class TestSupport {
 		editor.putString("password", password);
 		editor.putInt("code", code);
 		editor.commit();
+	}
+
+	/** Makes the city with this LSH the app's current city, as the city picker does. */
+	public static void city(String lsh) {
+		CityInfo city = new CityInfo();
+		city.setLSH(lsh);
+		((OrderApplication) RuntimeEnvironment.getApplication()).setCityInfo(city);
 	}
 
 	/**

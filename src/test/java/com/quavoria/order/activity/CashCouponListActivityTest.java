@@ -14,8 +14,6 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.quavoria.order.R;
 import com.quavoria.order.TestSupport;
-import com.quavoria.order.common.OrderApplication;
-import com.quavoria.order.entity.CityInfo;
 import com.quavoria.order.widget.ExpandTabView;
 
 import java.util.ArrayList;
@@ -87,9 +85,7 @@ public class CashCouponListActivityTest {
 
 	@Test
 	public void theAreasAreThoseOfTheCurrentCityAndAFilterWithoutCouponsShowsTheEmptyView() throws Exception {
-		CityInfo city = new CityInfo();
-		city.setLSH("2");
-		((OrderApplication) RuntimeEnvironment.getApplication()).setCityInfo(city);
+		TestSupport.city("2");
 		open();
 		assertEquals("[全市, 浦东新区]", entries(1).toString());
 		pick(1, "浦东新区");

@@ -22,8 +22,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.quavoria.order.R;
 import com.quavoria.order.TestSupport;
-import com.quavoria.order.common.OrderApplication;
-import com.quavoria.order.entity.CityInfo;
 import com.quavoria.order.widget.ExpandTabView;
 
 import java.lang.reflect.Field;
@@ -36,7 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.WebServiceStandIn;
@@ -51,9 +48,7 @@ public class HomeListsTest {
 	@Before
 	public void setUp() {
 		TestSupport.service();
-		CityInfo city = new CityInfo();
-		city.setLSH("1");
-		((OrderApplication) RuntimeEnvironment.getApplication()).setCityInfo(city);
+		TestSupport.city("1");
 	}
 
 	@Test

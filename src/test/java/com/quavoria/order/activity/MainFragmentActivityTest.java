@@ -15,8 +15,6 @@ import android.widget.TextView;
 import com.quavoria.order.R;
 import com.quavoria.order.TestSupport;
 import com.quavoria.order.activity.onebuy.OnemainActivity;
-import com.quavoria.order.common.OrderApplication;
-import com.quavoria.order.entity.CityInfo;
 import com.quavoria.order.fragment.MainPageFragment;
 
 import java.io.File;
@@ -54,9 +52,7 @@ public class MainFragmentActivityTest {
 
 	@Test
 	public void theTabsSwitchFragmentsAndTheHomeEntriesOpenTheirScreens() throws Exception {
-		CityInfo city = new CityInfo();
-		city.setLSH("2");
-		((OrderApplication) RuntimeEnvironment.getApplication()).setCityInfo(city);
+		TestSupport.city("2");
 		open();
 		assertTrue(main.mainPageFragment.isVisible());
 		tab(R.id.R_id_btn_layout_nearest);

@@ -16,8 +16,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.quavoria.order.R;
 import com.quavoria.order.TestSupport;
-import com.quavoria.order.common.OrderApplication;
-import com.quavoria.order.entity.CityInfo;
 import com.quavoria.order.widget.ExpandTabView;
 
 import java.lang.reflect.Field;
@@ -39,9 +37,7 @@ public class RecruitmentTest {
 	@Before
 	public void setUp() {
 		TestSupport.service();
-		CityInfo city = new CityInfo();
-		city.setLSH("1");
-		((OrderApplication) RuntimeEnvironment.getApplication()).setCityInfo(city);
+		TestSupport.city("1");
 	}
 
 	@Test

@@ -21,7 +21,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.quavoria.order.R;
 import com.quavoria.order.TestSupport;
 import com.quavoria.order.common.OrderApplication;
-import com.quavoria.order.entity.CityInfo;
 
 import java.lang.reflect.Field;
 
@@ -43,13 +42,7 @@ public class Searchjiuyou1Test {
 	public void setUp() {
 		TestSupport.service();
 		app = (OrderApplication) RuntimeEnvironment.getApplication();
-		city("1");
-	}
-
-	private void city(String lsh) {
-		CityInfo city = new CityInfo();
-		city.setLSH(lsh);
-		app.setCityInfo(city);
+		TestSupport.city("1");
 	}
 
 	private static Fragment page(Searchjiuyou1 activity, int index) throws Exception {
@@ -163,7 +156,7 @@ public class Searchjiuyou1Test {
 		assertEquals("陈静|生日:1995-02-27|性别：女|0m|", row(list, 0));
 
 		// pulled in another city: the rows are replaced, not added to
-		city("2");
+		TestSupport.city("2");
 		Field pull = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener");
 		pull.setAccessible(true);
 		((PullToRefreshBase.OnRefreshListener<ListView>) pull.get(list)).onRefresh(list);
