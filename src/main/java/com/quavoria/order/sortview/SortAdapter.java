@@ -15,29 +15,11 @@ import java.util.List;
 /**
  * 按首字母排好的城市列表：每组的第一行上面显示这一组的字母
  */
-public class SortAdapter extends BaseSectionListAdapter {
+public class SortAdapter extends BaseSectionListAdapter<CityInfo> {
 
-	private Context mContext;
-	private List<CityInfo> list;
-
-	public SortAdapter(Context mContext, List<CityInfo> list) {
-		this.mContext = mContext;
+	public SortAdapter(Context context, List<CityInfo> list) {
+		super(context);
 		this.list = list;
-	}
-
-	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override
@@ -45,7 +27,7 @@ public class SortAdapter extends BaseSectionListAdapter {
 		ViewHolder holder;
 		if (convertView == null) {
 			holder = new ViewHolder();
-			convertView = LayoutInflater.from(mContext).inflate(R.layout.coupons_city_item, parent, false);
+			convertView = LayoutInflater.from(context).inflate(R.layout.coupons_city_item, parent, false);
 			holder.tvLetter = (TextView) convertView.findViewById(R.id.tv_letter_city_item);
 			holder.tvName = (TextView) convertView.findViewById(R.id.tv_name_city_item);
 			convertView.setTag(holder);

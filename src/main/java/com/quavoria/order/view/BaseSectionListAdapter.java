@@ -1,15 +1,17 @@
 package com.quavoria.order.view;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AbsListView;
-import android.widget.BaseAdapter;
 import android.widget.ListView;
+
+import com.quavoria.order.adapter.BaseListAdapter;
 
 /**
  * 分组列表的适配器父类：作为列表的点击和滚动监听，把条目的点击交给 SectionListItemClickListener
  */
-public abstract class BaseSectionListAdapter extends BaseAdapter implements AdapterView.OnItemClickListener,
+public abstract class BaseSectionListAdapter<T> extends BaseListAdapter<T> implements AdapterView.OnItemClickListener,
 		AbsListView.OnScrollListener {
 
 	public interface SectionListItemClickListener {
@@ -21,6 +23,10 @@ public abstract class BaseSectionListAdapter extends BaseAdapter implements Adap
 	}
 
 	private SectionListItemClickListener listener;
+
+	public BaseSectionListAdapter(Context context) {
+		super(context);
+	}
 
 	public void setOnItemClickListener(SectionListItemClickListener listener) {
 		this.listener = listener;
