@@ -6,6 +6,7 @@ package standin;
 import static standin.WebServiceStandIn.decimal;
 import static standin.WebServiceStandIn.error;
 import static standin.WebServiceStandIn.filter;
+import static standin.WebServiceStandIn.member;
 import static standin.WebServiceStandIn.metres;
 import static standin.WebServiceStandIn.number;
 import static standin.WebServiceStandIn.rows;
@@ -31,7 +32,7 @@ final class FriendMethods {
 	 */
 	private static JSONObject friendList(Map<String, String> p) throws Exception {
 		String code = p.get("MEMBERCODE");
-		if (number(code, 0) <= 0 || filter(rows("member"), "CODE", code.trim()).isEmpty()) {
+		if (member(code) == null) {
 			return error("请先登录");
 		}
 		String city = p.get("CITYCODE");

@@ -9,6 +9,7 @@ import static standin.WebServiceStandIn.error;
 import static standin.WebServiceStandIn.now;
 import static standin.WebServiceStandIn.filter;
 import static standin.WebServiceStandIn.insert;
+import static standin.WebServiceStandIn.member;
 import static standin.WebServiceStandIn.nextId;
 import static standin.WebServiceStandIn.number;
 import static standin.WebServiceStandIn.page;
@@ -126,11 +127,6 @@ final class PrizeMethods {
 	}
 
 	// ---- Helpers -----------------------------------------------------------------------------
-
-	private static JSONObject member(String code) {
-		List<JSONObject> list = number(code, 0) <= 0 ? List.of() : filter(rows("member"), "CODE", code.trim());
-		return list.isEmpty() ? null : list.get(0);
-	}
 
 	/** The items of a prize not given out yet. */
 	private static int left(JSONObject prize) {

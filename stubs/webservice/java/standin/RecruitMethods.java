@@ -10,8 +10,8 @@ import static standin.WebServiceStandIn.first;
 import static standin.WebServiceStandIn.now;
 import static standin.WebServiceStandIn.filter;
 import static standin.WebServiceStandIn.insert;
+import static standin.WebServiceStandIn.member;
 import static standin.WebServiceStandIn.nextId;
-import static standin.WebServiceStandIn.number;
 import static standin.WebServiceStandIn.rows;
 import static standin.WebServiceStandIn.sorted;
 import static standin.WebServiceStandIn.success;
@@ -95,7 +95,7 @@ final class RecruitMethods {
 	 */
 	private static JSONObject setTalent(Map<String, String> p) throws Exception {
 		String member = p.get("MEMBERCODE");
-		if (number(member, 0) <= 0 || first("member", "CODE", member.trim()) == null) {
+		if (member(member) == null) {
 			return error("请先登录");
 		}
 		member = member.trim();

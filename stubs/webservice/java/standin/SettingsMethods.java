@@ -4,9 +4,9 @@
 package standin;
 
 import static standin.WebServiceStandIn.error;
+import static standin.WebServiceStandIn.member;
 import static standin.WebServiceStandIn.number;
 import static standin.WebServiceStandIn.putFile;
-import static standin.WebServiceStandIn.rows;
 import static standin.WebServiceStandIn.success;
 
 import java.util.Arrays;
@@ -100,15 +100,4 @@ final class SettingsMethods {
 		return new JSONObject().put("status", "SUCCESS").put("data", name);
 	}
 
-	private static JSONObject member(String code) {
-		if (number(code, 0) <= 0) {
-			return null;
-		}
-		for (JSONObject row : rows("member")) {
-			if (code.trim().equals(row.optString("CODE"))) {
-				return row;
-			}
-		}
-		return null;
-	}
 }

@@ -222,6 +222,11 @@ public class WebServiceStandIn {
 		return list.isEmpty() ? null : list.get(0);
 	}
 
+	/** The member (a row of the member table) with this code; null when the code is no member's. */
+	static JSONObject member(String code) {
+		return number(code, 0) <= 0 ? null : first("member", "CODE", code);
+	}
+
 	static boolean blank(String s) {
 		return s == null || s.trim().isEmpty();
 	}
