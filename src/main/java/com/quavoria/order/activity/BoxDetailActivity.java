@@ -32,6 +32,7 @@ import com.quavoria.order.widget.MyDateTimePickerDialog;
 import com.quavoria.order.widget.MyDateTimePickerDialog.OnDateTimeSetListener;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.Executors;
@@ -350,7 +351,7 @@ public class BoxDetailActivity extends BaseActivity implements OnPageChangeListe
 							inte.putExtra("types", String.valueOf(types));
 							// The year is this year's and month and day are not zero-padded,
 							// e.g. "2026/3/7".
-							inte.putExtra("time", java.util.Calendar.getInstance().get(java.util.Calendar.YEAR)+"/"+monthOfYear +"/"+ dayOfMonth);
+							inte.putExtra("time", Calendar.getInstance().get(Calendar.YEAR)+"/"+monthOfYear +"/"+ dayOfMonth);
 							inte.putExtra("box_code", mBoxDetail.code + "");
 							inte.putExtra("num", mBoxDetail.personNum);
 							inte.putExtra("name", mBoxDetail.boxName);
@@ -363,7 +364,7 @@ public class BoxDetailActivity extends BaseActivity implements OnPageChangeListe
 							intet.putExtra("waimai", "");
 							intet.putExtra("orderedBox", mBoxDetail);
 							intet.putExtra("types", String.valueOf(types));
-							intet.putExtra("time", java.util.Calendar.getInstance().get(java.util.Calendar.YEAR)+"/"+monthOfYear +"/"+ dayOfMonth);
+							intet.putExtra("time", Calendar.getInstance().get(Calendar.YEAR)+"/"+monthOfYear +"/"+ dayOfMonth);
 							intet.putExtra("isvalue", "1");
 							startActivity(intet);
 						}

@@ -29,6 +29,7 @@ import com.quavoria.order.widget.SelectBoxtypeDialog;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 
@@ -327,7 +328,7 @@ public class SelectBoxtypeActivity extends BaseActivity implements
 			Log.e("time===" , "type++"+type+";;"+mon + "月"+d+"日");
 			// The year is this year's. For example mon=3, d=8 gives "2026/3/8", which is
 			// then sent as ARRIVEBEGIN.
-			date=java.util.Calendar.getInstance().get(java.util.Calendar.YEAR)+"/"+mon+"/"+d;
+			date=Calendar.getInstance().get(Calendar.YEAR)+"/"+mon+"/"+d;
 			iswancan=String.valueOf(type);
 			if(type==1){
 				
