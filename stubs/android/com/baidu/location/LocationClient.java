@@ -2,7 +2,8 @@
  * Plain stand-in for the Baidu location SDK's client (com.baidu.location.LocationClient), a
  * device here: start() reports, on the main thread, the location of the system property
  * "baidu.location" ("latitude,longitude[,radius]", by default a point in Shanghai's centre) to
- * the registered listeners, and again every scan span (1000 ms or more) as the SDK does.
+ * the registered listeners, and again every scan span (1000 ms or more) as the SDK does, until
+ * stop().
  */
 package com.baidu.location;
 
@@ -22,6 +23,7 @@ public class LocationClient {
 	private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private LocationClientOption option = new LocationClientOption();
+	private boolean started;
 
 	public LocationClient(Context context) {
 	}
@@ -35,6 +37,7 @@ public class LocationClient {
 	}
 
 	public void start() {
+		started = true;
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
@@ -44,10 +47,15 @@ public class LocationClient {
 				for (BDLocationListener listener : new ArrayList<BDLocationListener>(listeners)) {
 					listener.onReceiveLocation(location);
 				}
-				if (option.scanSpan >= 1000) {
+				if (started && option.scanSpan >= 1000) {
 					handler.postDelayed(this, option.scanSpan);
 				}
 			}
 		});
+	}
+
+	public void stop() {
+		started = false;
+		handler.removeCallbacksAndMessages(null);
 	}
 }

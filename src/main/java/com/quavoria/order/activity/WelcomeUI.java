@@ -10,6 +10,10 @@ import android.util.Log;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
+import com.baidu.location.LocationClient;
+import com.baidu.location.LocationClientOption;
 import com.quavoria.order.R;
 import com.quavoria.order.base.BaseActivity;
 import com.quavoria.order.common.MethodName;
@@ -52,6 +56,7 @@ public class WelcomeUI extends BaseActivity
 					"sdsadsa");
 			loading_data();
 		}
+		locate();
 		
 		// After 2000 ms the handler moves on no matter whether the city download has finished.
 		handler.sendEmptyMessageDelayed(0x1001, 2000);
@@ -105,6 +110,33 @@ public class WelcomeUI extends BaseActivity
 		};
 	};
 	
+	/**
+	 * Locates the member once and stores the fix where the shop lists read it: the application's
+	 * latitude and longitude and the "location" preferences.
+	 */
+	private void locate()
+	{
+		final LocationClient client = new LocationClient(this);
+		client.registerLocationListener(new BDLocationListener()
+		{
+			@Override
+			public void onReceiveLocation(BDLocation location)
+			{
+				client.stop();
+				app.setLantitude(String.valueOf(location.getLatitude()));
+				app.setLontitude(String.valueOf(location.getLongitude()));
+				getSharedPreferences("location", Context.MODE_PRIVATE).edit()
+						.putString("latitude", app.getLantitude())
+						.putString("longitude", app.getLontitude()).commit();
+			}
+		});
+		LocationClientOption option = new LocationClientOption();
+		option.setOpenGps(true);// 打开gps
+		option.setCoorType("bd09ll"); // 设置坐标类型
+		client.setLocOption(option);
+		client.start();
+	}
+
 	public void loading_data()
 	{
 		new Thread(new Runnable()

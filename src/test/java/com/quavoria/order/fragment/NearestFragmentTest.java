@@ -1,9 +1,11 @@
 package com.quavoria.order.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.HeaderViewListAdapter;
@@ -11,11 +13,13 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.baidu.location.LocationClient;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.quavoria.order.R;
 import com.quavoria.order.TestSupport;
 import com.quavoria.order.activity.MainFragmentActivity;
 import com.quavoria.order.activity.MerchantDetailPageActivity;
+import com.quavoria.order.activity.WelcomeUI;
 import com.quavoria.order.common.OrderApplication;
 import com.quavoria.order.entity.CityInfo;
 import com.quavoria.order.widget.ExpandTabView;
@@ -77,6 +81,28 @@ public class NearestFragmentTest {
 	}
 
 	@Test
+	public void theNearestTabMeasuresFromWhereTheStartLocatedTheMember() throws Exception {
+		List<String> elsewhere = distancesFrom("39.9834,116.3150");
+		assertNotEquals(elsewhere, distancesFrom("39.9087,116.4705"));
+		pick(2, "离我最近");
+		TestSupport.until(() -> shops().get(0).equals("重庆小面"));
+		assertEquals("9m", rows(R.id.distance).get(0));
+	}
+
+	/** The distances the nearest tab shows once the start (WelcomeUI) has located the member there. */
+	private List<String> distancesFrom(String point) throws Exception {
+		System.setProperty(LocationClient.PROPERTY, point);
+		try {
+			Robolectric.buildActivity(WelcomeUI.class).setup();
+			shadowOf(Looper.getMainLooper()).idle();
+		} finally {
+			System.clearProperty(LocationClient.PROPERTY);
+		}
+		tab(R.id.R_id_btn_layout_nearest);
+		return rows(R.id.distance);
+	}
+
+	@Test
 	public void theBestTabListsShopsAndAFilterWithoutShopsShowsNoResult() throws Exception {
 		tab(R.id.R_id_btn_layout_best);
 		list.getRefreshableView().performItemClick(null, 2, 0);
@@ -95,13 +121,18 @@ public class NearestFragmentTest {
 
 	/** The shop names the list shows. */
 	private List<String> shops() {
-		List<String> names = new ArrayList<String>();
+		return rows(R.id.merchant_name);
+	}
+
+	/** The text of one view of each row the list shows. */
+	private List<String> rows(int id) {
+		List<String> texts = new ArrayList<String>();
 		ListAdapter adapter = list.getRefreshableView().getAdapter();
 		adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
 		for (int i = 0; i < adapter.getCount(); i++) {
 			View row = adapter.getView(i, null, list.getRefreshableView());
-			names.add(((TextView) row.findViewById(R.id.merchant_name)).getText().toString());
+			texts.add(((TextView) row.findViewById(id)).getText().toString());
 		}
-		return names;
+		return texts;
 	}
 }
