@@ -2,7 +2,8 @@
 // shares bought, who joined (by member name), the shares bought so far, the member's points and
 // the points a share costs, and joining a draw (paid by Alipay or with points). Tables: prize,
 // prizeBuy, memberJf, prizeJfRule. A draw is ended once it has a LOTTERYDATE; its raise ends
-// (RAISEEND) when all its shares (PRIZEMONEY) are bought.
+// (RAISEEND) when all its shares (PRIZEMONEY) are bought, and it is drawn then: a winner among its
+// buyers, each share one chance.
 package standin;
 
 import static standin.WebServiceStandIn.error;
@@ -17,6 +18,7 @@ import static standin.WebServiceStandIn.success;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ThreadLocalRandom;
 
 import org.json.JSONObject;
 
@@ -133,7 +135,15 @@ final class OneBuyMethods {
 				.put("MNAME", member.optString("MNAME")).put("buynum", String.valueOf(shares))
 				.put("buydate", now).put("TYPE", type));
 		if (shares == left) {
-			prize.put("RAISEEND", now.substring(0, 10));
+			prize.put("RAISEEND", now.substring(0, 10)).put("LOTTERYDATE", now.substring(0, 10));
+			int ticket = ThreadLocalRandom.current().nextInt(bought(prize));
+			for (JSONObject buy : filter(rows("prizeBuy"), "PRIZELSH", prize.optString("LSH"))) {
+				ticket -= number(buy.optString("buynum"), 0);
+				if (ticket < 0) {
+					prize.put("MEMBERCODE", buy.optString("MEMBERCODE")).put("MEMBERNAME", buy.optString("MNAME"));
+					break;
+				}
+			}
 		}
 		return success(List.of());
 	}

@@ -273,12 +273,12 @@ public class CashCouponDetailActivity extends BaseActivity implements
 							"http://images.example/UP_HDGG_PIC/"
 									+ detail.imagePath, iamge, 4, 0);
 
-					// Turns the voucher into a one-item cart line priced at the original price,
+					// Turns the voucher into a one-item cart line priced at the promotion price,
 					// with the voucher id as its code, so ConfirmOrderActivity can treat it like a
 					// dish.
 					Cuisine cu = new Cuisine();
 					cu.dishName = detail.title;
-					cu.meprice = detail.price;
+					cu.meprice = detail.promotionPrice;
 					cu.number = 1;
 					cu.code = voucherlsh;
 					// Each 4097 message appends another line, so repeated successes would put

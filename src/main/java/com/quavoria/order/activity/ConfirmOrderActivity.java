@@ -601,7 +601,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
 					for(int i=0;i<selectedCouponList.size();i++){
 						double yhq = 1;
 						if(selectedCouponList.get(i).yhType == 1){
-							yhq = yhq * selectedCouponList.get(i).rate / 10;
+							yhq = yhq * selectedCouponList.get(i).rate / (selectedCouponList.get(i).rate >= 10 ? 100 : 10);
 							youhuiPrice = youhuiPrice * yhq;
 						}else{
 							yhq = selectedCouponList.get(i).rate;
@@ -850,7 +850,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
 					for(int i=0;i<selectedCouponList.size();i++){
 						double yhq = 1;
 						if(selectedCouponList.get(i).yhType == 1){
-							yhq = yhq * selectedCouponList.get(i).rate / 10;
+							yhq = yhq * selectedCouponList.get(i).rate / (selectedCouponList.get(i).rate >= 10 ? 100 : 10);
 							youhuiPrice = youhuiPrice * yhq;
 						}else{
 							yhq = selectedCouponList.get(i).rate;
@@ -1100,7 +1100,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
 					paramMap.put("sPersonNum", numberView.getText().toString());
 					paramMap.put("sBoxcode", box_code);
 					paramMap.put("sArriveTimeBegin", time);
-					paramMap.put("sArriveTimeEnd", "2015-06-15");
+					paramMap.put("sArriveTimeEnd", time);
 					paramMap.put("sPrice", totalPrice+"");
 					paramMap.put("sTrueMoney", youhuiPrice + "");
 					paramMap.put("state", "");

@@ -196,7 +196,7 @@ public class ValetDriverActivity extends BaseActivity
 		loading_data();
 	}
 	/**
-	 * Downloads the driver list on a worker thread with the fixed city code "2". The result goes
+	 * Downloads the driver list of the current city on a worker thread. The result goes
 	 * back through the handler: 0x1001 when data is present, 0x1002 on an exception. An empty or
 	 * null list sends no message at all.
 	 */
@@ -213,7 +213,7 @@ public class ValetDriverActivity extends BaseActivity
 				{
 				
 					HashMap<String, Object> paramcity = new  HashMap<String, Object>();
-					paramcity.put("citycode", "2");
+					paramcity.put("citycode", app.getCityInfo() != null ? app.getCityInfo().getLSH() : "");
 					Log.e("-----------",
 								paramcity.toString());
 					String result = NetWorkUtil.getResponse(

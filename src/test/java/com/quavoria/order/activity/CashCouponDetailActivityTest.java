@@ -58,6 +58,7 @@ public class CashCouponDetailActivityTest {
 		Intent next = shadowOf(detail).getNextStartedActivity();
 		assertEquals(ConfirmOrderActivity.class.getName(), next.getComponent().getClassName());
 		ConfirmOrderActivity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class, next).setup().get();
+		assertTrue(texts(confirm), texts(confirm).contains("实付：|￥45.0|"));
 		confirm.findViewById(R.id.btn_confirm_order).performClick();
 		TestSupport.until(() -> shadowOf(confirm).peekNextStartedActivity() != null);
 		assertEquals("1|1|45|0", last("voucherOrder", "MEMBERCODE", "VOUCHERLSH", "BUYPRICE", "PAYSTATE"));

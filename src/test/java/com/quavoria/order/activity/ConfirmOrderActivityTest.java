@@ -95,10 +95,25 @@ public class ConfirmOrderActivityTest {
 		confirm.findViewById(R.id.online_buy).performClick();
 		confirm.findViewById(R.id.btn_confirm_order).performClick();
 		TestSupport.until(() -> "0".equals(last("memberOrder", "ALIPAYSTATE")));
-		assertEquals("0|14.00|大包", last("memberOrder", "STATE", "TRUEMONEY", "CNAME"));
+		assertEquals("0|14.00|大包|2026/12/20", last("memberOrder", "STATE", "TRUEMONEY", "CNAME", "ARRIVEEND"));
 		assertEquals(last("memberOrder", "CODE"), WebServiceStandIn.rows("memberVoucher").get(0).getString("ORDERLSH"));
 		TestSupport.until(() -> shadowOf(confirm).peekNextStartedActivity() != null);
 		assertEquals(MyOrderActivity.class.getName(), opened(confirm));
+	}
+
+	@Test
+	public void aChosenDiscountCouponTakesItsRateOffTheBooking() throws Exception {
+		SelectMyCouponActivity.cNumber = null;
+		ConfirmOrderActivity confirm = confirm(new Intent().putExtra("boxtype", "1").putExtra("types", "1"),
+				102, "宫保鸡丁", "32", 2);
+		confirm.findViewById(R.id.coupon_layout_confirm_order).performClick();
+		SelectMyCouponActivity choose = Robolectric.buildActivity(SelectMyCouponActivity.class,
+				shadowOf(confirm).getNextStartedActivity()).setup().get();
+		ListView list = (ListView) choose.findViewById(R.id.listview_select_mycoupon);
+		TestSupport.until(() -> count(list) == 1 && SelectMyCouponActivity.cNumber != null);
+		((CheckBox) row(list, "八五折优惠券").findViewById(R.id.check)).setChecked(true);
+		confirm.onActivityResult(2, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
+		assertTrue(texts(confirm), texts(confirm).contains("￥54.40"));
 	}
 
 	@Test

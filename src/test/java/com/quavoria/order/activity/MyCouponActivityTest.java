@@ -37,12 +37,12 @@ public class MyCouponActivityTest {
 	public void myCouponsUnusedAndUsedOfEveryShop() throws Exception {
 		MyCouponActivity activity = Robolectric.buildActivity(MyCouponActivity.class).setup().get();
 		String unused = rows(activity, R.id.coupon_list, 2);
-		assertTrue(unused, unused.contains("八五|折|优惠券|老北京涮肉(王府井店)|从2026-05-01|至2026-06-30|可使用"));
-		assertTrue(unused, unused.contains("20|元|现金券|川味小馆(三里屯店)"));
+		assertTrue(unused, unused.contains("八五|折|优惠券|蜀香川菜馆|从2026-05-01|至2026-06-30|可使用"));
+		assertTrue(unused, unused.contains("20|元|现金券|粤港茶餐厅"));
 
 		activity.findViewById(R.id.tv_already_use_myCoupon).performClick();
 		TestSupport.until(() -> texts((ListView) activity.findViewById(R.id.coupon_list)).contains("已用"));
-		assertTrue(rows(activity, R.id.coupon_list, 1).contains("八|折|优惠券|老北京涮肉(王府井店)"));
+		assertTrue(rows(activity, R.id.coupon_list, 1).contains("八|折|优惠券|蜀香川菜馆"));
 	}
 
 	@Test
@@ -50,8 +50,8 @@ public class MyCouponActivityTest {
 		MyCashCouponActivity activity = Robolectric.buildActivity(MyCashCouponActivity.class,
 				new Intent().putExtra("membercode", 1)).setup().get();
 		String unused = rows(activity, R.id.listview_myCashCoupon, 2);
-		assertTrue(unused, unused.contains("50|元代金券|老北京涮肉(王府井店)|从2026-05-01|至2026-08-31|未用"));
-		assertTrue(unused, unused.contains("100|元代金券|川味小馆(三里屯店)"));
+		assertTrue(unused, unused.contains("50|元代金券|蜀香川菜馆|从2026-05-01|至2026-08-31|未用"));
+		assertTrue(unused, unused.contains("100|元代金券|粤港茶餐厅"));
 
 		activity.findViewById(R.id.tv_already_use_myCashCoupon).performClick();
 		TestSupport.until(() -> texts((ListView) activity.findViewById(R.id.listview_myCashCoupon)).contains("已用"));
@@ -63,11 +63,11 @@ public class MyCouponActivityTest {
 		Intent shop2 = new Intent().putExtra("shopid", "2");
 		String coupons = rows(Robolectric.buildActivity(MyCouponActivityOfShop.class, shop2).setup().get(),
 				R.id.coupon_list, 1);
-		assertTrue(coupons.contains("川味小馆(三里屯店)"));
-		assertFalse(coupons.contains("老北京涮肉"));
+		assertTrue(coupons.contains("粤港茶餐厅"));
+		assertFalse(coupons.contains("蜀香川菜馆"));
 
 		String cash = rows(Robolectric.buildActivity(MyCashCouponActivityOfShop.class, shop2).setup().get(),
 				R.id.listview_myCashCoupon, 1);
-		assertTrue(cash.contains("100|元代金券|川味小馆(三里屯店)"));
+		assertTrue(cash.contains("100|元代金券|粤港茶餐厅"));
 	}
 }

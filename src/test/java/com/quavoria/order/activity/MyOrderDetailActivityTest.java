@@ -46,7 +46,7 @@ public class MyOrderDetailActivityTest {
 		MyOrderDetailActivity activity = open("3", 3);
 		TestSupport.until(() -> count((ListView) activity.findViewById(R.id.listview_myOrderDetail_cashcoupon)) == 1
 				&& count((ListView) activity.findViewById(R.id.listview_myOrderDetail_coupon)) == 1);
-		assertEquals("老北京涮肉(王府井店)", text(activity, R.id.tv_merchantName_myOrderDetail));
+		assertEquals("蜀香川菜馆", text(activity, R.id.tv_merchantName_myOrderDetail));
 		assertEquals("160510003", text(activity, R.id.tv_orderNo_myOrderDetail));
 		assertEquals("2026-05-10 晚餐", text(activity, R.id.tv_orderTime1_myOrderDetail));
 		assertEquals("兰花厅", text(activity, R.id.tv_boxname_myOrderDetail));

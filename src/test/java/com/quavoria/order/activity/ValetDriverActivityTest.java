@@ -35,6 +35,7 @@ public class ValetDriverActivityTest {
 	@Before
 	public void setUp() {
 		TestSupport.service();
+		TestSupport.city("2");
 	}
 
 	@After
@@ -42,7 +43,7 @@ public class ValetDriverActivityTest {
 		System.clearProperty(LocationClient.PROPERTY);
 	}
 
-	/** The screen with the drivers of city 2 loaded. */
+	/** The screen with the drivers of the current city loaded. */
 	private ValetDriverActivity open() throws Exception {
 		final ValetDriverActivity activity = Robolectric.buildActivity(ValetDriverActivity.class).setup().get();
 		TestSupport.until(() -> ((ListView) activity.findViewById(R.id.listView)).getAdapter().getCount() > 0);
@@ -99,6 +100,11 @@ public class ValetDriverActivityTest {
 		assertEquals(View.VISIBLE, map.getVisibility());
 		assertEquals(View.GONE, list.getVisibility());
 		assertEquals("列表", text(activity.getWindow().getDecorView(), R.id.text));
+
+		// in Beijing, Beijing's one driver
+		TestSupport.city("1");
+		ListView beijing = open().findViewById(R.id.listView);
+		assertEquals("赵师傅", text(beijing.getAdapter().getView(0, null, beijing), R.id.name));
 	}
 
 	@Test

@@ -15,6 +15,7 @@ import com.quavoria.order.R;
 import com.quavoria.order.TestSupport;
 import com.quavoria.order.view.MyDialog;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -102,6 +103,17 @@ public class JoinActivityTest {
 		}
 		assertEquals("2|0", buys().get(5).getString("buynum") + "|" + buys().get(5).getString("TYPE"));
 		assertEquals("350", WebServiceStandIn.rows("memberJf").get(0).getString("JFNUM"));
+	}
+
+	@Test
+	public void buyingTheLastSharesDrawsAWinnerAmongTheBuyers() throws Exception {
+		open("2", 20);
+		activity.findViewById(R.id.fenji_id).performClick();
+		join(2);
+		TestSupport.until(() -> tip().equals("恭喜你，参与成功!\n请等待系统为你揭晓！"));
+		JSONObject prize = WebServiceStandIn.rows("prize").get(1);
+		assertTrue(prize.toString(), prize.has("LOTTERYDATE") && Arrays.asList("1|张伟", "3|王强")
+				.contains(prize.getString("MEMBERCODE") + "|" + prize.getString("MEMBERNAME")));
 	}
 
 	@Test
