@@ -1,4 +1,4 @@
-// The valet-driver methods of the web-service stand-in: the drivers of a city.
+// The valet-driver methods of the web-service stand-in: the drivers of a city, or of every city.
 package standin;
 
 import java.util.Map;
@@ -11,13 +11,12 @@ final class DriverMethods {
 		m.put("Pad_GetDriverList", DriverMethods::driverList);
 	}
 
-	/** The drivers (table "driver") whose CITYCODE is the citycode sent, by CODE. */
+	/**
+	 * The drivers (table "driver") whose CITYCODE is the citycode sent, by CODE; every driver when
+	 * the citycode is empty or absent, as the other list methods read an empty city.
+	 */
 	private static JSONObject driverList(Map<String, String> p) throws Exception {
-		String city = p.get("citycode");
-		if (city == null || city.trim().isEmpty()) {
-			return WebServiceStandIn.error("缺少参数citycode");
-		}
-		return WebServiceStandIn.success(WebServiceStandIn.sorted(
-				WebServiceStandIn.filter(WebServiceStandIn.rows("driver"), "CITYCODE", city.trim()), "CODE"));
+		return WebServiceStandIn.success(WebServiceStandIn.sorted(WebServiceStandIn.filter(
+				WebServiceStandIn.rows("driver"), "CITYCODE", p.get("citycode")), "CODE"));
 	}
 }
