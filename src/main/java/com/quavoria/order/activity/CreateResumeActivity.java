@@ -75,7 +75,8 @@ SelectEducationDialog.onEducationSelectListener,SelectPositionDialog.onPositionS
 		startProgressDialog();
 		getDataThread();
 		// Both loaders run in parallel. The personal-info one sleeps first, so that the
-		// code-to-name maps are usually filled before message 24577 reads them.
+		// code-to-name maps are usually filled before message 24577 reads them; a list that
+		// arrives later sets its label itself.
 		getPersonalInfoThread();
 	}
 	
@@ -90,9 +91,9 @@ SelectEducationDialog.onEducationSelectListener,SelectPositionDialog.onPositionS
 			@Override
 			public void run() {
 				try {
-					// This delay is the only thing ordering this thread after getDataThread. If
-					// the maps are still empty when 24577 is handled, the position, education and
-					// salary labels are set to null.
+					// This delay usually orders this thread after getDataThread. If the maps are
+					// still empty when 24577 is handled, the position, education and salary labels
+					// are set when their lists arrive (8193, 12289, 16385).
 					Thread.sleep(1500);
 					HashMap<String, Object> paramMap = new HashMap<String, Object>();
 					paramMap.put("memberCode", memberCode);
@@ -156,8 +157,9 @@ SelectEducationDialog.onEducationSelectListener,SelectPositionDialog.onPositionS
 							}
 						}
 						// For each list, the odd code (4097, 8193, 12289, 16385) means data
-						// arrived and the even code that follows means it was empty. The handler
-						// shows a toast only for the empty ones.
+						// arrived (sent once its maps are filled) and the even code that follows
+						// means it was empty. The handler shows a toast for the empty ones, and
+						// for a loaded resume the label of a list that arrives after it.
 						if (workTimeList.getData()!=null&&workTimeList.getData().size()>0) {
 							handler.sendEmptyMessage(4097);
 							for (WorkTime w : workTimeList.getData()) {
@@ -170,29 +172,29 @@ SelectEducationDialog.onEducationSelectListener,SelectPositionDialog.onPositionS
 							handler.sendEmptyMessage(4098);
 						}
 						if (salaryList.getData()!=null&&salaryList.getData().size()>0) {
-							handler.sendEmptyMessage(8193);
 							for (Salary s : salaryList.getData()) {
 								salaryMap.put(s.getCODE(), s.getNEEDMONEY());
 								salaryMap2.put(s.getNEEDMONEY(), s.getCODE());
 							}
+							handler.sendEmptyMessage(8193);
 						}else {
 							handler.sendEmptyMessage(8194);
 						}
 						if (educationList.getData()!=null&&educationList.getData().size()>0) {
-							handler.sendEmptyMessage(12289);
 							for (Education e : educationList.getData()) {
 								educationMap.put(e.getCODE(), e.getEDUCATION());
 								educationMap2.put(e.getEDUCATION(), e.getCODE());
 							}
+							handler.sendEmptyMessage(12289);
 						}else {
 							handler.sendEmptyMessage(12290);
 						}
 						if (allworks_result.getData()!=null&&allworks_result.getData().size()>0) {
-							handler.sendEmptyMessage(16385);
 							for(Work w:list_work){
 								positionMap.put(w.getCODE(), w.getPOSTNAME());
 								positionMap2.put(w.getPOSTNAME(), w.getCODE());
 							}
+							handler.sendEmptyMessage(16385);
 						}else {
 							handler.sendEmptyMessage(16386);
 						}
@@ -297,6 +299,15 @@ SelectEducationDialog.onEducationSelectListener,SelectPositionDialog.onPositionS
 				break;
 			case 16386:
 				ToastUtils.show(CreateResumeActivity.this, "工作职位 没数据");
+				break;
+			case 8193:
+				if (p!=null) tvSalary.setText(salaryMap.get(salary.getCODE()));
+				break;
+			case 12289:
+				if (p!=null) tvEducation.setText(educationMap.get(education.getCODE()));
+				break;
+			case 16385:
+				if (p!=null) tvPosition.setText(positionMap.get(work.getCODE()));
 				break;
 			case 4099:
 				stopProgressDialog();
@@ -412,15 +423,17 @@ SelectEducationDialog.onEducationSelectListener,SelectPositionDialog.onPositionS
 			// 学历
 			case R.id.tv_education_create_resume_layout:
 				SelectEducationDialog dialog_edu = new SelectEducationDialog(this,R.style.dialog);
-				// educationList is assigned only after getDataThread finishes parsing, so tapping
-				// this field before then reaches a null reference. The same holds for the
+				// educationList holds its data only after getDataThread finishes parsing, so a tap
+				// before then, or after the load failed, opens nothing. The same holds for the
 				// work-time and salary fields.
+				if (educationList == null || educationList.getData() == null) break;
 				dialog_edu.setEducationList(educationList.getData());
 				dialog_edu.setListener(this);
 				dialog_edu.show();
 			break;
 			// 工作经验
 			case R.id.tv_workingExperience_create_resume_layout:
+				if (workTimeList == null || workTimeList.getData() == null) break;
 				SelectWorkTimeDialog dialog_work = new SelectWorkTimeDialog(this,R.style.dialog);
 				dialog_work.setWorkTimeList(workTimeList.getData());
 				dialog_work.setListener(this);
@@ -428,6 +441,7 @@ SelectEducationDialog.onEducationSelectListener,SelectPositionDialog.onPositionS
 				break;
 			// 薪资
 			case R.id.tv_salary_create_resume_layout:
+				if (salaryList == null || salaryList.getData() == null) break;
 				SelectSalaryDialog dialog = new SelectSalaryDialog(this,R.style.dialog);
 				dialog.setSalaryList(salaryList.getData());
 				dialog.setListener(this);

@@ -58,8 +58,8 @@ public class CuisineRecruitDetailActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.cuisine_recruit_detail);
-		// A member code of 0 means not logged in. It is read once here, so a login made later is
-		// not seen until the activity is created again.
+		// A member code of 0 means not logged in. The apply button reads it again, so a login
+		// made later is seen.
 		preferences = getSharedPreferences("memberAccount", MODE_PRIVATE);
 		memberCode = preferences.getInt("code", 0);
 		
@@ -297,6 +297,7 @@ public class CuisineRecruitDetailActivity extends BaseActivity implements
 			break;
 		case R.id.phone_layout_cuisine_recruit_detail:
 			// 拨打电话
+			if (workDetail_result == null || workDetail_result.getData() == null || workDetail_result.getData().isEmpty()) break;
 			Intent intent_phone = new Intent(Intent.ACTION_CALL, Uri
 					.parse("tel:" + workDetail_result.getData().get(0).getPHONE()));
 			startActivity(intent_phone);
@@ -304,12 +305,14 @@ public class CuisineRecruitDetailActivity extends BaseActivity implements
 			break;
 		case R.id.message_layout_cuisine_recruit_detail:
 			// 发短信
+			if (workDetail_result == null || workDetail_result.getData() == null || workDetail_result.getData().isEmpty()) break;
 			Intent sendIntent = new Intent(Intent.ACTION_SENDTO, Uri
 					.parse("smsto:" + workDetail_result.getData().get(0).getPHONE()));
 			startActivity(sendIntent);
 			break;
 		case R.id.btn_apply_job:
 			// 申请
+			memberCode = preferences.getInt("code", 0);
 			if(memberCode==0){
 				Intent intent_login = new Intent(
 						CuisineRecruitDetailActivity.this, LoginActivity1.class);

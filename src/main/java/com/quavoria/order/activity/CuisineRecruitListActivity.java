@@ -162,8 +162,8 @@ public class CuisineRecruitListActivity extends BaseActivity implements View.OnC
 
 
     /**
-     * Worker threads report only through message codes. The UI and adapter are touched here, on
-     * the thread that created the handler, after the worker has assigned the result field it read.
+     * Worker threads report only through message codes; the job list's result comes with 12289
+     * in msg.obj. The UI and adapter are touched here, on the thread that created the handler.
      */
     private Handler handler = new Handler() {
 
@@ -172,6 +172,7 @@ public class CuisineRecruitListActivity extends BaseActivity implements View.OnC
             switch (msg.what) {
                 //加载成功
                 case 12289://数据
+                    zhaopinList_result = (ZhaopinList_result) msg.obj;
                     stopProgressDialog();
                     listview.onRefreshComplete();
                     noresult_id.setVisibility(View.GONE);
@@ -573,7 +574,9 @@ public class CuisineRecruitListActivity extends BaseActivity implements View.OnC
                     Log.e("-----------", paramMap.toString());
 
                     String result = NetWorkUtil.getResponse(MethodName.GET_WORKS_LIST, paramMap);
-                    zhaopinList_result = new ZhaopinList_result();
+                    // This request's own result, handed to the handler with 12289, so an
+                    // overlapping request cannot replace it before the handler reads it.
+                    ZhaopinList_result zhaopinList_result = new ZhaopinList_result();
                     // ReflectUtil.copy builds the result from the JSON; the instance made on the
                     // line above only supplies its class.
                     zhaopinList_result = (ZhaopinList_result) ReflectUtil.copy(zhaopinList_result.getClass(), new JSONObject(result));
@@ -581,7 +584,7 @@ public class CuisineRecruitListActivity extends BaseActivity implements View.OnC
                     if (zhaopinList_result.getData() == null || zhaopinList_result.getData().size() <= 0)
                         handler.sendEmptyMessage(12290);
                     else
-                        handler.sendEmptyMessage(12289);
+                        handler.sendMessage(handler.obtainMessage(12289, zhaopinList_result));
                 } catch (Exception e) {
                     e.printStackTrace();
                     handler.sendEmptyMessage(12291);

@@ -69,7 +69,7 @@ public class MyWorkExperienceDetailActivity extends BaseActivity implements View
 		initData();
 		getDataThread();
 		// Blocks the main thread for one second so the position thread can fill positionMap before
-		// edit mode looks up the name. If the load takes longer, the lookup returns null.
+		// edit mode looks up the name. If the load takes longer, message 8193 shows the name.
 		try {
 			Thread.sleep(1000);
 		} catch (InterruptedException e) {
@@ -81,11 +81,10 @@ public class MyWorkExperienceDetailActivity extends BaseActivity implements View
 			if (w != null) {
 				etCompanyName.setText(w.getCOMPNAME());
 				etDesign.setText(w.getDESIGN());
-				// Keeps the text before the character that precedes the first ':'. If there is no
-				// ':', indexOf returns -1, so the end index becomes -2 and substring throws.
-				tvStartTime.setText(w.getBEGINDATE().substring(0, w.getBEGINDATE().indexOf(":") - 1));
-				tvEndTime.setText(w.getENDDATE().substring(0, w.getENDDATE().indexOf(":") - 1));
-				// Shows the name for the stored code, or null when the code is not in positionMap.
+				// Keeps the date, the text before the first space; a date without a time is kept whole.
+				tvStartTime.setText(w.getBEGINDATE().split(" ")[0]);
+				tvEndTime.setText(w.getENDDATE().split(" ")[0]);
+				// Shows the name for the stored code, or null when the code is not yet in positionMap.
 				tvPositionName.setText(positionMap.get(w.getPOSTCODE()));
 				System.out.println("positionCode-->" + w.getPOSTCODE());
 				// Keeps the stored code so an update without a new pick resubmits the same
@@ -135,12 +134,12 @@ public class MyWorkExperienceDetailActivity extends BaseActivity implements View
 						}
 					}
 					if (allworks_result.getData() != null && allworks_result.getData().size() > 0) {
-						// No case in handleMessage handles 8193.
-						handler.sendEmptyMessage(8193);
 						for (Work w : list_work) {
 							// Duplicate codes keep the last name seen.
 							positionMap.put(w.getCODE(), w.getPOSTNAME());
 						}
+						// Sent once positionMap is filled; in edit mode the handler shows the name.
+						handler.sendEmptyMessage(8193);
 					} else {
 						handler.sendEmptyMessage(8194);
 					}
@@ -261,6 +260,11 @@ public class MyWorkExperienceDetailActivity extends BaseActivity implements View
 				break;
 			case 4099:
 				ToastUtils.show(MyWorkExperienceDetailActivity.this, "亲，你的网络有异常!");
+				break;
+			case 8193:
+				if (!isAdd) {
+					tvPositionName.setText(positionMap.get(work.getCODE()));
+				}
 				break;
 			case 8194:
 				ToastUtils.show(MyWorkExperienceDetailActivity.this, "职位 没数据");

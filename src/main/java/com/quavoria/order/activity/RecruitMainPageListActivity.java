@@ -179,8 +179,8 @@ public class RecruitMainPageListActivity extends BaseActivity implements View.On
 	}
 
 	/**
-	 * Fetches the recommended posts; onClick and message 8193 read the first four entries, so the
-	 * reply needs at least four for those paths.
+	 * Fetches the recommended posts; onClick and message 8193 read up to the first four entries,
+	 * those the reply has.
 	 */
 	private void getRecommendThread() { // 推荐岗位
 
@@ -273,7 +273,9 @@ public class RecruitMainPageListActivity extends BaseActivity implements View.On
 		switch (v.getId()) {
 		case R.id.faBu_layout_cuisine_recruit_list:// 发布
 			// A member code of 0, which is also the default when none is saved, is treated as a
-			// visitor and sent to login instead of publishing.
+			// visitor and sent to login instead of publishing. It is read again here, so a login
+			// made after this screen opened is seen.
+			memberCode = preferences.getInt("code", 0);
 			if (memberCode == 0) {// 游客登录
 				Intent intent_login = new Intent(RecruitMainPageListActivity.this, LoginActivity1.class);
 				startActivity(intent_login);
@@ -286,24 +288,29 @@ public class RecruitMainPageListActivity extends BaseActivity implements View.On
 		case R.id.image1:
 			Intent intent1 = new Intent(RecruitMainPageListActivity.this, CuisineRecruitListActivity.class);
 			// Each of the four recommendation images maps to a fixed index 0 to 3 in
-			// recommendList, the same order used for the titles in message 8193.
+			// recommendList, the same order used for the titles in message 8193; an image without
+			// its entry (not loaded yet, failed or a short reply) opens nothing.
+			if (recommendList.size() < 1) break;
 			intent1.putExtra("PARENTCODE", String.valueOf(recommendList.get(0).parentCode));
 			intent1.putExtra("CODE", String.valueOf(recommendList.get(0).code));
 			startActivity(intent1);
 			break;
 		case R.id.image2:
+			if (recommendList.size() < 2) break;
 			Intent intent2 = new Intent(RecruitMainPageListActivity.this, CuisineRecruitListActivity.class);
 			intent2.putExtra("PARENTCODE", String.valueOf(recommendList.get(1).parentCode));
 			intent2.putExtra("CODE", String.valueOf(recommendList.get(1).code));
 			startActivity(intent2);
 			break;
 		case R.id.image3:
+			if (recommendList.size() < 3) break;
 			Intent intent3 = new Intent(RecruitMainPageListActivity.this, CuisineRecruitListActivity.class);
 			intent3.putExtra("PARENTCODE", String.valueOf(recommendList.get(2).parentCode));
 			intent3.putExtra("CODE", String.valueOf(recommendList.get(2).code));
 			startActivity(intent3);
 			break;
 		case R.id.image4:
+			if (recommendList.size() < 4) break;
 			Intent intent4 = new Intent(RecruitMainPageListActivity.this, CuisineRecruitListActivity.class);
 			intent4.putExtra("PARENTCODE", String.valueOf(recommendList.get(3).parentCode));
 			intent4.putExtra("CODE", String.valueOf(recommendList.get(3).code));
@@ -347,8 +354,8 @@ public class RecruitMainPageListActivity extends BaseActivity implements View.On
 			case 4097:
 
 				
-				// The progress dialog is dismissed only when the all-posts menu arrives; the other
-				// replies do not close it.
+				// The progress dialog is dismissed when the all-posts menu arrives, is empty (4098) or
+				// a request fails (4099); the other replies do not close it.
 				stopProgressDialog();
 				
 
@@ -379,16 +386,17 @@ public class RecruitMainPageListActivity extends BaseActivity implements View.On
 				}
 				break;
 			case 4098:
+				stopProgressDialog();
 				ToastUtils.show(RecruitMainPageListActivity.this, "数据获取失败,请稍后再试！");
 				break;
 			case 8193:
 
 				// The four titles follow recommendList positions 0 to 3, matching the images
-				// image1 to image4.
+				// image1 to image4; a reply with fewer entries sets only their titles.
 				indexView1.setText(recommendList.get(0).postName + "");
-				indexView2.setText(recommendList.get(1).postName + "");
-				indexView3.setText(recommendList.get(2).postName + "");
-				indexView4.setText(recommendList.get(3).postName + "");
+				if (recommendList.size() > 1) indexView2.setText(recommendList.get(1).postName + "");
+				if (recommendList.size() > 2) indexView3.setText(recommendList.get(2).postName + "");
+				if (recommendList.size() > 3) indexView4.setText(recommendList.get(3).postName + "");
 				break;
 			case 8194:
 				ToastUtils.show(RecruitMainPageListActivity.this, "数据获取失败,请稍后再试！");
@@ -408,6 +416,7 @@ public class RecruitMainPageListActivity extends BaseActivity implements View.On
 				ToastUtils.show(RecruitMainPageListActivity.this, "数据获取失败,请稍后再试！");
 				break;
 			case 4099:
+				stopProgressDialog();
 				ToastUtils.show(RecruitMainPageListActivity.this, "亲，你的网络出现异常！");
 				break;
 			case 12291:

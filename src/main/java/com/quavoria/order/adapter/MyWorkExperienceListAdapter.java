@@ -76,9 +76,9 @@ public class MyWorkExperienceListAdapter extends BaseAdapter {
         
         final WorkExperience w = mList.get(position);
         holder.tvCompanyName.setText(w.getCOMPNAME()+"");
-        // Dates must contain ":". The date part ends one character before the first colon, so
-        // "2015-01-01 10:00" becomes "2015-01-01". With no colon, substring(0,-2) throws.
-        holder.tvWorkTime.setText(w.getBEGINDATE().substring(0,w.getBEGINDATE().indexOf(":")-1)+"--"+w.getENDDATE().substring(0, w.getENDDATE().indexOf(":")-1));
+        // The date part ends before the first space, so "2015-01-01 10:00" becomes "2015-01-01";
+        // a date without a time is shown whole.
+        holder.tvWorkTime.setText(w.getBEGINDATE().split(" ")[0]+"--"+w.getENDDATE().split(" ")[0]);
         
         holder.layoutDelete.setOnClickListener(new OnClickListener() {
 			@Override

@@ -12,7 +12,7 @@ public class PositionEmployDetail {
 	public int postCode;
 	public int memberCode;
 	public int needMoney;
-	public int phone;
+	public String phone;
 	public String postOther;
 	public String mName;
 	public String education;
@@ -20,15 +20,15 @@ public class PositionEmployDetail {
 	public String opDate;
 
 	/**
-	 * postCode comes from the key "POSCODE". PHONE goes through optInt, so a value that is not
-	 * numeric becomes 0 and leading zeros are not kept.
+	 * postCode comes from the key "POSCODE". PHONE is kept as text, so an 11-digit number and
+	 * leading zeros stay as given.
 	 */
 	public PositionEmployDetail(JSONObject jsonObject) {
 		this.code = jsonObject.optInt("CODE");
 		this.postCode = jsonObject.optInt("POSCODE");
 		this.memberCode = jsonObject.optInt("MEMBERCODE");
 		this.needMoney = jsonObject.optInt("NEEDMONEY");
-		this.phone = jsonObject.optInt("PHONE");
+		this.phone = jsonObject.optString("PHONE");
 		this.postOther = jsonObject.optString("POSTOTHER");
 		this.mName = jsonObject.optString("MNAME");
 		this.education = jsonObject.optString("EDUCATION");

@@ -13,7 +13,7 @@ public class PositionRecruitDetail {
 	public int shopid;
 	public int needNum;
 	public int needMoney;
-	public int phone;
+	public String phone;
 	public String postOther;
 	public String connPerson;
 	public String experience;
@@ -24,8 +24,8 @@ public class PositionRecruitDetail {
 	public String opDate;
 
 	/**
-	 * postCode is read from "POSCODE". phone, needNum and needMoney go through optInt, so text
-	 * that is not numeric becomes 0 and a phone number loses leading zeros.
+	 * postCode is read from "POSCODE". needNum and needMoney go through optInt, so text that is
+	 * not numeric becomes 0; phone is kept as text, so an 11-digit number and leading zeros stay.
 	 */
 	public PositionRecruitDetail(JSONObject jsonObject) {
 		this.code = jsonObject.optInt("CODE");
@@ -33,7 +33,7 @@ public class PositionRecruitDetail {
 		this.shopid = jsonObject.optInt("SHOPID");
 		this.needNum = jsonObject.optInt("NEEDNUM");
 		this.needMoney = jsonObject.optInt("NEEDMONEY");
-		this.phone = jsonObject.optInt("PHONE");
+		this.phone = jsonObject.optString("PHONE");
 		this.postOther = jsonObject.optString("POSTOTHER");
 		this.connPerson = jsonObject.optString("CONNPERSON");
 		this.experience = jsonObject.optString("EXPERIENCE");

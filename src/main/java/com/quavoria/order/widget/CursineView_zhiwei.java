@@ -11,6 +11,7 @@ import com.quavoria.order.R;
 import com.quavoria.order.adapter.TextAdapter;
 import com.quavoria.order.modle.PositionMenu;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -25,7 +26,7 @@ public class CursineView_zhiwei extends RelativeLayout {
     private OnSelectListener mOnSelectListener;
     private String mDistance;
     private String showText = "";
-    private List<PositionMenu> list;
+    private List<PositionMenu> list = new ArrayList<PositionMenu>();
 
     public CursineView_zhiwei(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
@@ -49,8 +50,8 @@ public class CursineView_zhiwei extends RelativeLayout {
         for(int i=0; i<list.size(); i++){
             items[i] = list.get(i).postName;
         }
-        // init calls updateShowText, which reads list, so the XML constructors run it while list
-        // is still null.
+        // init calls updateShowText, which reads list; the XML constructors reach it with the
+        // empty list.
         init(context);
     }
 
@@ -59,7 +60,7 @@ public class CursineView_zhiwei extends RelativeLayout {
     }
 
     /**
-     * Only items and the show text are rebuilt; the adapter made in init keeps its old array.
+     * Rebuilds items, resets the show text and hands the new names to the adapter.
      */
     public void setList(List<PositionMenu> list){
         this.list = list;
@@ -68,6 +69,7 @@ public class CursineView_zhiwei extends RelativeLayout {
         for(int i=0; i<list.size(); i++){
             items[i] = list.get(i).postName;
         }
+        adapter.setData(items);
     }
 
     public void setData(String[] items) {

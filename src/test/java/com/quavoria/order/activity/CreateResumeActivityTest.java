@@ -2,6 +2,7 @@ package com.quavoria.order.activity;
 
 import static com.quavoria.order.TestSupport.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -127,5 +128,22 @@ public class CreateResumeActivityTest {
 			TestSupport.until(() -> c[3].equals(ShadowToast.getTextOfLatestToast()));
 		}
 		assertNull(resume("2"));
+	}
+
+	@Test
+	public void theChoiceFieldsOpenNothingWhenTheListsFailedToLoad() throws Exception {
+		TestSupport.signIn(2, "lina", "123456");
+		String port = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", "1");
+		try {
+			CreateResumeActivity form = open();
+			TestSupport.until(() -> ShadowToast.shownToastCount() == 2);
+			form.findViewById(R.id.tv_education_create_resume_layout).performClick();
+			form.findViewById(R.id.tv_workingExperience_create_resume_layout).performClick();
+			form.findViewById(R.id.tv_salary_create_resume_layout).performClick();
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
 	}
 }

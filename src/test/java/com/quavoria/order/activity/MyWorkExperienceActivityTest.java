@@ -63,7 +63,7 @@ public class MyWorkExperienceActivityTest {
 
 	@Test
 	public void anAddedEntryIsStoredAndShowsInTheList() throws Exception {
-		assertTrue(texts(list).contains("蜀香楼餐饮有限公司|2010/3/1 --2013/6/30 |"));
+		assertTrue(texts(list).contains("蜀香楼餐饮有限公司|2010/3/1--2013/6/30|"));
 		assertFalse(texts(list).contains("金陵饭店"));
 		controller.get().findViewById(R.id.add_layout_my_work_experience).performClick();
 		Intent add = shadowOf(controller.get()).getNextStartedActivity();
@@ -83,9 +83,11 @@ public class MyWorkExperienceActivityTest {
 		assertEquals("1|海底捞火锅|21|2016/5/1 0:00:00", stored.getString("MEMBERCODE") + "|"
 				+ stored.getString("COMPNAME") + "|" + stored.getString("POSTCODE") + "|" + stored.getString("BEGINDATE"));
 
+		entry("2").put("ENDDATE", "2016/4/30 18:30:00");
 		controller.pause().stop().restart();
 		TestSupport.until(() -> count(list) == 3);
-		assertTrue(texts(list).contains("海底捞火锅|2016/5/1 --"));
+		assertTrue(texts(list).contains("粤海酒家|2013/8/1--2016/4/30|"));
+		assertTrue(texts(list).contains("海底捞火锅|2016/5/1--"));
 	}
 
 	@Test
@@ -95,7 +97,7 @@ public class MyWorkExperienceActivityTest {
 		assertFalse(edit.getBooleanExtra("add", true));
 		MyWorkExperienceDetailActivity detail = Robolectric.buildActivity(MyWorkExperienceDetailActivity.class, edit)
 				.setup().get();
-		assertEquals("蜀香楼餐饮有限公司|2010/3/1 |2013/6/30 |中餐厨师",
+		assertEquals("蜀香楼餐饮有限公司|2010/3/1|2013/6/30|中餐厨师",
 				text(detail, R.id.et_companyName_myWorkExperience_detail) + "|"
 						+ text(detail, R.id.tv_startTime_myWorkExperience_detail) + "|"
 						+ text(detail, R.id.tv_endTime_myWorkExperience_detail) + "|"

@@ -3,9 +3,12 @@ package com.quavoria.order.activity;
 import static com.quavoria.order.TestSupport.opened;
 import static com.quavoria.order.TestSupport.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
@@ -16,16 +19,22 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.quavoria.order.R;
 import com.quavoria.order.TestSupport;
+import com.quavoria.order.modle.PositionMenu;
+import com.quavoria.order.widget.CursineView_zhiwei;
 import com.quavoria.order.widget.ExpandTabView;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.WebServiceStandIn;
@@ -61,12 +70,66 @@ public class RecruitmentTest {
 	}
 
 	@Test
+	public void aShortRecommendReplyAndNoGroupsLeaveTheRecruitHomeUsable() throws Exception {
+		for (JSONObject row : WebServiceStandIn.rows("talentGroup")) {
+			row.put("RECOMMEND", row.optString("CODE").equals("31") ? "0" : row.optString("RECOMMEND"));
+			row.put("PARENTCODE", row.optString("PARENTCODE").equals("0") ? "9" : row.optString("PARENTCODE"));
+		}
+		RecruitMainPageListActivity home = Robolectric.buildActivity(RecruitMainPageListActivity.class).setup().get();
+		TestSupport.until(() -> texts(home).contains("厨师长|面点师|服务员|")
+				&& "数据获取失败,请稍后再试！".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		home.findViewById(R.id.image4).performClick();
+		assertNull(shadowOf(home).getNextStartedActivity());
+		home.findViewById(R.id.image3).performClick();
+		assertJobList(home, "2", "21");
+	}
+
+	@Test
+	public void withoutTheServiceTheRecruitHomeClosesItsDialogAndItsImagesOpenNothing() throws Exception {
+		String port = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", "1");
+		try {
+			RecruitMainPageListActivity home = Robolectric.buildActivity(RecruitMainPageListActivity.class).setup().get();
+			home.findViewById(R.id.image1).performClick();
+			TestSupport.until(() -> ShadowToast.shownToastCount() == 3);
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+			home.findViewById(R.id.image1).performClick();
+			assertNull(shadowOf(home).getNextStartedActivity());
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
+	}
+
+	@Test
+	public void thePositionViewOfALayoutShowsTheListItIsGivenAndReportsItsCodes() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		CursineView_zhiwei view = new CursineView_zhiwei(activity, Robolectric.buildAttributeSet().build());
+		List<PositionMenu> menus = new ArrayList<PositionMenu>();
+		for (String name : new String[] { "厨师长", "服务员" }) {
+			PositionMenu menu = new PositionMenu();
+			menu.postName = name;
+			menu.code = menus.size() + 11;
+			menus.add(menu);
+		}
+		view.setList(menus);
+		int[] picked = { 0 };
+		view.setOnSelectListener((name, code) -> picked[0] = code);
+		ListView list = (ListView) view.findViewById(R.id.listView);
+		assertEquals("厨师长|服务员|", texts(list));
+		list.getAdapter().getView(1, null, list).performClick();
+		assertEquals(12, picked[0]);
+	}
+
+	@Test
 	public void theMyRowOpensTheLoginWhenLoggedOutElseTheResume() {
 		RecruitMainPageListActivity out = Robolectric.buildActivity(RecruitMainPageListActivity.class).setup().get();
 		out.findViewById(R.id.faBu_layout_cuisine_recruit_list).performClick();
 		assertEquals(LoginActivity1.class.getName(), opened(out));
 
 		TestSupport.signIn(1, "zhangwei", "123456");
+		out.findViewById(R.id.faBu_layout_cuisine_recruit_list).performClick();
+		assertEquals(MyResumeActivity.class.getName(), opened(out));
 		RecruitMainPageListActivity in = Robolectric.buildActivity(RecruitMainPageListActivity.class).setup().get();
 		in.findViewById(R.id.faBu_layout_cuisine_recruit_list).performClick();
 		assertEquals(MyResumeActivity.class.getName(), opened(in));
@@ -141,6 +204,18 @@ public class RecruitmentTest {
 		out.findViewById(R.id.btn_apply_job).performClick();
 		assertEquals(LoginActivity1.class.getName(), opened(out));
 		assertTrue(WebServiceStandIn.rows("talentApply").isEmpty());
+
+		TestSupport.signIn(1, "zhangwei", "123456");
+		out.findViewById(R.id.btn_apply_job).performClick();
+		TestSupport.until(() -> "申请成功!".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void aJobThatIsGoneCallsAndTextsNobody() throws Exception {
+		CuisineRecruitDetailActivity job = openJob("99");
+		job.findViewById(R.id.phone_layout_cuisine_recruit_detail).performClick();
+		job.findViewById(R.id.message_layout_cuisine_recruit_detail).performClick();
+		assertNull(shadowOf(job).getNextStartedActivity());
 	}
 
 	private void assertJobList(RecruitMainPageListActivity home, String parentCode, String code) {
