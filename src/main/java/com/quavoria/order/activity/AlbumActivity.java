@@ -196,7 +196,7 @@ public class AlbumActivity extends BaseActivity implements OnItemClickListener,O
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.back_btn:
-			finish();
+			onBackPressed();
 			break;
 		}
 	}

@@ -83,6 +83,12 @@ public class MainFragmentActivity extends FragmentActivity implements
 		addListener();
 
 	}
+
+	@Override
+	protected void onDestroy() {
+		OrderApplication.removeActivity(this);
+		super.onDestroy();
+	}
 	
 	private MyDialog dialog;
 	private View dialogView;

@@ -229,6 +229,7 @@ public class MerchantDetailActivity extends BaseActivity implements
 
 	@Override
 	protected void onDestroy() {
+		OrderApplication.removeActivity(this);
 		super.onDestroy();
 		mBox=null;
 	}

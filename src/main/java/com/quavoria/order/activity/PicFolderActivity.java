@@ -118,7 +118,7 @@ public class PicFolderActivity extends BaseActivity implements View.OnClickListe
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.back_btn:
-			finish();
+			onBackPressed();
 			break;
 		default:
 			break;

@@ -92,8 +92,8 @@ public class RegisterActivity extends BaseActivity {
 				R.string.Registration_failed);
 
 		// Registration runs in two stages: create the chat account on the EaseMob server, and only
-		// if that succeeds, post the member details to the order backend. A failure in the first
-		// stage never reaches the backend call.
+		// if that succeeds or the account already exists, post the member details to the order
+		// backend. Any other failure in the first stage never reaches the backend call.
 		new Thread(new Runnable() {
 			public void run() {
 				try {
@@ -120,8 +120,9 @@ public class RegisterActivity extends BaseActivity {
 								Toast.makeText(getApplicationContext(), st7,
 										Toast.LENGTH_SHORT).show();
 							} else if (errorCode == -1015) {
-								Toast.makeText(getApplicationContext(), st8,
-										Toast.LENGTH_SHORT).show();
+								// The chat account may be this name's own, made by an earlier try
+								// whose backend registration failed: the backend decides.
+								registerThread();
 							} else if (errorCode == -1021) {
 								Toast.makeText(getApplicationContext(), st9,
 										Toast.LENGTH_SHORT).show();

@@ -500,6 +500,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener {
 			fis.close();
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			handler.sendEmptyMessage(12290);
 		}
 	}
 

@@ -198,7 +198,7 @@ public class ValetDriverActivity extends BaseActivity
 	/**
 	 * Downloads the driver list of the current city on a worker thread. The result goes
 	 * back through the handler: 0x1001 when data is present, 0x1002 on an exception. An empty or
-	 * null list sends no message at all.
+	 * null list sends 0x1003, which only closes the dialog.
 	 */
 	public void loading_data()
 	{
@@ -235,6 +235,10 @@ public class ValetDriverActivity extends BaseActivity
 						// the dialog onto the main thread.
 						handler.sendEmptyMessage(0x1001);
 					
+					}
+					else
+					{
+						handler.sendEmptyMessage(0x1003);
 					}
 
 				}
@@ -368,8 +372,9 @@ public class ValetDriverActivity extends BaseActivity
 	@Override
 	protected void onDestroy()
 	{
-		// The map view is destroyed before the superclass runs, and the shared icon is recycled
-		// afterwards.
+		// Location updates stop first; the map view is destroyed before the superclass runs, and
+		// the shared icon is recycled afterwards.
+		mLocClient.stop();
 		mMapView.onDestroy();
 		super.onDestroy();
 		// 回收 bitmap 资源

@@ -38,11 +38,11 @@ public class JiuyouAdapter  extends BaseListAdapter<Jiuyou>{
 		holder.jiuyou_name.setText(list.get(position).getTRUENAME());
 		//生日
 		if(list.get(position).getBIRTHDAY() == null || list.get(position).getBIRTHDAY().equals("")){
-			
+			holder.birthday.setText("");
 		}else{
 			// Keeps the text before the first space, e.g. "1990-05-01 00:00:00" gives
-			// "1990-05-01"; a birthday with no space makes indexOf return -1 and substring throw.
-			holder.birthday.setText("生日:" + list.get(position).getBIRTHDAY().substring(0, list.get(position).getBIRTHDAY().indexOf(" ")));
+			// "1990-05-01"; a birthday with no space is shown whole.
+			holder.birthday.setText("生日:" + list.get(position).getBIRTHDAY().split(" ")[0]);
 		}
 		// "1" shows male and "2" female; any other value leaves the old text, and a null SEX
 		// throws.

@@ -253,6 +253,11 @@ public class OrderApplication extends Application
 		activityList.add(activity);
 	}
 
+	public static void removeActivity(Activity activity)
+	{
+		activityList.remove(activity);
+	}
+
 	public static void exit()
 	{
 		for (Activity activity : activityList)

@@ -137,6 +137,8 @@ public class Searchjiuyoufragment extends BaseFragment implements
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			if (getActivity() == null)
+				return;
 			listView.onRefreshComplete();
 			switch (msg.what) {
 			case 4097:

@@ -204,10 +204,13 @@ public class SelfFragment extends BaseFragment implements View.OnClickListener {
 	
 	@SuppressLint("HandlerLeak")
 	private Handler handler = new Handler() {
-		// Every message closes the progress dialog first, so a failure or exception result also
+		// A reply that arrives after the fragment has left its activity is dropped. Every other
+		// message closes the progress dialog first, so a failure or exception result also
 		// dismisses the spinner started in initData or the sign-in click even though those cases
 		// do nothing else.
 		public void dispatchMessage(android.os.Message msg) {
+			if (getActivity() == null)
+				return;
 			stopProgressDialog();
 			switch (msg.what) {
 			case GET_MEMBER__SUCCEED:

@@ -50,9 +50,9 @@ public class ImageLoaderHelper {
 				.showImageOnFail(R.drawable.default_small)
 				.showStubImage(R.drawable.default_small)
 				.displayer(new RoundedBitmapDisplayer(10)).build();
-		// Log.e throws NullPointerException when url is null, so a null URL never reaches the
-		// empty-URL placeholder.
-		Log.e("url===", url);
+		// Log.e throws NullPointerException for a null message, so a null URL is logged as
+		// "null" and still reaches the empty-URL placeholder.
+		Log.e("url===", String.valueOf(url));
 		imageLoader.displayImage(url, imageView, options1, null);
 		
 	}
@@ -75,7 +75,7 @@ public class ImageLoaderHelper {
 				.showImageOnFail(R.drawable.loading1)
 				.showStubImage(R.drawable.loading1)
 				.displayer(new RoundedBitmapDisplayer(100)).build();
-		Log.e("url===", url);
+		Log.e("url===", String.valueOf(url));
 		imageLoader.displayImage(url, imageView, options1, null);
 		
 	}

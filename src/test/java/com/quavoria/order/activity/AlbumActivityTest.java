@@ -1,11 +1,13 @@
 package com.quavoria.order.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -20,9 +22,11 @@ import com.quavoria.order.R;
 import com.quavoria.order.TestSupport;
 import com.quavoria.order.common.Constant;
 import com.quavoria.order.common.OrderApplication;
+import com.quavoria.order.entity.ImageItem;
 import com.quavoria.order.util.AlbumInitHelper;
 import com.quavoria.order.view.HorizontalListView;
 
+import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -117,6 +121,40 @@ public class AlbumActivityTest {
 		assertTrue(crop.getData().getPath(), crop.getData().getPath().matches(".*/Pictures/吃货部落[-0-9]*\\.jpg"));
 		cropAndUpload(settings, crop);
 		assertTrue(WebServiceStandIn.rows("member").get(0).getString("PIC").endsWith(".png"));
+	}
+
+	@Test
+	public void aCroppedPictureThatCannotBeSavedClosesTheDialogWithTheFailure() throws Exception {
+		SettingActivity settings = SettingActivityTest.open();
+		// where the crop is saved and read back from is a folder: it can be neither written nor read
+		new File(Environment.getExternalStorageDirectory(), "order/" + settings.tempFileName).mkdirs();
+		settings.findViewById(R.id.myhead_layout_setting).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_take_pic).performClick();
+		shadowOf(settings).receiveResult(shadowOf(settings).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+		Intent crop = shadowOf(settings).getNextStartedActivityForResult().intent;
+		shadowOf(settings).receiveResult(crop, Activity.RESULT_OK,
+				new Intent().putExtra("data", Bitmap.createBitmap(230, 230, Bitmap.Config.ARGB_8888)));
+		Dialog loading = ShadowDialog.getLatestDialog();
+		TestSupport.until(() -> "上传失败，请重试！".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(loading.isShowing());
+	}
+
+	@Test
+	public void theTitleBackButtonsDropThePicksAsTheBackKeyDoes() throws Exception {
+		PicFolderActivity folders = Robolectric.buildActivity(PicFolderActivity.class).setup().get();
+		((GridView) folders.findViewById(R.id.gridview)).performItemClick(null, 0, 0);
+		Intent toAlbum = shadowOf(folders).getNextStartedActivityForResult().intent;
+		AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class, toAlbum).setup().get();
+		GridView grid = (GridView) album.findViewById(R.id.gv_photo);
+		grid.performItemClick(null, 0, 0);
+		album.findViewById(R.id.back_btn).performClick();
+		assertTrue(album.isFinishing());
+		assertEquals(0, AlbumInitHelper.getChoosedPicList().size());
+		assertFalse(((ImageItem) grid.getAdapter().getItem(0)).isSelected());
+
+		folders.findViewById(R.id.back_btn).performClick();
+		assertTrue(folders.isFinishing());
+		assertEquals(0, AlbumInitHelper.getChoosedPicList().size());
 	}
 
 	@Test

@@ -66,12 +66,29 @@ public class RegisterActivityTest {
 			assertEquals(toasts[i], ShadowToast.getTextOfLatestToast());
 		}
 
-		LoginActivity1Test.chatAccount("takenname1", "abc123");
-		register("takenname1", "abc123", "abc123", "", "");
-		TestSupport.until(() -> "用户已存在".equals(ShadowToast.getTextOfLatestToast()));
 		// 聊天服务上还没有、会员服务里已有的名字：显示服务的说明
 		register("wangfang", "abc123", "abc123", "", "");
 		TestSupport.until(() -> "该用户名已被注册".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(3, WebServiceStandIn.rows("member").size());
+	}
+
+	@Test
+	public void aNameWhoseChatAccountWasMadeButNotItsMemberIsRegisteredOnTheRetry() throws Exception {
+		// the first try makes the chat account, then cannot reach the service
+		String port = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", "1");
+		try {
+			register("takenname1", "abc123", "abc123", "", "");
+			TestSupport.until(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
+		register("takenname1", "abc123", "abc123", "", "");
+		TestSupport.until(() -> "注册成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("takenname1|abc123", last("member", "MNAME", "MPWD"));
+		// now taken on both sides: the service refuses it
+		register("takenname1", "abc123", "abc123", "", "");
+		TestSupport.until(() -> "该用户名已被注册".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(4, WebServiceStandIn.rows("member").size());
 	}
 }

@@ -21,6 +21,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.quavoria.order.R;
 import com.quavoria.order.TestSupport;
 import com.quavoria.order.common.OrderApplication;
+import com.quavoria.order.fragment.Searchjiuyoufragment;
+import com.quavoria.order.fragment.SelfFragmentTest;
 
 import java.lang.reflect.Field;
 
@@ -32,6 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import standin.WebServiceStandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class Searchjiuyou1Test {
@@ -96,6 +100,8 @@ public class Searchjiuyou1Test {
 	@Test
 	public void nearbyDrinkersOpenTheChatAndTheChatShowsInTheHistory() throws Exception {
 		TestSupport.signIn(1, "zhangwei", "123456");
+		// 赵磊's birthday is a bare date, as the settings screen saves one
+		WebServiceStandIn.rows("friend").get(4).put("BIRTHDAY", "1991-07-09");
 		ActivityController<Searchjiuyou1> controller = Robolectric.buildActivity(Searchjiuyou1.class).setup();
 		Searchjiuyou1 activity = controller.get();
 
@@ -141,6 +147,16 @@ public class Searchjiuyou1Test {
 				((TextView) activity.findViewById(R.id.tab1_id)).getCurrentTextColor());
 	}
 
+	@Test
+	public void aListAnsweredAfterTheScreenIsGoneIsDropped() throws Exception {
+		// no member signed in: the service's refusal comes back once the screen is gone
+		SelfFragmentTest.leaveBeforeTheAnswer(Searchjiuyoufragment.class, () -> {
+			ActivityController<Searchjiuyou1> controller = Robolectric.buildActivity(Searchjiuyou1.class).setup();
+			page(controller.get(), 0);
+			return controller.pause().stop().destroy();
+		});
+	}
+
 	@SuppressWarnings("unchecked")
 	@Test
 	public void theListAsksForTheMembersPlaceAndCityAndNeedsAMember() throws Exception {
@@ -148,6 +164,8 @@ public class Searchjiuyou1Test {
 		page(activity, 0);
 		TestSupport.until(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
 
+		// 李娜 has no birthday
+		WebServiceStandIn.rows("friend").get(1).put("BIRTHDAY", "");
 		TestSupport.signIn(1, "zhangwei", "123456");
 		app.setLantitude("39.9219");
 		app.setLontitude("116.4435");
@@ -163,5 +181,8 @@ public class Searchjiuyou1Test {
 		TestSupport.until(() -> row(list, 0).startsWith("孙丽|"));
 		assertEquals(2, list.getRefreshableView().getAdapter().getCount() - 2);
 		assertTrue(row(list, 1).startsWith("李娜|"));
+		// 李娜's row, drawn in the view that 孙丽's row had, shows no birthday
+		ListView rows = list.getRefreshableView();
+		assertTrue(texts(rows.getAdapter().getView(2, rows.getAdapter().getView(1, null, rows), rows)).startsWith("李娜||"));
 	}
 }

@@ -3,7 +3,9 @@ package com.quavoria.order.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,8 +24,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -129,6 +134,24 @@ public class ValetDriverActivityTest {
 		Intent call = shadowOf(activity.getApplication()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:13816620002", call.getDataString());
+	}
+
+	@Test
+	public void aCityWithoutDriversClosesTheLoadingDialog() throws Exception {
+		TestSupport.city("3");
+		Robolectric.buildActivity(ValetDriverActivity.class).setup();
+		Dialog loading = ShadowDialog.getLatestDialog();
+		TestSupport.until(() -> !loading.isShowing());
+	}
+
+	@Test
+	public void leavingTheScreenStopsTheLocationUpdates() throws Exception {
+		ActivityController<ValetDriverActivity> controller = Robolectric.buildActivity(ValetDriverActivity.class).setup();
+		MapView map = controller.get().findViewById(R.id.bmapView);
+		TestSupport.until(() -> map.getChildCount() > 1);
+		controller.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertEquals(0, map.getChildCount());
 	}
 
 	@Test

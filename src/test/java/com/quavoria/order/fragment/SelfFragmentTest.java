@@ -3,6 +3,7 @@ package com.quavoria.order.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,7 +25,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
 
 import standin.WebServiceStandIn;
 
@@ -36,6 +40,7 @@ public class SelfFragmentTest {
 			R.id.mycashcoupon_layout_self, R.id.mycoupon_layout_self, R.id.myQiuxianbang_layout_self,
 			R.id.myPersonal_layout_self, R.id.qiandao_id };
 
+	private ActivityController<MainFragmentActivity> controller;
 	private MainFragmentActivity main;
 
 	@Before
@@ -44,7 +49,8 @@ public class SelfFragmentTest {
 	}
 
 	private void open() {
-		main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+		controller = Robolectric.buildActivity(MainFragmentActivity.class).setup();
+		main = controller.get();
 		main.findViewById(R.id.R_id_btn_layout_self).performClick();
 	}
 
@@ -79,6 +85,41 @@ public class SelfFragmentTest {
 		for (int i = 0; i < screens.length; i++) {
 			assertEquals(screens[i].getName(), opened(ROWS[i]));
 		}
+	}
+
+	/**
+	 * Starts a call and leaves the screen while the stand-in holds its answers back (it answers
+	 * under its class's lock), then lets the call made by the worker class end and runs what the
+	 * app posted with the answer.
+	 */
+	public static void leaveBeforeTheAnswer(Class<?> worker, Callable<?> leave) throws Exception {
+		Thread call = null;
+		synchronized (WebServiceStandIn.class) {
+			leave.call();
+			for (long end = System.currentTimeMillis() + 10000; call == null && System.currentTimeMillis() < end;) {
+				for (Thread thread : Thread.getAllStackTraces().keySet()) {
+					for (StackTraceElement frame : thread.getStackTrace()) {
+						if (frame.getClassName().startsWith(worker.getName() + "$")) {
+							call = thread;
+						}
+					}
+				}
+			}
+		}
+		call.join(10000);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void aSignInAnsweredAfterTheScreenIsGoneIsDropped() throws Exception {
+		TestSupport.signIn(1, "zhangwei", "123456");
+		open();
+		TestSupport.until(() -> main.findViewById(R.id.tv_nick_self) != null && text(R.id.tv_nick_self).equals("张伟"));
+		leaveBeforeTheAnswer(SelfFragment.class, () -> {
+			main.findViewById(R.id.qiandao_id).performClick();
+			return controller.pause().stop().destroy();
+		});
+		assertEquals("1", WebServiceStandIn.rows("member").get(0).getString("ISSIGNIN"));
 	}
 
 	@Test
