@@ -162,7 +162,10 @@ public class BoxDetailActivity extends BaseActivity implements OnPageChangeListe
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 12289:
-				initRecommendImgs(promotionList);
+				// A screen already left starts no auto-scroll, which its onDestroy could not stop.
+				if (!isFinishing()) {
+					initRecommendImgs(promotionList);
+				}
 				break;
 
 			default:
@@ -316,6 +319,17 @@ public class BoxDetailActivity extends BaseActivity implements OnPageChangeListe
 	}
 
 	@Override
+	protected void onDestroy() {
+		// The auto-scroll executor and the self-posting time task would otherwise run on after
+		// the screen is gone.
+		if (sechExecutorService != null) {
+			sechExecutorService.shutdown();
+		}
+		mHandler.removeCallbacks(mTimeTask);
+		super.onDestroy();
+	}
+
+	@Override
 	public void onPageScrollStateChanged(int arg0) {
 		
 	}
@@ -334,6 +348,7 @@ public class BoxDetailActivity extends BaseActivity implements OnPageChangeListe
 		case R.id.btn_box_detail:
 			// In "order" mode the picked slot is sent back to the caller; otherwise it continues
 			// to dish selection with this box.
+			memberCode = preferences.getInt("code", 0);
 			if(memberCode ==0){
 				Intent intent_login = new Intent(this, LoginActivity1.class);
 				startActivity(intent_login);

@@ -173,11 +173,14 @@ public class GuaguakaActivity extends BaseActivity implements View.OnClickListen
 				// 延迟1000毫秒显示中奖结果
 				handler.sendEmptyMessageDelayed(0x5001, 1000);
 				break;
+			// 奖品获取失败：K币已扣除，告诉用户
 			case 0x4002:
 				stopProgressDialog();
+				ShowDialogforAddPrice2("对不起！K币已扣除，奖品获取失败。");
 				break;
 			case 0x4003:
 				stopProgressDialog();
+				ShowDialogforAddPrice2("对不起！K币已扣除，奖品获取失败。");
 				break;
 			// 显示中奖结果
 			case 0x5001:

@@ -184,12 +184,12 @@ public class SelectBoxActivity extends BaseActivity implements View.OnClickListe
 					String result = NetWorkUtil.getResponse(
 							MethodName.GET_BOX_LIST, paramMap);
 					System.out.println("boxList---->" + result);
-					boxList = parseList(result);
+					List<Box> list = parseList(result);
 					Log.e("paramMap===result", result.toString());
-					// Cleared on the worker thread; the 0x1001 branch refills it on the UI thread.
-					displayList.clear();
-					if (boxList != null && boxList.size() > 0) {
-						handler.sendEmptyMessage(0x1001);
+					// The list goes with the message; the handler clears and refills displayList on
+					// the UI thread.
+					if (list != null && list.size() > 0) {
+						handler.obtainMessage(0x1001, list).sendToTarget();
 					} else {
 						handler.sendEmptyMessage(0x1002);
 					}
@@ -239,8 +239,9 @@ public class SelectBoxActivity extends BaseActivity implements View.OnClickListe
 					tvNoData.setVisibility(View.GONE);
 					mGridView.setVisibility(View.VISIBLE);
 				}
-				// boxList was set on the worker thread before the message was sent, so it holds
-				// that request's results.
+				// msg.obj holds this request's own results, so a later request cannot change them.
+				boxList = (List<Box>) msg.obj;
+				displayList.clear();
 				displayList.addAll(boxList);
 				adapter.notifyDataSetChanged();
 				break;
@@ -250,6 +251,7 @@ public class SelectBoxActivity extends BaseActivity implements View.OnClickListe
 					tvNoData.setVisibility(View.VISIBLE);
 					mGridView.setVisibility(View.GONE);
 				}
+				displayList.clear();
 				adapter.notifyDataSetChanged();
 				break;
 			case 0x1003:

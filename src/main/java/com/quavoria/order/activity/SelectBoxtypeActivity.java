@@ -208,9 +208,9 @@ public class SelectBoxtypeActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Runs on the main thread, so it may touch views. Every outcome except 4097 only closes the
-	 * progress dialog. For 4097 the dialog stays open until the queue request that 4097 starts
-	 * reports back.
+	 * Runs on the main thread, so it may touch views. Every outcome except 4097 closes the progress
+	 * dialog, and an empty or failed queue reply hides the position. For 4097 the dialog stays open
+	 * until the queue request that 4097 starts reports back.
 	 */
 	private Handler handler = new Handler() {
 		@Override
@@ -248,9 +248,13 @@ public class SelectBoxtypeActivity extends BaseActivity implements
 				break;
 			case 8194:
 				stopProgressDialog();
+				// A position shown for an earlier box type, date or meal does not hold for this
+				// one.
+				paidui_id.setVisibility(View.GONE);
 				break;
 			case 8195:
 				stopProgressDialog();
+				paidui_id.setVisibility(View.GONE);
 				break;
 
 			}

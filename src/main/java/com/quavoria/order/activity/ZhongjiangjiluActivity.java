@@ -43,6 +43,8 @@ public class ZhongjiangjiluActivity extends BaseActivity implements
 	private int pageCount = 10;
 	private ZhongjiangAdapter zhongjiangadapter;
 	private Zhongjiangjilu_result zhongjiangjilu_result;
+	/** A page request is on its way; reaching the bottom again asks for no further page. */
+	private boolean loading;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -63,6 +65,8 @@ public class ZhongjiangjiluActivity extends BaseActivity implements
 	}
 
 	private void getDataThread() {
+		loading = true;
+		final int page = mPage.currentPage;
 		new Thread() {
 			public void run() {
 				try {
@@ -72,29 +76,29 @@ public class ZhongjiangjiluActivity extends BaseActivity implements
 					 **/
 				
 					paramMap.put("PAGESIZE", "15");
-					// The page number is read from mPage on the worker thread, as it stands when
-					// the request is built.
-					paramMap.put("PAGEINDEX", mPage.currentPage + "");
+					// The page number is taken from mPage when the request starts, and goes back
+					// with the reply so that a reply overtaken by a pull-down can be told apart.
+					paramMap.put("PAGEINDEX", page + "");
 					paramMap.put("MEMBERCODE", memberCode);
 					
 					Log.e("paramMap----", paramMap + "");
 					String result = NetWorkUtil.getResponse(
 							MethodName.GET_ZHONGJIANGINFO, paramMap);
 					Log.e("result----", result);
-					zhongjiangjilu_result = new Zhongjiangjilu_result();
-					zhongjiangjilu_result = (Zhongjiangjilu_result) ReflectUtil
-							.copy(zhongjiangjilu_result.getClass(),new JSONObject(result));
-					if (zhongjiangjilu_result.getData() != null
-							&& zhongjiangjilu_result.getData().size() > 0) {
+					Zhongjiangjilu_result reply = new Zhongjiangjilu_result();
+					reply = (Zhongjiangjilu_result) ReflectUtil
+							.copy(reply.getClass(),new JSONObject(result));
+					if (reply.getData() != null
+							&& reply.getData().size() > 0) {
 						// 0x1001 means rows were returned, 0x1002 means an empty or null list, and
 						// 0x1003 means an exception.
-						handler.sendEmptyMessage(0x1001);
+						handler.obtainMessage(0x1001, page, 0, reply).sendToTarget();
 					} else {
-						handler.sendEmptyMessage(0x1002);
+						handler.obtainMessage(0x1002, page, 0).sendToTarget();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					handler.sendEmptyMessage(0x1003);
+					handler.obtainMessage(0x1003, page, 0).sendToTarget();
 				}
 			};
 		}.start();
@@ -108,7 +112,11 @@ public class ZhongjiangjiluActivity extends BaseActivity implements
 			@Override
 			public void onLastItemVisible() {
 				// Reaching the bottom advances mPage and appends rather than replaces. initData()
-				// does nothing once hasNextPage is false.
+				// does nothing once hasNextPage is false, and nothing happens while a page is still
+				// on its way.
+				if (loading) {
+					return;
+				}
 				mPage.nextValid();
 				mPage.setRefresh(false);
 				initData();
@@ -149,11 +157,17 @@ public class ZhongjiangjiluActivity extends BaseActivity implements
 
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
+			// A page other than the current one was overtaken by a pull-down and is dropped.
+			if (msg.arg1 != mPage.currentPage) {
+				return;
+			}
+			loading = false;
 			// Every outcome ends both the progress dialog and the pull-to-refresh animation.
 			stopProgressDialog();
 			jilu_list.onRefreshComplete();
 			switch (msg.what) {
 			case 0x1001:
+				zhongjiangjilu_result = (Zhongjiangjilu_result) msg.obj;
 				// This empty check repeats the worker's check. When it is hit, paging stops
 				// without changing the adapter.
 				if((zhongjiangjilu_result.getData()==null||zhongjiangjilu_result.getData().isEmpty())){

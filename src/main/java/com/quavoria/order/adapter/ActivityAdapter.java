@@ -64,8 +64,8 @@ public class ActivityAdapter extends BaseListAdapter<OneBuyList> {
 			type = "2";
 			
 		}
-		// When type stays "" the row gets no new listener, and a recycled view keeps the listener
-		// from the item it last showed.
+		// When type stays "" the row opens nothing, so a recycled view drops the listener of the
+		// item it last showed.
 		if (type.equals("1")) {
 			//集赞活动
 
@@ -93,6 +93,8 @@ public class ActivityAdapter extends BaseListAdapter<OneBuyList> {
 				}
 			});	
 			
+		}else {
+			convertView.setOnClickListener(null);
 		}
 	
 		return convertView;

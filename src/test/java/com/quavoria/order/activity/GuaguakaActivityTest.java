@@ -122,6 +122,18 @@ public class GuaguakaActivityTest {
 	}
 
 	@Test
+	public void aWinWhenEveryPrizeIsGoneSaysThePrizeFailedAfterTheKbAreTaken() throws Exception {
+		for (JSONObject prize : WebServiceStandIn.rows("scratchPrize")) {
+			prize.put("USED", prize.optString("SETUP"));
+		}
+		open(2, "lina", 5);
+		scratch();
+		assertTrue(dialog("奖品获取失败").contains("对不起！K币已扣除，奖品获取失败。"));
+		assertEquals("50", members.get(1).optString("JFNUM"));
+		assertEquals(wins, WebServiceStandIn.rows("winPrizer").size());
+	}
+
+	@Test
 	public void loggedOutTheScratchAndTheRecordsOpenTheLogin() throws Exception {
 		for (int button : new int[] { R.id.guagua_1, R.id.zhongjiangjilu_id }) {
 			card = Robolectric.buildActivity(GuaguakaActivity.class).setup().get();

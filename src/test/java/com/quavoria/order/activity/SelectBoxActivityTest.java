@@ -4,6 +4,7 @@ import static com.quavoria.order.TestSupport.last;
 import static com.quavoria.order.TestSupport.opened;
 import static com.quavoria.order.TestSupport.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -109,5 +111,35 @@ public class SelectBoxActivityTest {
 		confirm.findViewById(R.id.btn_confirm_order).performClick();
 		TestSupport.until(() -> "预订成功,您的排队号是：1".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("四人桌|1|1", last("memberOrder", "CNAME", "CALLNUM", "ORDERSD"));
+
+		// 排队查询失败：不再显示上一次的排位
+		String port = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", "1");
+		try {
+			type.findViewById(R.id.select_time).performClick();
+			ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_cancel).performClick();
+			TestSupport.until(() -> !type.findViewById(R.id.paidui_id).isShown());
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
+	}
+
+	@Test
+	public void signingInWhileOnABoxLetsItBeBookedAndLeavingStopsItsBanner() throws Exception {
+		TestSupport.signIn(0, "", "");
+		SelectBoxActivity boxes = boxes();
+		shadowOf((GridView) boxes.findViewById(R.id.box_list)).performItemClick(0);
+		ActivityController<BoxDetailActivity> detail = Robolectric.buildActivity(BoxDetailActivity.class,
+				shadowOf(boxes).getNextStartedActivity()).setup();
+		BoxDetailActivity box = detail.get();
+		TestSupport.until(() -> ((ViewGroup) box.findViewById(R.id.ll_recommend_dot)).getChildCount() == 2);
+
+		TestSupport.signIn(1, "zhangwei", "123456");
+		box.findViewById(R.id.btn_box_detail).performClick();
+		assertNull(shadowOf(box).getNextStartedActivity());
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+		detail.pause().stop().destroy();
+		assertTrue(box.sechExecutorService.isShutdown());
 	}
 }

@@ -48,6 +48,8 @@ public class AllActivityfragment extends BaseFragment {
 	private String type = "";// 分类类型
 
 	private OneBuyList_result onebuyList;
+	/** The number of the latest request; a reply to an earlier one is dropped. */
+	private int request;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -97,8 +99,9 @@ public class AllActivityfragment extends BaseFragment {
 	 */
 	private void getDataThread() {
 		// The request runs off the main thread, and all view work is sent back through handler.
-		// onebuyList is written here and read in handleMessage, so a second request started before
-		// the first is handled can replace the result in between.
+		// Each message carries its own result and the request's number, so a second request started
+		// before the first is handled neither replaces that result nor adds its rows twice.
+		final int id = ++request;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -108,21 +111,21 @@ public class AllActivityfragment extends BaseFragment {
 					Log.e("-----------", paramMap.toString());
 					String result = NetWorkUtil.getResponse(
 							MethodName.GET_ONEBUY_LIST, paramMap);
-					onebuyList = new OneBuyList_result();
-					onebuyList = (OneBuyList_result) ReflectUtil.copy(
-							onebuyList.getClass(), new JSONObject(result));
+					OneBuyList_result reply = new OneBuyList_result();
+					reply = (OneBuyList_result) ReflectUtil.copy(
+							reply.getClass(), new JSONObject(result));
 					Log.e("-----------", result);
 					// Null or empty data sends 4098, which handleMessage only uses to end the
 					// refresh and loading state, so the list stays as it was.
-					if (onebuyList.getData() != null
-							&& onebuyList.getData().size() > 0) {
-						handler.sendEmptyMessage(4097);
+					if (reply.getData() != null
+							&& reply.getData().size() > 0) {
+						handler.obtainMessage(4097, id, 0, reply).sendToTarget();
 					} else {
-						handler.sendEmptyMessage(4098);
+						handler.obtainMessage(4098, id, 0).sendToTarget();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					handler.sendEmptyMessage(4099);
+					handler.obtainMessage(4099, id, 0).sendToTarget();
 				}
 			}
 		}).start();
@@ -156,13 +159,19 @@ public class AllActivityfragment extends BaseFragment {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			// Every message, including 4098 and 4099, ends the pull-to-refresh animation and the
-			// loading dialog; without this the spinner would stay on after an empty or failed
+			// A reply overtaken by a later request (a pull during the first load), or one that
+			// comes after the fragment has left its activity, is dropped.
+			if (msg.arg1 != request || getActivity() == null) {
+				return;
+			}
+			// Every message kept, including 4098 and 4099, ends the pull-to-refresh animation and
+			// the loading dialog; without this the spinner would stay on after an empty or failed
 			// load.
 			listView.onRefreshComplete();
 			stopProgressDialog(); // 停止loading
 			switch (msg.what) {
 			case 4097:
+				onebuyList = (OneBuyList_result) msg.obj;
 				// The first load after onCreateView has the refresh flag unset, so it appends. The
 				// flag is cleared before the swap, so only one response per pull replaces the
 				// list.

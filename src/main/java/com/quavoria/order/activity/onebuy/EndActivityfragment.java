@@ -48,6 +48,8 @@ public class EndActivityfragment extends BaseFragment {
 	private String type = "";// 分类类型
 
 	private OneBuyList_result onebuyList;
+	/** The number of the latest request; a reply to an earlier one is dropped. */
+	private int request;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -89,9 +91,10 @@ public class EndActivityfragment extends BaseFragment {
 	 * 获取数据线程
 	 */
 	private void getDataThread() {
-		// The request runs off the main thread, and the result is handed to handler through the
-		// shared onebuyList field. Overlapping requests, such as a pull during the first load, can
-		// overwrite that field before it is handled.
+		// The request runs off the main thread, and the result is handed to handler with the
+		// message, along with the request's number, so overlapping requests, such as a pull during
+		// the first load, neither overwrite each other's result nor both reach the list.
+		final int id = ++request;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -101,21 +104,21 @@ public class EndActivityfragment extends BaseFragment {
 					Log.e("-----------", paramMap.toString());
 					String result = NetWorkUtil.getResponse(
 							MethodName.GET_ONEBUY_LIST, paramMap);
-					onebuyList = new OneBuyList_result();
-					onebuyList = (OneBuyList_result) ReflectUtil.copy(
-							onebuyList.getClass(), new JSONObject(result));
+					OneBuyList_result reply = new OneBuyList_result();
+					reply = (OneBuyList_result) ReflectUtil.copy(
+							reply.getClass(), new JSONObject(result));
 					Log.e("-----------", result);
 					// Null or empty data sends 4098; handleMessage has no case for it beyond
 					// stopping the refresh and loading state, so the old list stays.
-					if (onebuyList.getData() != null
-							&& onebuyList.getData().size() > 0) {
-						handler.sendEmptyMessage(4097);
+					if (reply.getData() != null
+							&& reply.getData().size() > 0) {
+						handler.obtainMessage(4097, id, 0, reply).sendToTarget();
 					} else {
-						handler.sendEmptyMessage(4098);
+						handler.obtainMessage(4098, id, 0).sendToTarget();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					handler.sendEmptyMessage(4099);
+					handler.obtainMessage(4099, id, 0).sendToTarget();
 				}
 			}
 		}).start();
@@ -149,12 +152,18 @@ public class EndActivityfragment extends BaseFragment {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			// This runs for every message code, so the spinner and dialog stop after an empty or
-			// failed load as well as a successful one.
+			// A reply overtaken by a later request (a pull during the first load), or one that
+			// comes after the fragment has left its activity, is dropped.
+			if (msg.arg1 != request || getActivity() == null) {
+				return;
+			}
+			// This runs for every message code kept, so the spinner and dialog stop after an empty
+			// or failed load as well as a successful one.
 			listView.onRefreshComplete();
 			stopProgressDialog(); // 停止loading
 			switch (msg.what) {
 			case 4097:
+				onebuyList = (OneBuyList_result) msg.obj;
 				// The initial load appends to the empty adapter. A refresh clears the flag first,
 				// so later loads append again.
 				if (!mPage.isRefresh()) {// 如果不是下拉刷新

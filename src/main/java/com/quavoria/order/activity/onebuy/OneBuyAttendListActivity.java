@@ -216,6 +216,8 @@ public class OneBuyAttendListActivity extends BaseActivity implements View.OnCli
 			// The text is trimmed, so a box holding only spaces searches with an empty name, the
 			// same as the first load.
 			name = etMember.getText().toString().trim();
+			// A search is a new list, so it starts again from the first page.
+			mPage.resetPageState();
 			startProgressDialog();
 			getDataThread();
 			break;

@@ -36,6 +36,8 @@ public class RunningActivityfragment extends BaseFragment {
     private OrderApplication app;
     private ActivityAdapter activityAdapter;
     private OneBuyList_result onebuyList;
+    /** The number of the latest request; a reply to an earlier one is dropped. */
+    private int request;
     private SharedPreferences preference;
     private SharedPreferences.Editor editor;
     private int memberCode;
@@ -62,18 +64,23 @@ public class RunningActivityfragment extends BaseFragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // Every reply, including 4098 for an empty list, ends the pull-to-refresh spinner and
-            // the progress dialog. Only 4097 changes the list, so an empty result leaves the old
-            // rows shown.
+            // A reply overtaken by a later request (a pull during the first load), or one that
+            // comes after the fragment has left its activity, is dropped.
+            if (msg.arg1 != request || getActivity() == null) {
+                return;
+            }
+            // Every reply kept, including 4098 for an empty list, ends the pull-to-refresh spinner
+            // and the progress dialog. Only 4097 changes the list, so an empty result leaves the
+            // old rows shown.
             listView.onRefreshComplete();
             stopProgressDialog();
             switch (msg.what) {
                 case 4097:
+                    onebuyList = (OneBuyList_result) msg.obj;
                     // A plain load appends this page of rows. A pull-to-refresh clears the refresh
                     // flag, then replaces the rows with the new page.
                     if (!mPage.isRefresh()) {
-                        // onebuyList is written by the worker thread and is read here only after
-                        // that thread has posted 4097.
+                        // onebuyList is the result that came with this 4097.
                         activityAdapter.addAll(onebuyList.getData());
                     } else {
                         mPage.setRefresh(false);
@@ -95,6 +102,7 @@ public class RunningActivityfragment extends BaseFragment {
 
     // 获取数据线程
     private void getDataThread() {
+        final int id = ++request;
         new Thread(new Runnable() {
 
             @Override
@@ -107,26 +115,26 @@ public class RunningActivityfragment extends BaseFragment {
 
                     String result = NetWorkUtil.getResponse(
                             MethodName.GET_ONEBUY_LIST, paramMap);
-                    onebuyList = new OneBuyList_result();
+                    OneBuyList_result reply = new OneBuyList_result();
                     // Any failure in the request, the JSON parse or the reflective copy is caught
                     // below and reported as 4099, which shows the network-error toast.
-                    onebuyList = (OneBuyList_result) ReflectUtil.copy(
-                            onebuyList.getClass(), new JSONObject(result));
+                    reply = (OneBuyList_result) ReflectUtil.copy(
+                            reply.getClass(), new JSONObject(result));
 
                     Log.e("-----------", result);
 
                     // A null or empty data list sends 4098, which the handler treats only by
                     // dismissing the loading state.
-                    if (onebuyList.getData() != null
-                            && onebuyList.getData().size() > 0) {
-                        handler.sendEmptyMessage(4097);
+                    if (reply.getData() != null
+                            && reply.getData().size() > 0) {
+                        handler.obtainMessage(4097, id, 0, reply).sendToTarget();
                     } else {
-                        handler.sendEmptyMessage(4098);
+                        handler.obtainMessage(4098, id, 0).sendToTarget();
                     }
 
                 } catch (Exception e) {
                     e.printStackTrace();
-                    handler.sendEmptyMessage(4099);
+                    handler.obtainMessage(4099, id, 0).sendToTarget();
                 }
             }
         }).start();

@@ -9,9 +9,13 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.handmark.pulltorefresh.library.PullToRefreshAdapterViewBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.quavoria.order.R;
 import com.quavoria.order.TestSupport;
+
+import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,6 +46,10 @@ public class OneBuyAttendListActivityTest {
 		TestSupport.until(() -> count(list) == 1);
 		assertTrue(texts(list).contains("01|张伟|10元|"));
 
+		// 滑到底后再搜：从第一页算起，没有结果时显示空视图
+		Field more = PullToRefreshAdapterViewBase.class.getDeclaredField("mOnLastItemVisibleListener");
+		more.setAccessible(true);
+		((PullToRefreshBase.OnLastItemVisibleListener) more.get(list)).onLastItemVisible();
 		name.setText("赵");
 		View none = activity.findViewById(R.id.noresult_id_one_buy_attend_list);
 		activity.findViewById(R.id.iv_search_one_buy_attend_list).performClick();

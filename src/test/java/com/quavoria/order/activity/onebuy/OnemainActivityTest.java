@@ -5,27 +5,36 @@ import static com.quavoria.order.activity.onebuy.OneBuyViews.row;
 import static com.quavoria.order.TestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.quavoria.order.R;
 import com.quavoria.order.TestSupport;
+import com.quavoria.order.adapter.ActivityAdapter;
 import com.quavoria.order.adapter.HotFragmentPagerAdapter;
+import com.quavoria.order.entity.OneBuyList;
 
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.WebServiceStandIn;
 
@@ -80,5 +89,39 @@ public class OnemainActivityTest {
 
 		activity.findViewById(R.id.tab3_id).performClick();
 		page(2, 3);
+	}
+
+	@Test
+	public void aDrawWhoseRaiseEndedBeforeItsLotteryOpensNoOtherDrawFromAReusedRow() {
+		OneBuyList running = new OneBuyList(), waiting = new OneBuyList();
+		running.setLSH("1");
+		waiting.setLSH("4");
+		waiting.setRAISEEND("2026-05-20");
+		ActivityAdapter adapter = new ActivityAdapter(activity);
+		adapter.addAll(Arrays.asList(running, waiting));
+		ListView parent = new ListView(activity);
+		View row = adapter.getView(1, adapter.getView(0, null, parent), parent);
+		row.performClick();
+		assertNull(shadowOf(activity).getNextStartedActivity());
+	}
+
+	@Test
+	public void aLoadThatFailsAfterTheScreenIsLeftIsDropped() throws Exception {
+		// A server that holds the draws' request until the screen is left, then drops it.
+		String port = System.getProperty("http.proxyPort");
+		try (ServerSocket silent = new ServerSocket(0)) {
+			System.setProperty("http.proxyPort", String.valueOf(silent.getLocalPort()));
+			ActivityController<OnemainActivity> left = Robolectric.buildActivity(OnemainActivity.class).setup();
+			silent.setSoTimeout(10000);
+			Socket first = silent.accept();
+			left.pause().stop().destroy();
+			first.close();
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
+		for (int i = 0; i < 100 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+			Thread.sleep(20);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 }
