@@ -53,7 +53,7 @@ public class CouponPromotionDetailActivity extends BaseActivity implements
 				"promotiondetail");
 		preferences = getSharedPreferences("memberAccount", 0);
 		// A stored code of 0, or none at all, means no member is logged in; the claim button then
-		// opens login instead.
+		// opens login instead (it reads the code again, so a login made since is seen).
 		memberCode = preferences.getInt("code", 0);
 		display();
 	}
@@ -95,6 +95,7 @@ public class CouponPromotionDetailActivity extends BaseActivity implements
 			finish();
 			break;
 		case R.id.getbtn:
+			memberCode = preferences.getInt("code", 0);
 			if (memberCode == 0) {
 				Intent intent_login = new Intent(CouponPromotionDetailActivity.this,LoginActivity1.class);
 				startActivity(intent_login);

@@ -12,6 +12,7 @@ import com.quavoria.order.base.BaseActivity;
 import com.quavoria.order.common.MethodName;
 import com.quavoria.order.entity.Daijinquan;
 import com.quavoria.order.util.NetWorkUtil;
+import com.quavoria.order.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -52,10 +53,13 @@ public class DaijinquanActivity extends BaseActivity {
 			super.handleMessage(msg);
 			switch (msg.what) {
 			// Only a loaded list gets an adapter; empty and failed results leave the list view
-			// without one.
+			// without one, and a failed one says so.
 			case 4097:
 				adapter = new DaijinQuanAdapter(DaijinquanActivity.this, daijinquanlist);
 				listView.setAdapter(adapter);
+				break;
+			case 4099:
+				ToastUtils.show(DaijinquanActivity.this, getResources().getString(R.string.network_exception));
 				break;
 
 			default:

@@ -86,7 +86,9 @@ public class MyCashCouponActivity extends BaseActivity implements
 	 * 从服务器中获取数据
 	 */
 	private void getDataThread() {
-		
+		// The tab this fetch is for, read now: the request and its reply code use it, whatever tab
+		// is chosen by the time the reply arrives.
+		final String state = this.state;
 		new Thread(new Runnable() {
 
 			@Override
@@ -102,17 +104,16 @@ public class MyCashCouponActivity extends BaseActivity implements
 					String result = NetWorkUtil.getResponse(
 							MethodName.GET_MY_CASH_COUPON_LIST_SHOPID, paramMap);
 					Log.e("MyCashCouponList     --->", result);
-					// The field is replaced on the worker thread, so the adapter set in initViews
-					// keeps the old list. The handler builds a new adapter around the new list
-					// instead.
-					list = parseList(result);
+					// The worker's own list goes with the message; the handler puts it in the
+					// field and builds a new adapter around it.
+					List<MyCashCoupon> list = parseList(result);
 					if (list != null && list.size() > 0) {
-						// The state is read when the reply arrives. The codes are 0x1001 (data) or
-						// 0x1002 (empty) for state "0", and 0x2001 or 0x2002 for any other state.
+						// The state is the fetch's own. The codes are 0x1001 (data) or 0x1002
+						// (empty) for state "0", and 0x2001 or 0x2002 for any other state.
 						if ("0".equals(state)) {
-							handler.sendEmptyMessage(0x1001);
+							handler.obtainMessage(0x1001, list).sendToTarget();
 						} else {
-							handler.sendEmptyMessage(0x2001);
+							handler.obtainMessage(0x2001, list).sendToTarget();
 						}
 
 					} else {
@@ -163,8 +164,8 @@ public class MyCashCouponActivity extends BaseActivity implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				// The position indexes the current list field, which the latest fetch has
-				// replaced.
+				// The position indexes the current list field, which the handler replaces with
+				// the list it shows.
 				MyCashCoupon coupon = list.get(position);
 
 			}
@@ -223,7 +224,7 @@ public class MyCashCouponActivity extends BaseActivity implements
 			animation.setFillAfter(true);
 			lineImage.startAnimation(animation);
 			startProgressDialog();
-			// The state must be set before the fetch, because the worker reads it for the request
+			// The state must be set before the fetch, because the fetch takes it for the request
 			// and for picking the reply code.
 			state = "0";
 			getDataThread();
@@ -253,6 +254,10 @@ public class MyCashCouponActivity extends BaseActivity implements
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			// A reply for the tab the user has left (0x1xxx unused, 0x2xxx used) is not shown.
+			if (msg.what != 0x1003 && (msg.what < 0x2000) != "0".equals(state)) {
+				return;
+			}
 			switch (msg.what) {
 			case 0x1001:
 				stopProgressDialog();
@@ -261,6 +266,7 @@ public class MyCashCouponActivity extends BaseActivity implements
 					tvNoData.setVisibility(View.GONE);
 					lvMyCashCoupon.setVisibility(View.VISIBLE);
 				}
+				list = (List<MyCashCoupon>) msg.obj;
 				adapter = new MyCashCouponAdapter(MyCashCouponActivity.this, list,
 						handler,state);
 				lvMyCashCoupon.setAdapter(adapter);
@@ -276,6 +282,7 @@ public class MyCashCouponActivity extends BaseActivity implements
 				}
 				break;
 			case 0x1003:
+				stopProgressDialog();
 				ToastUtils.show(MyCashCouponActivity.this,getResources().getString(R.string.network_exception));
 				break;
 			case 0x2001:
@@ -284,6 +291,7 @@ public class MyCashCouponActivity extends BaseActivity implements
 					tvNoData.setVisibility(View.GONE);
 					lvMyCashCoupon.setVisibility(View.VISIBLE);
 				}
+				list = (List<MyCashCoupon>) msg.obj;
 				adapter = new MyCashCouponAdapter(MyCashCouponActivity.this, list,
 						handler,state);
 				lvMyCashCoupon.setAdapter(adapter);

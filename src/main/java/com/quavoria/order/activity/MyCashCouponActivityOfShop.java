@@ -88,7 +88,9 @@ public class MyCashCouponActivityOfShop extends BaseActivity implements
 	 * 从服务器中获取数据
 	 */
 	private void getDataThread() {
-		
+		// The tab this fetch is for, read now: the request and its reply code use it, whatever tab
+		// is chosen by the time the reply arrives.
+		final String state = this.state;
 		new Thread(new Runnable() {
 
 			@Override
@@ -104,16 +106,16 @@ public class MyCashCouponActivityOfShop extends BaseActivity implements
 					String result = NetWorkUtil.getResponse(
 							MethodName.GET_MY_CASH_COUPON_LIST_SHOPID, paramMap);
 					Log.e("MyCashCouponList     --->", result);
-					// The field is replaced on the worker thread, so the adapter from initViews
-					// keeps the old list. The handler builds a new adapter around the new one.
-					list = parseList(result);
+					// The worker's own list goes with the message; the handler puts it in the
+					// field and builds a new adapter around it.
+					List<MyCashCoupon> list = parseList(result);
 					if (list != null && list.size() > 0) {
-						// The state is read when the reply arrives. The codes are 0x1001 or 0x1002
-						// for state "0", and 0x2001 or 0x2002 otherwise.
+						// The state is the fetch's own. The codes are 0x1001 or 0x1002 for state
+						// "0", and 0x2001 or 0x2002 otherwise.
 						if ("0".equals(state)) {
-							handler.sendEmptyMessage(0x1001);
+							handler.obtainMessage(0x1001, list).sendToTarget();
 						} else {
-							handler.sendEmptyMessage(0x2001);
+							handler.obtainMessage(0x2001, list).sendToTarget();
 						}
 
 					} else {
@@ -212,7 +214,7 @@ public class MyCashCouponActivityOfShop extends BaseActivity implements
 			animation.setFillAfter(true);
 			lineImage.startAnimation(animation);
 			startProgressDialog();
-			// The state must be set before the fetch, since the worker reads it for the request
+			// The state must be set before the fetch, since the fetch takes it for the request
 			// and the reply code.
 			state = "0";
 			getDataThread();
@@ -242,6 +244,10 @@ public class MyCashCouponActivityOfShop extends BaseActivity implements
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			// A reply for the tab the user has left (0x1xxx unused, 0x2xxx used) is not shown.
+			if (msg.what != 0x1003 && (msg.what < 0x2000) != "0".equals(state)) {
+				return;
+			}
 			switch (msg.what) {
 			case 0x1001:
 				stopProgressDialog();
@@ -249,6 +255,7 @@ public class MyCashCouponActivityOfShop extends BaseActivity implements
 					tvNoData.setVisibility(View.GONE);
 					lvMyCashCoupon.setVisibility(View.VISIBLE);
 				}
+				list = (List<MyCashCoupon>) msg.obj;
 				adapter = new MyCashCouponAdapter(MyCashCouponActivityOfShop.this, list,
 						handler,state);
 				lvMyCashCoupon.setAdapter(adapter);
@@ -266,6 +273,7 @@ public class MyCashCouponActivityOfShop extends BaseActivity implements
 				}
 				break;
 			case 0x1003:
+				stopProgressDialog();
 				ToastUtils.show(MyCashCouponActivityOfShop.this,getResources().getString(R.string.network_exception));
 				break;
 			case 0x2001:
@@ -274,6 +282,7 @@ public class MyCashCouponActivityOfShop extends BaseActivity implements
 					tvNoData.setVisibility(View.GONE);
 					lvMyCashCoupon.setVisibility(View.VISIBLE);
 				}
+				list = (List<MyCashCoupon>) msg.obj;
 				adapter = new MyCashCouponAdapter(MyCashCouponActivityOfShop.this, list,
 						handler,state);
 				lvMyCashCoupon.setAdapter(adapter);

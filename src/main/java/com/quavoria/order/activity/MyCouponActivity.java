@@ -102,6 +102,9 @@ public class MyCouponActivity extends BaseActivity implements OnClickListener {
 	 */
 	private void getPromotionThread()
 	{
+		// The tab this fetch is for, read now: the request and its reply code use it, whatever tab
+		// is chosen by the time the reply arrives.
+		final String type = this.type;
 		new Thread(new Runnable() 
 		{
 			@Override
@@ -114,19 +117,17 @@ public class MyCouponActivity extends BaseActivity implements OnClickListener {
 					paramMap.put("SHOPID", "");
 					paramMap.put("type", type);
 					
-					// type is read when the worker runs, not when it starts, so a tab switch
-					// before this line changes which list is requested.
 					String result = NetWorkUtil.getResponse(MethodName.GET_MY_MERCHANT_PROMOTION, paramMap);
-					// couponList is replaced by a new list from the worker thread and read later
-					// on the UI thread by the handler.
-					couponList = parseCouponList(result);
+					// The worker's own list goes with the message; the handler puts it in
+					// couponList on the UI thread.
+					List<MyCoupon> couponList = parseCouponList(result);
 					if(couponList !=null && couponList.size() >0)
 					{
 						if("0".equals(type))
 						{
-							handler.sendEmptyMessage(0x1001);
+							handler.obtainMessage(0x1001, couponList).sendToTarget();
 						}else{
-							handler.sendEmptyMessage(0x2001);
+							handler.obtainMessage(0x2001, couponList).sendToTarget();
 						}
 					}else{
 						if("0".equals(type))
@@ -194,6 +195,11 @@ public class MyCouponActivity extends BaseActivity implements OnClickListener {
 		public void handleMessage(Message msg) 
 		{
 			super.handleMessage(msg);
+			// A reply for the tab the user has left (0x1xxx unused, 0x2xxx used) is not shown.
+			if (msg.what != 0x1003 && (msg.what < 0x2000) != "0".equals(type))
+			{
+				return;
+			}
 			switch (msg.what) 
 			{
 			case 0x1001:
@@ -203,6 +209,7 @@ public class MyCouponActivity extends BaseActivity implements OnClickListener {
 					tvNoData.setVisibility(View.GONE);
 					listView.setVisibility(View.VISIBLE);
 				}
+				couponList = (List<MyCoupon>) msg.obj;
 				adapter = new MyCouponAdapter(MyCouponActivity.this,couponList);
 				listView.setAdapter(adapter);
 				break;
@@ -225,6 +232,7 @@ public class MyCouponActivity extends BaseActivity implements OnClickListener {
 					tvNoData.setVisibility(View.GONE);
 					listView.setVisibility(View.VISIBLE);
 				}
+				couponList = (List<MyCoupon>) msg.obj;
 				adapter = new MyCouponAdapter(MyCouponActivity.this,couponList);
 				listView.setAdapter(adapter);
 				break;
@@ -239,8 +247,8 @@ public class MyCouponActivity extends BaseActivity implements OnClickListener {
 					tvNoData.setText("暂无已使用的优惠券");
 				}
 				break;
-			// The progress dialog is not stopped on a network error, unlike the other cases.
 			case 0x1003:
+				stopProgressDialog();
 				ToastUtils.show(MyCouponActivity.this, getResources().getString(R.string.network_exception));
 				break;	
 			}

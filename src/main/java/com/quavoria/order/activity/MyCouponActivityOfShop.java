@@ -107,6 +107,9 @@ public class MyCouponActivityOfShop extends BaseActivity implements OnClickListe
 	 */
 	private void getPromotionThread()
 	{
+		// The tab this fetch is for, read now: the request and its reply code use it, whatever tab
+		// is chosen by the time the reply arrives.
+		final String type = this.type;
 		new Thread(new Runnable() 
 		{
 			@Override
@@ -126,14 +129,14 @@ public class MyCouponActivityOfShop extends BaseActivity implements OnClickListe
 					// result must be non-null here or the log call throws, which lands in the
 					// 0x1003 branch.
 					Log.e("getPromotionThread", result);
-					couponList = parseCouponList(result);
+					List<MyCoupon> couponList = parseCouponList(result);
 					if(couponList !=null && couponList.size() >0)
 					{
 						if("0".equals(type))
 						{
-							handler.sendEmptyMessage(0x1001);
+							handler.obtainMessage(0x1001, couponList).sendToTarget();
 						}else{
-							handler.sendEmptyMessage(0x2001);
+							handler.obtainMessage(0x2001, couponList).sendToTarget();
 						}
 					}else{
 						if("0".equals(type))
@@ -201,6 +204,11 @@ public class MyCouponActivityOfShop extends BaseActivity implements OnClickListe
 		public void handleMessage(Message msg) 
 		{
 			super.handleMessage(msg);
+			// A reply for the tab the user has left (0x1xxx unused, 0x2xxx used) is not shown.
+			if (msg.what != 0x1003 && (msg.what < 0x2000) != "0".equals(type))
+			{
+				return;
+			}
 			switch (msg.what) 
 			{
 			case 0x1001:
@@ -210,6 +218,7 @@ public class MyCouponActivityOfShop extends BaseActivity implements OnClickListe
 					tvNoData.setVisibility(View.GONE);
 					listView.setVisibility(View.VISIBLE);
 				}
+				couponList = (List<MyCoupon>) msg.obj;
 				adapter = new MyCouponAdapter(MyCouponActivityOfShop.this,couponList);
 				listView.setAdapter(adapter);
 				break;
@@ -232,6 +241,7 @@ public class MyCouponActivityOfShop extends BaseActivity implements OnClickListe
 					tvNoData.setVisibility(View.GONE);
 					listView.setVisibility(View.VISIBLE);
 				}
+				couponList = (List<MyCoupon>) msg.obj;
 				adapter = new MyCouponAdapter(MyCouponActivityOfShop.this,couponList);
 				listView.setAdapter(adapter);
 				break;
@@ -246,8 +256,8 @@ public class MyCouponActivityOfShop extends BaseActivity implements OnClickListe
 					tvNoData.setText("暂无已使用的优惠券");
 				}
 				break;
-			// The progress dialog stays up on a network error, unlike the other cases.
 			case 0x1003:
+				stopProgressDialog();
 				ToastUtils.show(MyCouponActivityOfShop.this, getResources().getString(R.string.network_exception));
 				break;	
 			}

@@ -41,8 +41,7 @@ public class CouponPromotionAdapter extends BaseAdapter{
 		this.context=c;
 		this.list=l;
 		preferences=context.getSharedPreferences("memberAccount", Context.MODE_PRIVATE);
-		// Member code is read once here; a login after construction is not seen by the first check
-		// in onClick.
+		// Member code is read here and again in onClick, so a login after construction is seen.
 		memberCode=preferences.getInt("code", 0);
 	}
 	@Override
@@ -83,10 +82,10 @@ public class CouponPromotionAdapter extends BaseAdapter{
 			holder.dicount.setText("现金券");
 		String  begin=p.actionBegin;
 		String end=p.actionEnd;
-		// Cuts the text one character before the first ":", dropping the hour digit before it too;
-		// a value without ":" makes indexOf return -1 and substring throw.
-		begin=begin.substring(0, begin.indexOf(":")-1);
-		end=end.substring(0, end.indexOf(":")-1);
+		// Keeps the date and the space after it, "2026/5/1 10:00:00" gives "2026/5/1 "; a value
+		// without a space gives an empty text.
+		begin=begin.substring(0, begin.indexOf(" ")+1);
+		end=end.substring(0, end.indexOf(" ")+1);
 		holder.youxiaoqi.setText(begin+"至"+end);//有效期
 		ImageLoaderHelper.displayImage("http://www.orderapp.example/UP_DCTHDGG_PIC/"+p.pic, holder.image, 4, 0);
 		holder.getTicket.setOnClickListener(new View.OnClickListener() {//领劵
@@ -94,6 +93,7 @@ public class CouponPromotionAdapter extends BaseAdapter{
 			@Override
 			public void onClick(View v) {
 				//判断用户状态
+				memberCode=preferences.getInt("code", 0);
 				if(memberCode==0){
 					//未登陆，没有memberCode
 					Intent intent_login=new Intent(context, LoginActivity1.class);

@@ -78,8 +78,8 @@ public class DetailYouhuiquanAdapter extends BaseAdapter {
 			List<CouponPromotion> promotionList) {
 		this.context = context;
 		preferences = context.getSharedPreferences("memberAccount", 0);
-		// Read once here; 0 means not logged in. The click handler re-reads the stored code before
-		// the request, but this cached value alone decides whether login is required.
+		// 0 means not logged in. The click handler reads the stored code again before deciding
+		// whether login is required, so a login made after the adapter was built is seen.
 		memberCode = preferences.getInt("code", 0);
 		this.promotionList = promotionList;
 	}
@@ -131,8 +131,7 @@ public class DetailYouhuiquanAdapter extends BaseAdapter {
 
 			@Override
 			public void onClick(View v) {
-				// A login made after the adapter was built is not seen here until the adapter is
-				// recreated.
+				memberCode = preferences.getInt("code", 0);
 				if (memberCode == 0) {
 					Intent intent_login = new Intent(context,
 							LoginActivity1.class);

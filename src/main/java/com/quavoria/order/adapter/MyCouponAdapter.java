@@ -67,6 +67,8 @@ public class MyCouponAdapter extends BaseAdapter {
 			// at index 0, so rate 85 becomes [8, 5].
 			Collections.reverse(discountList);
 			StringBuffer discountStr = new StringBuffer();
+			// A recycled row first gets the layout's own background back (#FFD9BF).
+			holder.tvUse.setBackgroundColor(0xFFFFD9BF);
 			// yhType 1 is a discount coupon shown with Chinese numerals; every other type is
 			// treated as a cash coupon shown in Arabic digits.
 			if (c.yhType == 1) {
@@ -122,8 +124,7 @@ public class MyCouponAdapter extends BaseAdapter {
 				holder.tvCouponName.setText("优惠券");
 				holder.tvStartDate.setText("从" + c.tickerBegin);
 				holder.tvEndDate.setText("至" + c.tickerEnd);
-				// Only "已用" switches to the grey background, and nothing switches it back, so a
-				// recycled row can keep grey for an unused coupon.
+				// Only "已用" switches to the grey background.
 				if ("已用".equals(c.stateName)) {
 					holder.tvUse.setText(c.stateName);
 					holder.tvUse.setBackgroundResource(R.drawable.tv_grey_myorder_bg);

@@ -14,8 +14,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Grid cell for a coupon; only the leading digit of rate is shown, so 85 reads as the eighth
- * numeral and 15 as 1 yuan.
+ * Grid cell for a coupon; a discount shows the first two digits of rate as numerals, so 85 reads
+ * 八五折, and a cash coupon shows rate whole, so 15 reads 15 yuan.
  */
 public class MyGridViewAdapter extends BaseListAdapter<MyCoupon> {
 	private List<Integer> discountList = new ArrayList<Integer>();
@@ -63,11 +63,15 @@ public class MyGridViewAdapter extends BaseListAdapter<MyCoupon> {
 				// A leading 0 falls back to the numeral for nine, matching MyCouponAdapter.
 				discountStr.append("九");
 			}
+			// The second digit follows, a 0 adds nothing (80 reads 八折), as in MyCouponAdapter.
+			if (discountList.size() >= 2 && discountList.get(1) > 0) {
+				discountStr.append("一二三四五六七八九".charAt(discountList.get(1) - 1));
+			}
 			discountStr.append("折优惠券");
 			holder.city_id.setText(discountStr);
 		} else {
-			// Cash coupons show only the leading digit, so a rate of 20 displays as 2.
-			discountStr.append(discountList.get(0));
+			// Cash coupons show rate whole, so a rate of 20 displays as 20.
+			discountStr.append(myCoupon.rate);
 			discountStr.append("元现金券");
 			holder.city_id.setText(discountStr.toString());
 		}
@@ -79,8 +83,8 @@ public class MyGridViewAdapter extends BaseListAdapter<MyCoupon> {
 	}
 
 	/**
-	 * Recursion re-enters with clear(), so each call wipes the digits already added and only the
-	 * leading digit survives: 85 leaves [8].
+	 * Fills discountList with the digits of number, least significant first: 85 leaves [5, 8]. The
+	 * recursion (whose clear() comes first) fills the higher digits, then this digit goes in front.
 	 */
 	public void getDiscount(int number) {
 		discountList.clear();
@@ -90,8 +94,8 @@ public class MyGridViewAdapter extends BaseListAdapter<MyCoupon> {
 		if (number < 10) {
 			discountList.add(number);
 		} else {
-			discountList.add(number % 10);
 			getDiscount(number / 10);
+			discountList.add(0, number % 10);
 		}
 	}
 }

@@ -18,6 +18,7 @@ import com.alipay.sdk.app.PayTask;
 import com.quavoria.order.R;
 import com.quavoria.order.TestSupport;
 import com.quavoria.order.modle.Cuisine;
+import com.quavoria.order.modle.MyCoupon;
 
 import java.util.ArrayList;
 
@@ -114,6 +115,14 @@ public class ConfirmOrderActivityTest {
 		((CheckBox) row(list, "八五折优惠券").findViewById(R.id.check)).setChecked(true);
 		confirm.onActivityResult(2, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
 		assertTrue(texts(confirm), texts(confirm).contains("￥54.40"));
+		assertTrue(texts(confirm), texts(confirm).contains("八五折优惠券"));
+
+		MyCoupon cash = new MyCoupon();
+		cash.lsh = 2;
+		cash.yhType = 2;
+		cash.rate = 20;
+		confirm.onActivityResult(2, 10, new Intent().putExtra("mycoupon1", cash).putExtra("is", true));
+		assertTrue(texts(confirm), texts(confirm).contains("20元现金券"));
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.quavoria.order.activity;
 
 import static com.quavoria.order.TestSupport.count;
 import static com.quavoria.order.TestSupport.texts;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class DaijinquanActivityTest {
@@ -29,5 +31,19 @@ public class DaijinquanActivityTest {
 		ListView list = (ListView) activity.findViewById(R.id.daijinquanlist);
 		TestSupport.until(() -> count(list) == 6);
 		assertTrue(texts(activity), texts(activity).contains("100元代金券，涮肉锅底通用|￥80|￥100|已售231|"));
+	}
+
+	@Test
+	public void aFailedFetchSaysSo() throws Exception {
+		String port = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", "1");
+		try {
+			DaijinquanActivity activity = Robolectric.buildActivity(DaijinquanActivity.class).setup().get();
+			TestSupport.until(() -> ShadowToast.getTextOfLatestToast() != null);
+			assertEquals("网络异常，请检查网络连接", ShadowToast.getTextOfLatestToast());
+			assertEquals(0, count((ListView) activity.findViewById(R.id.daijinquanlist)));
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
 	}
 }

@@ -83,13 +83,39 @@ public class MerchantDetailPageActivityTest {
 
 	@Test
 	public void whatAShopOffersDecidesItsButtonsAndAVisitorClaimingIsSentToLogin() throws Exception {
+		WebServiceStandIn.rows("shopActive").get(2).put("ACTIONEND", "2026/12/31 23:59:59");
 		open("3", "菠萝包很酥");
 		assertEquals(View.GONE, page.findViewById(R.id.bottom_box).getVisibility());
 		assertEquals(View.VISIBLE, page.findViewById(R.id.waimai).getVisibility());
 
 		open("1", "川菜八五折券");
-		row((ListView) page.findViewById(R.id.youhuiquan_list), "川菜八五折券").findViewById(R.id.getyouhuiquan).performClick();
+		ListView coupons = (ListView) page.findViewById(R.id.youhuiquan_list);
+		row(coupons, "川菜八五折券").findViewById(R.id.getyouhuiquan).performClick();
 		assertEquals(LoginActivity1.class.getName(), TestSupport.opened(page));
 		assertEquals(4, WebServiceStandIn.rows("electronicTicket").size());
+
+		CouponPromotionActivity all = Robolectric.buildActivity(CouponPromotionActivity.class,
+				opened(R.id.more_youhuiquan)).setup().get();
+		assertTrue(texts(all), texts(all).contains("招牌菜九折券|招牌川菜九折|打折券|2026/5/1 至2026/12/31 |"));
+		ListView list = (ListView) all.findViewById(R.id.promotion_list);
+		row(list, "招牌菜九折券").findViewById(R.id.get).performClick();
+		assertEquals(LoginActivity1.class.getName(), TestSupport.opened(all));
+		shadowOf(list).performItemClick(2);
+		CouponPromotionDetailActivity detail = Robolectric.buildActivity(CouponPromotionDetailActivity.class,
+				shadowOf(all).getNextStartedActivity()).setup().get();
+		detail.findViewById(R.id.getbtn).performClick();
+		assertEquals(LoginActivity1.class.getName(), TestSupport.opened(detail));
+
+		// Signed in meanwhile, each claim button now claims.
+		TestSupport.signIn(1, "zhangwei", "123456");
+		row(coupons, "满100减10元券").findViewById(R.id.getyouhuiquan).performClick();
+		TestSupport.until(() -> WebServiceStandIn.rows("electronicTicket").size() == 5);
+		row(list, "招牌菜九折券").findViewById(R.id.get).performClick();
+		TestSupport.until(() -> WebServiceStandIn.rows("electronicTicket").size() == 6);
+		assertEquals("13|14", WebServiceStandIn.rows("electronicTicket").get(4).getString("ACTIONLSH") + "|"
+				+ WebServiceStandIn.rows("electronicTicket").get(5).getString("ACTIONLSH"));
+		detail.findViewById(R.id.getbtn).performClick();
+		TestSupport.until(() -> "您已领取过该优惠券，使用后才能再领".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(null, shadowOf(detail).getNextStartedActivity());
 	}
 }

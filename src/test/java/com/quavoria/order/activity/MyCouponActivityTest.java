@@ -2,21 +2,32 @@ package com.quavoria.order.activity;
 
 import static com.quavoria.order.TestSupport.count;
 import static com.quavoria.order.TestSupport.texts;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.widget.ListView;
 
 import com.quavoria.order.R;
 import com.quavoria.order.TestSupport;
+import com.quavoria.order.adapter.MyCouponAdapter;
+import com.quavoria.order.modle.MyCoupon;
+
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyCouponActivityTest {
@@ -69,5 +80,46 @@ public class MyCouponActivityTest {
 		String cash = rows(Robolectric.buildActivity(MyCashCouponActivityOfShop.class, shop2).setup().get(),
 				R.id.listview_myCashCoupon, 1);
 		assertTrue(cash.contains("100|元代金券|粤港茶餐厅"));
+	}
+
+	/** Opens the screen and waits until its loading dialog is down after the failed fetch. */
+	private static void failsAndStopsLoading(Class<? extends Activity> screen, Intent intent) throws Exception {
+		Robolectric.buildActivity(screen, intent).setup();
+		Dialog loading = ShadowDialog.getLatestDialog();
+		TestSupport.until(() -> !loading.isShowing());
+		assertEquals("网络异常，请检查网络连接", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aFailedFetchSaysSoAndTakesTheLoadingDialogDown() throws Exception {
+		String port = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", "1");
+		try {
+			Intent shop2 = new Intent().putExtra("shopid", "2");
+			failsAndStopsLoading(MyCouponActivity.class, new Intent());
+			failsAndStopsLoading(MyCashCouponActivity.class, new Intent());
+			failsAndStopsLoading(MyCouponActivityOfShop.class, shop2);
+			failsAndStopsLoading(MyCashCouponActivityOfShop.class, shop2);
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
+	}
+
+	@Test
+	public void aRowOfAUsedCouponReusedForAnUnusedOneLosesItsGrey() throws Exception {
+		MyCoupon used = new MyCoupon();
+		used.yhType = 1;
+		used.rate = 8;
+		used.stateName = "已用";
+		MyCoupon unused = new MyCoupon();
+		unused.yhType = 1;
+		unused.rate = 85;
+		unused.stateName = "可使用";
+		MyCouponActivity activity = Robolectric.buildActivity(MyCouponActivity.class).setup().get();
+		MyCouponAdapter adapter = new MyCouponAdapter(activity, Arrays.asList(used, unused));
+		View row = adapter.getView(1, adapter.getView(0, null, null), null);
+		Drawable background = row.findViewById(R.id.tv_use_myCoupon_item).getBackground();
+		assertTrue(background instanceof ColorDrawable);
+		assertEquals(0xFFFFD9BF, ((ColorDrawable) background).getColor());
 	}
 }

@@ -75,4 +75,13 @@ public class SelectMyCouponActivityTest {
 		assertEquals("50", ((MyCashCoupon) shadowOf(activity).getResultIntent()
 				.getSerializableExtra("mycashcoupon")).voucherPrice);
 	}
+
+	@Test
+	public void aCashCouponShowsItsWholeAmount() throws Exception {
+		SelectMyCouponActivity activity = Robolectric.buildActivity(SelectMyCouponActivity.class,
+				new Intent().putExtra("size", new ArrayList<MyCoupon>()).putExtra("shopid", "2")).setup().get();
+		ListView list = (ListView) activity.findViewById(R.id.listview_select_mycoupon);
+		TestSupport.until(() -> count(list) == 1);
+		assertTrue(TestSupport.texts(list), TestSupport.texts(list).contains("20元现金券"));
+	}
 }
