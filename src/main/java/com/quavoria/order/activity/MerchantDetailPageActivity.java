@@ -359,8 +359,8 @@ public class MerchantDetailPageActivity extends BaseActivity implements View.OnC
             case R.id.bottom_box:
                 Intent boxIntent = new Intent(this, SelectBoxActivity.class);
                 boxIntent.putExtra("shopid", shopid);
-                // Every branch that reads shop_result assumes case 4097 already ran; tapping
-                // before data loads, or after a failure, throws.
+                // The buttons whose branches read shop_result are shown only by case 4097; the
+                // phone icon, shown from the start, checks for the details first.
                 boxIntent.putExtra("shopname", shop_result.getData().get(0)
                         .getSHOPNAME());
                 // An empty "type" and "waimai" value mark the dine-in flow; the takeaway branch
@@ -396,6 +396,9 @@ public class MerchantDetailPageActivity extends BaseActivity implements View.OnC
                 startActivity(inte);
                 break;
             case R.id.iv_phone_merchant_detail:
+                if (shop_result == null || shop_result.getData() == null || shop_result.getData().isEmpty()) {
+                    break;
+                }
                 Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"
                         + shop_result.getData().get(0).getPHONE()));
                 Log.e("merchant phone", shop_result.getData().get(0).getPHONE());

@@ -92,9 +92,11 @@ private int orderBy = 1;
 			@Override
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 				 mPage.setRefresh(true);
-				 // Clearing here empties the list the adapter may still be showing until the next
-				 // page arrives; this throws if the first load never set merchants.
-				 merchants.getData().clear();
+				 // Clearing here empties the last page received; there is none when the first load
+				 // failed.
+				 if (merchants != null && merchants.getData() != null) {
+					 merchants.getData().clear();
+				 }
 		          pageIndex = 1;
 		          initData();
 			}
@@ -238,18 +240,18 @@ private void onRefresh(View view, String showText) {
 					paramMap.put("pageCount", pageCount);
 					String result = NetWorkUtil.getResponse(MethodName.GET_SHOP_LIST, paramMap);
 					Log.e("-----------", result);
-					merchants = new Merchant_result();
-					// The first instance only supplies the class for ReflectUtil.copy; the field
-					// is then replaced by the parsed result, which the handler reads on the main
-					// thread.
+					Merchant_result merchants = new Merchant_result();
+					// The first instance only supplies the class for ReflectUtil.copy; this thread's
+					// own parsed result goes to the handler with its message, which puts it in the
+					// field on the main thread.
 					merchants = (Merchant_result) ReflectUtil.copy(merchants.getClass(), new com.quavoria.order.jsonparse.JSONObject(result));
 					// An empty or missing data array is sent as 4098, which ends paging, while any
 					// exception, including a parse failure, is sent as 4099 and shows the network
 					// toast.
 					if(merchants.getData() ==null || merchants.getData().size() <= 0){
-						handler.sendEmptyMessage(4098);
+						handler.obtainMessage(4098, merchants).sendToTarget();
 					}else{
-						handler.sendEmptyMessage(4097);
+						handler.obtainMessage(4097, merchants).sendToTarget();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -316,6 +318,9 @@ private void onRefresh(View view, String showText) {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			if (msg.obj != null) {
+				merchants = (Merchant_result) msg.obj;
+			}
 			switch(msg.what){
 			case 4097:
 				listView.onRefreshComplete();
@@ -345,6 +350,7 @@ private void onRefresh(View view, String showText) {
                 }
 				break;
 			case 4098:
+				listView.onRefreshComplete();
 				mPage.setHasNextPage(false);
 				// 刷新（如换了筛选）没有商家时清空列表
 				if (mPage.isRefresh() && adapter != null) {
@@ -353,6 +359,7 @@ private void onRefresh(View view, String showText) {
 				}
 				break;
 			case 4099:
+				listView.onRefreshComplete();
 				ToastUtils.show(NearByMerchantActivity.this, getResources().getString(R.string.network_exception));
 				break;
 			case 8193:

@@ -319,9 +319,9 @@ public class RestaurantListActivity extends BaseActivity implements
 					Log.e("-----------", paramMap.toString());
 					String result = NetWorkUtil.getResponse(
 							MethodName.GET_SHOP_LIST, paramMap);
-					// Fields are read and written from this worker thread and then read by the
-					// handler on the UI thread; merchants is replaced on each response.
-					merchants = new Merchant_result();
+					// This thread's own result goes to the handler with its message, which puts it
+					// in the merchants field on the UI thread.
+					Merchant_result merchants = new Merchant_result();
 					merchants = (Merchant_result) ReflectUtil.copy(
 							merchants.getClass(), new JSONObject(result));
 					Log.e("-----------", result);
@@ -329,9 +329,9 @@ public class RestaurantListActivity extends BaseActivity implements
 							&& merchants.getData().size() > 0) {
 						// 4097 = rows received, 4098/12290 = empty page, 4099 = request or parse
 						// failure.
-						handler.sendEmptyMessage(4097);
+						handler.obtainMessage(4097, merchants).sendToTarget();
 					} else {
-						handler.sendEmptyMessage(12290);
+						handler.obtainMessage(12290, merchants).sendToTarget();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -369,17 +369,17 @@ public class RestaurantListActivity extends BaseActivity implements
 					Log.e("-----------", paramMap.toString());
 					String result = NetWorkUtil.getResponse(
 							MethodName.GET_SHOP_LIST, paramMap);
-					merchants = new Merchant_result();
+					Merchant_result merchants = new Merchant_result();
 					merchants = (Merchant_result) ReflectUtil.copy(
 							merchants.getClass(), new JSONObject(result));
 					Log.e("-----------", result);
 					if (merchants.getData() != null
 							&& merchants.getData().size() > 0) {
-						handler.sendEmptyMessage(4097);
+						handler.obtainMessage(4097, merchants).sendToTarget();
 					} else {
 						// An empty later page only stops paging; the no-result view appears only
 						// when page 1 is empty (see 4098).
-						handler.sendEmptyMessage(4098);
+						handler.obtainMessage(4098, merchants).sendToTarget();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -458,6 +458,9 @@ public class RestaurantListActivity extends BaseActivity implements
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			if (msg.obj != null) {
+				merchants = (Merchant_result) msg.obj;
+			}
 
 			// Stops the pull-to-refresh spinner for every message, including category results.
 			listView.onRefreshComplete();

@@ -228,8 +228,8 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
 	}
 
 	/**
-	 * Loads the city list from the network and collects the cities with ISHOT "1". If the list is
-	 * empty, no message is sent, so the progress dialog stays open.
+	 * Loads the city list from the network and collects the cities with ISHOT "1". An empty list
+	 * is reported as 4098, which closes the progress dialog.
 	 */
 	public void loading_data()
 	{
@@ -275,6 +275,10 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
 						// The cached data is kept only when it is non-empty, so later visits skip
 						// the network in initData.
 						app.setCityData(city_result);
+					}
+					else
+					{
+						handler.sendEmptyMessage(4098);
 					}
 				}
 				catch (final Exception e)
@@ -376,10 +380,12 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
 			break;
 
 		case R.id.currentcity_id:
-			// Tapping the current-city label offers the entry at index 1 of the full city list. It
-			// needs at least two cities, and city_result must already be loaded.
-			final CityInfo cityInfo = city_result.getData().get(1);
-			showCustomerDialog(cityInfo);
+			// Tapping the current-city label offers the app's current city, once one is chosen.
+			final CityInfo cityInfo = app.getCityInfo();
+			if (cityInfo != null)
+			{
+				showCustomerDialog(cityInfo);
+			}
 			break;
 		default:
 			break;

@@ -217,7 +217,7 @@ public class SelectCursineActivity extends BaseActivity {
 			Log.e("cuisineTypeListView", "Item");
 
 			((RadioButton) lin.findViewById(R.id.type_name)).setChecked(false);
-			// The old dishes are cleared before the fetch because the fetched dishes are appended.
+			// The old dishes are cleared before the fetch; the fetched dishes then take their place.
 			cuisineList.clear();
 			type=String.valueOf(c.code);
 			startProgressDialog();
@@ -308,14 +308,16 @@ public class SelectCursineActivity extends BaseActivity {
 	}
 	
 	/**
-	 * Adds the parsed rows on the main thread, where the list views read them, then shows them:
-	 * 4097 when the list holds rows, else 4098.
+	 * Puts the parsed rows in place of the list's rows on the main thread, where the list views
+	 * read them, then shows them: 4097 when the list holds rows, else 4098. A fetch that answers
+	 * after another one has filled the list replaces its rows rather than adding to them.
 	 */
 	private <T> void show(final List<T> list, final List<T> parsed) {
 		handler.post(new Runnable() {
 			
 			@Override
 			public void run() {
+				list.clear();
 				list.addAll(parsed);
 				handler.sendEmptyMessage(list.size() > 0 ? 4097 : 4098);
 			}

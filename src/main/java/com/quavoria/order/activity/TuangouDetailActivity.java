@@ -451,15 +451,17 @@ public class TuangouDetailActivity extends BaseActivity implements
 			startActivity(commentIntent);
 			break;
 		case R.id.btn_order_tuangou_detail:// 下单
-			// Users who are not logged in are sent to login instead of ordering.
+			// Users who are not logged in are sent to login instead of ordering; the code is read
+			// again, since the user may have logged in after this screen opened.
+			memberCode = preferences.getInt("code", 0);
 			if (memberCode == 0) {
 				Intent intent_login = new Intent(this, LoginActivity1.class);
 				startActivity(intent_login);
-			} else {
+			} else if (!tuangouDetailContent.isEmpty()) {
 				Intent inte = new Intent(this, ConfirmOrderActivity.class);
 				inte.putExtra("shoppingCart", (Serializable) shoppingCart);
-				// Requires the detail to have loaded; before that the list is empty and get(0)
-				// throws.
+				// Requires the detail to have loaded; before that the list is empty and the tap
+				// does nothing.
 				inte.putExtra("TuangouDetailContent",
 						tuangouDetailContent.get(0));
 				inte.putExtra("detail", merchant);

@@ -17,7 +17,8 @@ import com.quavoria.order.util.CommonUtils;
 import com.quavoria.order.util.ImageLoaderHelper;
 
 /**
- * Lists group-buy deals; every numeric field is parsed from text and throws if it is not a number.
+ * Lists group-buy deals; the distance is parsed from text and throws if it is neither empty nor a
+ * number.
  */
 public class TuangouAdapter extends BaseListAdapter<Tuangou> {
 
@@ -60,9 +61,9 @@ public class TuangouAdapter extends BaseListAdapter<Tuangou> {
 		Tuangou t = list.get(position);
 		holder.merchantName.setText(new StringBuilder().append(t.shopName)
 				.toString());
-		// Unlike TakeAwayListAdapter, there is no check for an empty mLong here.
-		holder.distance.setText(CommonUtils.getDistance(Double.valueOf(t.mLong)));
-		Log.e("star1", ""+Float.valueOf(t.star));
+		// An empty mLong (a deal without a distance) shows no distance.
+		holder.distance.setText(t.mLong.equals("") ? "" : CommonUtils.getDistance(Double.valueOf(t.mLong)));
+		Log.e("star1", ""+t.star);
 		// The rating bar shows level, while star is only logged.
 		holder.scoreBar.setRating(Float.valueOf(t.level));
 		Log.e("star1", holder.scoreBar.getRating()+"");

@@ -78,6 +78,14 @@ public class BestFragment extends BaseFragment implements View.OnClickListener{
 	@Override
 	public void handleMessage(Message msg) {
 	    super.handleMessage(msg);
+	    // A reply that arrives after the fragment left its activity changes nothing.
+	    if (getActivity() == null) {
+		return;
+	    }
+	    // Each request thread sends its own result with its message.
+	    if (msg.obj != null) {
+		merchants = (Merchant_result) msg.obj;
+	    }
 	    // Runs before the switch so the pull-to-refresh spinner stops on every message, including
 	    // failure and the sort-list messages.
 	    listView.onRefreshComplete();
@@ -86,8 +94,8 @@ public class BestFragment extends BaseFragment implements View.OnClickListener{
 		stopProgressDialog();
 		noresult_id_best.setVisibility(View.GONE);
 		listView.setVisibility(View.VISIBLE);
-		// merchants is a field written by whichever request thread finished last; the handler
-		// reads it here on the main thread.
+		// merchants is the result this message brought, put in the field above on the main
+		// thread.
 		if (merchants.getData() != null && !merchants.getData().isEmpty()) {
 		    // initViews always creates the adapter, so this branch is not reached on the normal
 		    // path and a null adapter gets no rows added.
@@ -167,15 +175,22 @@ public class BestFragment extends BaseFragment implements View.OnClickListener{
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 	View view = inflater.inflate(R.layout.best_merchant_layout, container, false);
 	app = (OrderApplication) getActivity().getApplication();
-	// The receiver is registered here and unregistered in onDestroy; onCreateView running again
-	// without onDestroy would register a second receiver.
-	registerReceiver();
+	// The receiver is registered by the first onCreateView only and unregistered in onDestroy; a
+	// recreated view keeps it.
+	if (progressReceiver == null) {
+	    registerReceiver();
+	}
 	initViews(view);
 	preferences = getActivity().getSharedPreferences("location", 0);
 	// The dialog is closed by the handler when getDataThread answers with success, empty or
 	// failure.
 	startProgressDialog();
 	getDataThread();
+	// A recreated view builds its tabs again from empty lists.
+	mViewArray.clear();
+	orderByList.clear();
+	areaList.clear();
+	cuisineList.clear();
 	getSortDataThread();
 	return view;
     }
@@ -409,12 +424,12 @@ public class BestFragment extends BaseFragment implements View.OnClickListener{
 		    Log.e("paramMap-----------", paramMap.toString()); 
 		    String result = NetWorkUtil.getResponse(MethodName.GET_SHOP_LIST, paramMap);
 		    Log.e("-----------", result);
-		    merchants = new Merchant_result();
+		    Merchant_result merchants = new Merchant_result();
 		    merchants = (Merchant_result)ReflectUtil.copy(merchants.getClass(), new JSONObject(result));
 		    if (merchants.getData() != null && merchants.getData().size() > 0) {
-			handler.sendEmptyMessage(4097);
+			handler.obtainMessage(4097, merchants).sendToTarget();
 		    } else {
-			handler.sendEmptyMessage(12290);
+			handler.obtainMessage(12290, merchants).sendToTarget();
 		    }
 		} catch (Exception e) {
 		    e.printStackTrace();
@@ -445,12 +460,12 @@ public class BestFragment extends BaseFragment implements View.OnClickListener{
 		    Log.e("paramMap-----------", paramMap.toString()); 
 		    String result = NetWorkUtil.getResponse(MethodName.GET_SHOP_LIST, paramMap);
 		    Log.e("-----------", result);
-		    merchants = new Merchant_result();
+		    Merchant_result merchants = new Merchant_result();
 		    merchants = (Merchant_result)ReflectUtil.copy(merchants.getClass(), new JSONObject(result));
 		    if (merchants.getData() != null && merchants.getData().size() > 0) {
-			handler.sendEmptyMessage(4097);
+			handler.obtainMessage(4097, merchants).sendToTarget();
 		    } else {
-			handler.sendEmptyMessage(4098);
+			handler.obtainMessage(4098, merchants).sendToTarget();
 		    }
 		} catch (Exception e) {
 		    e.printStackTrace();

@@ -83,9 +83,11 @@ public class NearestFragment extends BaseFragment implements View.OnClickListene
 		View view = inflater.inflate(R.layout.nearby_merchant_layout,
 				container, false);
 		app = (OrderApplication) getActivity().getApplication();
-		// The receiver is registered on the activity here and unregistered in onDestroy; each
-		// onCreateView registers a new one and overwrites the field.
-		registerReceiver();
+		// The receiver is registered on the activity by the first onCreateView only and
+		// unregistered in onDestroy; a recreated view keeps it.
+		if (progressReceiver == null) {
+			registerReceiver();
+		}
 		initViews(view);
 		preferences = getActivity().getSharedPreferences("location",
 				Activity.MODE_PRIVATE);
@@ -93,6 +95,11 @@ public class NearestFragment extends BaseFragment implements View.OnClickListene
 		// The list and the filter lists load at the same time on separate threads, and the
 		// progress dialog closes on the first list result.
 		getDataThread();
+		// A recreated view builds its tabs again from empty lists.
+		mViewArray.clear();
+		orderByList.clear();
+		areaList.clear();
+		cuisineList.clear();
 		getSortDataThread();
 		Log.e("NearestFragment_app", app + "");
 		return view;
@@ -316,17 +323,16 @@ public class NearestFragment extends BaseFragment implements View.OnClickListene
 					String result = NetWorkUtil.getResponse(
 							MethodName.GET_SHOP_LIST, paramMap);
 					Log.e("-----------", result);
-					// merchants is written on this worker thread and read on the main thread in
-					// handleMessage, and the field is shared by both fetch methods, so two
-					// requests in flight can overwrite each other's result.
-					merchants = new Merchant_result();
+					// This thread's own result goes to the handler with its message, so two
+					// requests in flight cannot overwrite each other's result.
+					Merchant_result merchants = new Merchant_result();
 					merchants = (Merchant_result) ReflectUtil.copy(merchants
 							.getClass(), new JSONObject(result));
 					if (merchants.getData() != null
 							&& merchants.getData().size() > 0) {
-						handler.sendEmptyMessage(1);
+						handler.obtainMessage(1, merchants).sendToTarget();
 					} else {
-						handler.sendEmptyMessage(12290);
+						handler.obtainMessage(12290, merchants).sendToTarget();
 					}
 
 				} catch (Exception e) {
@@ -363,14 +369,14 @@ public class NearestFragment extends BaseFragment implements View.OnClickListene
 					String result = NetWorkUtil.getResponse(
 							MethodName.GET_SHOP_LIST, paramMap);
 					Log.e("-----------", result);
-					merchants = new Merchant_result();
+					Merchant_result merchants = new Merchant_result();
 					merchants = (Merchant_result) ReflectUtil.copy(merchants
 							.getClass(), new JSONObject(result));
 					if (merchants.getData() != null
 							&& merchants.getData().size() > 0) {
-						handler.sendEmptyMessage(1);
+						handler.obtainMessage(1, merchants).sendToTarget();
 					} else {
-						handler.sendEmptyMessage(2);
+						handler.obtainMessage(2, merchants).sendToTarget();
 					}
 
 				} catch (Exception e) {
@@ -391,6 +397,14 @@ public class NearestFragment extends BaseFragment implements View.OnClickListene
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			// A reply that arrives after the fragment left its activity changes nothing.
+			if (getActivity() == null) {
+				return;
+			}
+			// Each request thread sends its own result with its message.
+			if (msg.obj != null) {
+				merchants = (Merchant_result) msg.obj;
+			}
 			Log.e("	msg.what:", msg.what + "");
 			// Every message ends the pull-to-refresh animation, including the filter-list messages
 			// that are not about the list itself.

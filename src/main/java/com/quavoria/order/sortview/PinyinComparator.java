@@ -11,9 +11,10 @@ import java.util.Comparator;
 public class PinyinComparator implements Comparator<CityInfo> {
 
 	public int compare(CityInfo o1, CityInfo o2) {
-		// Equal markers on both sides still return -1, so two "@" entries are never reported as
-		// equal.
-		if (o1.getFirstLetter().equals("@") || o2.getFirstLetter().equals("#")) {
+		// Equal first letters, "@" and "#" included, are reported as equal.
+		if (o1.getFirstLetter().equals(o2.getFirstLetter())) {
+			return 0;
+		} else if (o1.getFirstLetter().equals("@") || o2.getFirstLetter().equals("#")) {
 			return -1;
 		} else if (o1.getFirstLetter().equals("#") || o2.getFirstLetter().equals("@")) {
 			return 1;

@@ -11,6 +11,7 @@ import com.quavoria.order.R;
 import com.quavoria.order.adapter.TextAdapter;
 import com.quavoria.order.modle.SortType;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -26,7 +27,7 @@ public class CursineView extends RelativeLayout {
     private OnSelectListener mOnSelectListener;
     private String mDistance;
     private String showText = "";
-    private List<SortType> list;
+    private List<SortType> list = new ArrayList<SortType>();
 
     public CursineView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
@@ -50,8 +51,8 @@ public class CursineView extends RelativeLayout {
         for(int i=0; i<list.size(); i++){
             items[i] = list.get(i).cName;
         }
-        // init runs updateShowText, which walks list, so only this constructor has list set in
-        // time; the XML constructors reach it with list null.
+        // init runs updateShowText, which walks list; the XML constructors reach it with the
+        // list still empty, until setList gives them one.
         init(context);
     }
 

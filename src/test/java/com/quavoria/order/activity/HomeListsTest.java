@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -22,6 +23,9 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.quavoria.order.R;
 import com.quavoria.order.TestSupport;
+import com.quavoria.order.adapter.TuangouAdapter;
+import com.quavoria.order.jsonparse.JSONObject;
+import com.quavoria.order.modle.Tuangou;
 import com.quavoria.order.widget.ExpandTabView;
 
 import java.lang.reflect.Field;
@@ -34,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.WebServiceStandIn;
@@ -114,6 +119,15 @@ public class HomeListsTest {
 		assertEquals(TuangouDetailActivity.class.getName(), buy.getComponent().getClassName());
 		assertEquals(3, buy.getIntExtra("groupbuylsh", 0));
 		assertEquals("巴蜀火锅城100元代金券", buy.getStringExtra("title"));
+	}
+
+	@Test
+	public void aGroupBuyWithoutDistanceOrStarIsStillListed() throws Exception {
+		TuangouAdapter adapter = new TuangouAdapter(RuntimeEnvironment.getApplication());
+		adapter.addAll(Arrays.asList(new Tuangou(new JSONObject("{\"GROUPBUYTITLE\":\"川菜双人套餐\",\"STAR\":\"\",\"Level\":4}"))));
+		View row = adapter.getView(0, null, new ListView(RuntimeEnvironment.getApplication()));
+		assertTrue(texts(row), texts(row).contains("|4分|0人评价|川菜双人套餐|"));
+		assertEquals("", ((TextView) row.findViewById(R.id.distance)).getText().toString());
 	}
 
 	@Test

@@ -3,6 +3,8 @@ package com.quavoria.order.activity;
 import static com.quavoria.order.TestSupport.row;
 import static com.quavoria.order.TestSupport.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -117,5 +119,21 @@ public class MerchantDetailPageActivityTest {
 		detail.findViewById(R.id.getbtn).performClick();
 		TestSupport.until(() -> "您已领取过该优惠券，使用后才能再领".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(null, shadowOf(detail).getNextStartedActivity());
+	}
+
+	@Test
+	public void thePhoneIconBeforeTheShopLoadedOrAfterItFailedCallsNoOne() throws Exception {
+		String port = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", "1");
+		try {
+			page = Robolectric.buildActivity(MerchantDetailPageActivity.class, new Intent().putExtra("shopid", "1")).setup().get();
+			page.findViewById(R.id.iv_phone_merchant_detail).performClick();
+			TestSupport.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+			page.findViewById(R.id.iv_phone_merchant_detail).performClick();
+			assertNull(shadowOf(page).getNextStartedActivity());
+			assertFalse(page.isFinishing());
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
 	}
 }

@@ -18,6 +18,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.quavoria.order.R;
 import com.quavoria.order.TestSupport;
 import com.quavoria.order.entity.Merchant;
+import com.quavoria.order.modle.SortType;
+import com.quavoria.order.widget.CursineView;
 import com.quavoria.order.widget.ExpandTabView;
 
 import java.lang.reflect.Field;
@@ -32,6 +34,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import standin.WebServiceStandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class NearByMerchantActivityTest {
@@ -124,6 +128,48 @@ public class NearByMerchantActivityTest {
 		} finally {
 			System.setProperty("http.proxyPort", port);
 		}
+	}
+
+	@Test
+	public void aPullDownAfterAFailedLoadOrWithoutShopsEndsItsSpinner() throws Exception {
+		String port = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", "1");
+		try {
+			activity = Robolectric.buildActivity(NearByMerchantActivity.class).setup().get();
+			list = (PullToRefreshListView) activity.findViewById(R.id.nearby_merchant_list);
+			TestSupport.until(() -> "网络异常，请检查网络连接".equals(ShadowToast.getTextOfLatestToast()));
+			pullDown();
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
+		for (org.json.JSONObject shop : WebServiceStandIn.rows("shop")) {
+			shop.put("STATE", "0");
+		}
+		pullDown();
+	}
+
+	/** 用户下拉刷新，等到列表的刷新转圈停下 */
+	private void pullDown() throws Exception {
+		list.setRefreshing(false);
+		Field field = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener");
+		field.setAccessible(true);
+		((PullToRefreshBase.OnRefreshListener<ListView>) field.get(list)).onRefresh(list);
+		TestSupport.until(() -> !list.isRefreshing());
+	}
+
+	@Test
+	public void aFilterListDeclaredInALayoutShowsAndReportsTheListGivenLater() throws Exception {
+		CursineView view = new CursineView(RuntimeEnvironment.getApplication(), Robolectric.buildAttributeSet().build());
+		SortType sichuan = new SortType();
+		sichuan.cName = "川菜";
+		sichuan.lsh = 3;
+		view.setList(Arrays.asList(new SortType(), sichuan));
+		String[] picked = new String[1];
+		view.setOnSelectListener((showText, code) -> picked[0] = showText + code);
+		ListView entries = (ListView) view.findViewById(R.id.listView);
+		entries.getAdapter().getView(1, null, entries).performClick();
+		assertEquals("川菜", entries.getAdapter().getItem(1));
+		assertEquals("川菜3", picked[0]);
 	}
 
 	private void open() throws Exception {

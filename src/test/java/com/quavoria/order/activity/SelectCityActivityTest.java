@@ -4,6 +4,7 @@ import static com.quavoria.order.TestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import standin.WebServiceStandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class SelectCityActivityTest {
@@ -66,6 +69,11 @@ public class SelectCityActivityTest {
 		assertEquals("2", app().getCityInfo().getLSH());
 		assertEquals("city_update", shadowOf(app()).getBroadcastIntents().get(0).getAction());
 		assertTrue(activity.isFinishing());
+
+		// 再进选城市，点"当前城市"一栏，问的是刚选的上海
+		activity = Robolectric.buildActivity(SelectCityActivity.class).setup().visible().get();
+		activity.findViewById(R.id.currentcity_id).performClick();
+		assertEquals("是否切换城市为上海?", answer(DialogInterface.BUTTON_NEGATIVE));
 	}
 
 	@Test
@@ -81,5 +89,21 @@ public class SelectCityActivityTest {
 		assertEquals("是否切换城市为成都?", answer(DialogInterface.BUTTON_NEGATIVE));
 		assertNull(app().getCityInfo());
 		assertFalse(activity.isFinishing());
+
+		// 还没选过城市时，"当前城市"一栏没有可问的城市
+		AlertDialog asked = ShadowAlertDialog.getLatestAlertDialog();
+		activity.findViewById(R.id.currentcity_id).performClick();
+		assertSame(asked, ShadowAlertDialog.getLatestAlertDialog());
+	}
+
+	@Test
+	public void citiesWhoseNameIsNoLetterAreListedLastInTheServersOrder() throws Exception {
+		WebServiceStandIn.rows("city").get(4).put("CITYNAME", "6号城");
+		WebServiceStandIn.rows("city").get(5).put("CITYNAME", "7号城");
+		app().setCityData(null);
+		activity = Robolectric.buildActivity(SelectCityActivity.class).setup().visible().get();
+		list = (ListView) activity.findViewById(R.id.city_list);
+		TestSupport.until(() -> list.getAdapter() != null);
+		assertTrue(texts(list), texts(list).endsWith("|W|武汉|#|6号城|7号城|"));
 	}
 }

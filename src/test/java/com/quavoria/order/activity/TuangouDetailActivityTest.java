@@ -4,6 +4,7 @@ import static com.quavoria.order.TestSupport.texts;
 import static com.quavoria.order.TestSupport.last;
 import static com.quavoria.order.TestSupport.opened;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,5 +73,24 @@ public class TuangouDetailActivityTest {
 		detail.findViewById(R.id.btn_order_tuangou_detail).performClick();
 		assertEquals(LoginActivity1.class.getName(), opened(detail));
 		assertEquals(View.GONE, open(true).findViewById(R.id.btn_order_tuangou_detail).getVisibility());
+	}
+
+	@Test
+	public void aVisitorWhoLogsInMeanwhileBuysAndNoOneBuysBeforeTheGroupBuyLoaded() throws Exception {
+		TuangouDetailActivity detail = open(false);
+		TestSupport.signIn(1, "zhangwei", "123456");
+		detail.findViewById(R.id.btn_order_tuangou_detail).performClick();
+		assertEquals(ConfirmOrderActivity.class.getName(), opened(detail));
+
+		String port = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", "1");
+		try {
+			TuangouDetailActivity failed = Robolectric.buildActivity(TuangouDetailActivity.class, new Intent()
+					.putExtra("groupbuylsh", 1).putExtra("title", "川菜双人套餐")).setup().get();
+			failed.findViewById(R.id.btn_order_tuangou_detail).performClick();
+			assertNull(shadowOf(failed).getNextStartedActivity());
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
 	}
 }

@@ -6,11 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.baidu.location.LocationClient;
@@ -33,6 +36,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The nearest and best tabs of the main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -112,6 +117,46 @@ public class NearestFragmentTest {
 		pick(0, "粤菜");
 		TestSupport.until(() -> main.findViewById(R.id.noresult_id_best).getVisibility() == View.VISIBLE);
 		assertEquals(0, shops().size());
+	}
+
+	@Test
+	public void aTabWhoseViewIsMadeAgainKeepsOneReceiverAndThreeFilters() throws Exception {
+		for (int id : new int[] { R.id.R_id_btn_layout_nearest, R.id.R_id_btn_layout_best }) {
+			tab(id);
+			int receivers = shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("city_update")).size();
+			// 碎片的视图被拆下又装回（如回退栈），onCreateView 再跑一次
+			FragmentManager fragments = main.getSupportFragmentManager();
+			Fragment shown = fragments.findFragmentById(R.id.fragment_content);
+			fragments.beginTransaction().detach(shown).commit();
+			fragments.executePendingTransactions();
+			fragments.beginTransaction().attach(shown).commit();
+			fragments.executePendingTransactions();
+			list = (PullToRefreshListView) main.findViewById(R.id.nearby_merchant_list);
+			ExpandTabView tabs = (ExpandTabView) main.findViewById(R.id.expandtab_view);
+			TestSupport.until(() -> tabs.getChildCount() > 0 && shops().size() == 10);
+			assertEquals(3, tabs.getChildCount());
+			tabs.getChildAt(2).performClick();
+			PopupWindow sorts = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+			assertEquals(4, ((ListView) sorts.getContentView().findViewById(R.id.listView)).getAdapter().getCount());
+			assertEquals(receivers, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("city_update")).size());
+		}
+	}
+
+	@Test
+	public void aTabLeftWhileItsRequestFailsDoesNotCrash() throws Exception {
+		String port = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", "1");
+		try {
+			ActivityController<MainFragmentActivity> controller = Robolectric.buildActivity(MainFragmentActivity.class).setup();
+			controller.get().findViewById(R.id.R_id_btn_layout_nearest).performClick();
+			controller.get().getSupportFragmentManager().executePendingTransactions();
+			controller.pause().stop().destroy();
+			// 请求失败的回复在碎片离开界面之后才到
+			long end = System.currentTimeMillis() + 1000;
+			TestSupport.until(() -> System.currentTimeMillis() > end);
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
 	}
 
 	/** Opens a tab of the filter bar and taps an entry of its drop-down list. */
