@@ -342,6 +342,11 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
 	 * 
 	 */
 	public void pay(String ordername,String orderno) {
+		// 没有取到商户支付信息时不能发起支付，按支付失败提示
+		if (buyinfo_result == null || buyinfo_result.getData() == null || buyinfo_result.getData().size() == 0) {
+			handler.sendEmptyMessage(20482);
+			return;
+		}
 		Log.e("最后价格", tv_finalPrice.getText().toString().trim().substring(1));
 		String orderInfo = getOrderInfo(ordername, ordername, tv_finalPrice.getText().toString().trim().substring(1),orderno);
 		/**
@@ -622,7 +627,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
 					Intent intent = new Intent(ConfirmOrderActivity.this, MyTuangouActivity.class);
 					startActivity(intent);
 				}else if(tuangou!=null&&tuangou.equals("daijin")){
-					Toast.makeText(ConfirmOrderActivity.this, "代金券购买成功", Toast.LENGTH_SHORT).show();
+					Toast.makeText(ConfirmOrderActivity.this, "1".equals(msg.obj) ? "代金券购买成功" : "代金券购买失败", Toast.LENGTH_SHORT).show();
 					Intent intent = new Intent(ConfirmOrderActivity.this, MyCashCouponActivity.class);
 					startActivity(intent);
 				}else{
@@ -679,7 +684,9 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
 			break;
 		case R.id.btn_confirm_order:
 			btn_confirm_order.setClickable(false);
+			memberCode = preferences.getInt("code", 0);
 			if(memberCode == 0){
+				btn_confirm_order.setClickable(true);
 				Intent intent_login = new Intent(this,LoginActivity1.class);
 				startActivity(intent_login);
 			}else{
@@ -767,6 +774,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
 			break;
 			
 		case R.id.coupon_layout_confirm_order:
+			memberCode = preferences.getInt("code", 0);
 			if(memberCode == 0){
 				Intent intent_login = new Intent(this,LoginActivity1.class);
 				startActivity(intent_login);
@@ -778,6 +786,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
 			}
 			break;
 		case R.id.daijin_layout_confirm_order:
+			memberCode = preferences.getInt("code", 0);
 			if(memberCode == 0){
 				Intent intent_login = new Intent(this,LoginActivity1.class);
 				startActivity(intent_login);
@@ -969,7 +978,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
 					chexiao_result = (Chexiao_result) ReflectUtil.copy(chexiao_result.getClass(), new JSONObject(result));
 					Log.e("JSONObject=====",result.toString());
 					if(chexiao_result.getStatus().equals("SUCCESS")) {
-						handler.sendEmptyMessage(20481);
+						handler.obtainMessage(20481, alipay_state).sendToTarget();
 					} else {
 						
 						handler.sendEmptyMessage(20482);

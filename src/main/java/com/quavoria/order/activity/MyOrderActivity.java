@@ -211,6 +211,11 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 
 			case 4097:// 我的订单有数据
 				stopProgressDialog();
+				displayList = (List<MyOrder>) msg.obj;
+				if (tvNoData.getVisibility() == View.VISIBLE) {
+					tvNoData.setVisibility(View.GONE);
+					lvMyOrder.setVisibility(View.VISIBLE);
+				}
 				lvMyOrder.setAdapter(new MyOrderAdapter(
 						MyOrderActivity.this, displayList, handler));
 				adapter.notifyDataSetChanged();
@@ -218,6 +223,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 
 			case 12289:// 重新获取订单有数据
 				stopProgressDialog();
+				displayList = (List<MyOrder>) msg.obj;
 
 				if (tvNoData.getVisibility() == View.VISIBLE) {
 					tvNoData.setVisibility(View.GONE);
@@ -474,12 +480,13 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 					String result = NetWorkUtil.getResponse(MethodName.MY_ORDER,
 							paramMap);
 					Log.e("-order result", result);
-					myOrder_result = new MyOrder_result();
+					MyOrder_result myOrder_result = new MyOrder_result();
 					myOrder_result = (MyOrder_result) ReflectUtil.copy(
 							myOrder_result.getClass(), new JSONObject(result));
-					displayList = myOrder_result.getData();
+					// 本线程自己的结果随消息交给handler，不经共享字段
+					List<MyOrder> displayList = myOrder_result.getData();
 					if (displayList != null && displayList.size() > 0) {
-						handler.sendEmptyMessage(4097);
+						handler.obtainMessage(4097, displayList).sendToTarget();
 					} else {
 						handler.sendEmptyMessage(4098);
 					}
@@ -506,16 +513,17 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 					String result = NetWorkUtil.getResponse(MethodName.MY_ORDER,
 							paramMap);
 					Log.e("getMyOrderThreadAgain  result--->", result);
+					MyOrder_result myOrder_result = new MyOrder_result();
 					myOrder_result = (MyOrder_result) ReflectUtil.copy(
 							myOrder_result.getClass(), new JSONObject(result));
-					displayList = myOrder_result.getData();
+					List<MyOrder> displayList = myOrder_result.getData();
 					System.out.println("getMyOrderThreadAgain list-->"
 							+ displayList);
-					if (displayList.size() == 0) {
+					if (displayList == null || displayList.size() == 0) {
 						handler.sendEmptyMessage(12290);
 						System.out.println("wu");
 					} else {
-						handler.sendEmptyMessage(12289);
+						handler.obtainMessage(12289, displayList).sendToTarget();
 						System.out.println("you");
 					}
 

@@ -94,6 +94,7 @@ public class MyOrderActivityOfShop extends BaseActivity implements
 			switch (msg.what) {
 			case 4097:// 获取订单列表成功
 				stopProgressDialog();
+				displayList = (List<MyOrder>) msg.obj;
 				lvMyOrder.setAdapter(new MyOrderAdapter(MyOrderActivityOfShop.this, displayList,handler));
 				adapter.notifyDataSetChanged();
 				break;
@@ -149,6 +150,7 @@ public class MyOrderActivityOfShop extends BaseActivity implements
 
 			case 12289:
 				stopProgressDialog();
+				displayList = (List<MyOrder>) msg.obj;
 				if (tvNoData.getVisibility() == View.VISIBLE) {
 					tvNoData.setVisibility(View.GONE);
 					lvMyOrder.setVisibility(View.VISIBLE);
@@ -402,14 +404,15 @@ public class MyOrderActivityOfShop extends BaseActivity implements
 					String result = NetWorkUtil.getResponse(
 							MethodName.MY_ORDER_SHOPID, paramMap);
 					Log.e("orderOfShop result", result);
-					myOrder_result = new MyOrder_result();
+					MyOrder_result myOrder_result = new MyOrder_result();
 					myOrder_result = (MyOrder_result) ReflectUtil.copy(
 							myOrder_result.getClass(), new JSONObject(result));
 
-					displayList = myOrder_result.getData();
+					// 本线程自己的结果随消息交给handler，不经共享字段
+					List<MyOrder> displayList = myOrder_result.getData();
 
 					if (displayList != null && displayList.size() > 0) {
-						handler.sendEmptyMessage(4097);
+						handler.obtainMessage(4097, displayList).sendToTarget();
 					} else {
 						handler.sendEmptyMessage(4098);
 					}
@@ -440,17 +443,18 @@ public class MyOrderActivityOfShop extends BaseActivity implements
 							paramMap);
 					Log.e("getMyOrderThreadAgain  result--->", result);
 
+					MyOrder_result myOrder_result = new MyOrder_result();
 					myOrder_result = (MyOrder_result) ReflectUtil.copy(
 							myOrder_result.getClass(), new JSONObject(result));
-					displayList = myOrder_result.getData();
+					List<MyOrder> displayList = myOrder_result.getData();
 					System.out
 							.println("getMyOrderThreadAgain list-->" + displayList);
 
-					if (displayList.size() == 0) {
+					if (displayList == null || displayList.size() == 0) {
 						handler.sendEmptyMessage(12290);
 						System.out.println("wu");
 					} else {
-						handler.sendEmptyMessage(12289);
+						handler.obtainMessage(12289, displayList).sendToTarget();
 						System.out.println("you");
 					}
 				} catch (Exception e) {

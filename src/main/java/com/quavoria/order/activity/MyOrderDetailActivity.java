@@ -93,8 +93,8 @@ public class MyOrderDetailActivity extends BaseActivity implements
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0x1001:
-				// The dialog is shown once but dismissed by whichever of 0x1001, 0x2001 or 0x3001
-				// is handled first. The failure codes leave it showing.
+				// The dialog is shown once but dismissed by whichever of 0x1001, 0x1002, 0x1003,
+				// 0x2001 or 0x3001 is handled first.
 				stopProgressDialog();
 				// Any exception below, such as a non-numeric BUYNUM or MEPRICE, abandons the rest
 				// of the rendering and only prints the stack trace.
@@ -204,10 +204,12 @@ public class MyOrderDetailActivity extends BaseActivity implements
 				break;
 			// Sent when the detail response parses but has no data.
 			case 0x1002:
+				stopProgressDialog();
 				ToastUtils.show(MyOrderDetailActivity.this, "获取数据 失败");
 				break;
 			// Shared by all three loaders, so this toast can show up to three times.
 			case 0x1003:
+				stopProgressDialog();
 				ToastUtils.show(MyOrderDetailActivity.this, "亲，你的网络有异常!");
 				break;
 			// Sent only when the coupon list is non-empty. 0x2002 and 0x3002 fall through to

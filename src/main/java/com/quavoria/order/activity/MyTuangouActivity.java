@@ -98,6 +98,7 @@ public class MyTuangouActivity extends BaseActivity implements
 					lvMyTuangou.setVisibility(View.VISIBLE);
 				}
 
+				myTuangou_result = (MyTuangou_result) msg.obj;
 				list = myTuangou_result.getData();
 				adapter = new MyTuangouAdapter(MyTuangouActivity.this, list,
 						handler);
@@ -398,7 +399,8 @@ public class MyTuangouActivity extends BaseActivity implements
 					String result = NetWorkUtil.getResponse(MethodName.MY_GROUP_BUY,
 							paramMap);
 					System.out.println("myGroupList------>" + result);
-					myTuangou_result = new MyTuangou_result();
+					// 本线程自己的结果随消息交给handler，不经共享字段
+					MyTuangou_result myTuangou_result = new MyTuangou_result();
 					myTuangou_result = (MyTuangou_result) ReflectUtil.copy(
 							myTuangou_result.getClass(), new JSONObject(result));// 强转
 
@@ -407,7 +409,7 @@ public class MyTuangouActivity extends BaseActivity implements
 						handler.sendEmptyMessage(4098);
 						return;
 					}
-					handler.sendEmptyMessage(4097);
+					handler.obtainMessage(4097, myTuangou_result).sendToTarget();
 				} catch (Exception e) {
 					e.printStackTrace();
 					handler.sendEmptyMessage(4099);

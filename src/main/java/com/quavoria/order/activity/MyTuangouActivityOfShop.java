@@ -112,6 +112,7 @@ public class MyTuangouActivityOfShop extends BaseActivity implements
 					tvNoData.setVisibility(View.GONE);
 					lvMyTuangou.setVisibility(View.VISIBLE);
 				}
+				myTuangou_result = (MyTuangou_result) msg.obj;
 				list = myTuangou_result.getData();
 				adapter = new MyTuangouAdapter(MyTuangouActivityOfShop.this,
 						list, handler);
@@ -379,14 +380,15 @@ public class MyTuangouActivityOfShop extends BaseActivity implements
 					String myGroupList = NetWorkUtil.getResponse(
 							MethodName.MY_GROUP_BUY, paramMap);
 					System.out.println("myGroupList" + myGroupList);
-					myTuangou_result = new MyTuangou_result();
+					// 本线程自己的结果随消息交给handler，不经共享字段
+					MyTuangou_result myTuangou_result = new MyTuangou_result();
 					myTuangou_result = (MyTuangou_result) ReflectUtil.copy(
 							myTuangou_result.getClass(), new JSONObject(
 									myGroupList));
 
 					if (myTuangou_result.getData() != null
 							&& myTuangou_result.getData().size() > 0) {
-						handler.sendEmptyMessage(4097);
+						handler.obtainMessage(4097, myTuangou_result).sendToTarget();
 					} else {
 						handler.sendEmptyMessage(4098);
 					}

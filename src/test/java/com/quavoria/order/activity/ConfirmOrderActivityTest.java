@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.WebServiceStandIn;
@@ -137,5 +139,35 @@ public class ConfirmOrderActivityTest {
 		} finally {
 			PayTask.answerWith(null);
 		}
+	}
+
+	@Test
+	public void aVisitorWhoSignsInBuysACashCouponAndAnUnpaidOneIsNotReportedBought() throws Exception {
+		TestSupport.signIn(0, "", "");
+		ConfirmOrderActivity confirm = confirm(new Intent().putExtra("istuangou", "daijin"), 1, "川菜50元代金券", "45", 1);
+		TestSupport.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+		View submit = confirm.findViewById(R.id.btn_confirm_order);
+		submit.performClick();
+		assertEquals(LoginActivity1.class.getName(), opened(confirm));
+		assertTrue(submit.isClickable());
+		TestSupport.signIn(1, "zhangwei", "123456");
+		submit.performClick();
+		TestSupport.until(() -> "代金券购买失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(MyCashCouponActivity.class.getName(), opened(confirm));
+	}
+
+	@Test
+	public void aPaymentWithoutTheShopsPaymentDetailsIsReportedFailed() throws Exception {
+		String port = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", "1");
+		ConfirmOrderActivity confirm = null;
+		try {
+			confirm = confirm(new Intent().putExtra("istuangou", "daijin"), 1, "川菜50元代金券", "45", 1);
+			TestSupport.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
+		confirm.findViewById(R.id.btn_confirm_order).performClick();
+		TestSupport.until(() -> "代金券购买失败".equals(ShadowToast.getTextOfLatestToast()));
 	}
 }

@@ -8,9 +8,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.quavoria.order.R;
@@ -22,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.WebServiceStandIn;
@@ -129,5 +133,58 @@ public class MyOrderActivityTest {
 		MyOrderActivity visitor = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
 		TestSupport.until(() -> visitor.findViewById(R.id.no_result_id_myOrder).getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, visitor.findViewById(R.id.listview_my_order).getVisibility());
+	}
+
+	@Test
+	public void aTabShowsNoOrdersForAVisitorAndLoadsThemAfterAFailedFirstLoad() throws Exception {
+		reloads(MyOrderActivity.class, 6);
+		reloads(MyOrderActivityOfShop.class, 2);
+	}
+
+	private static void reloads(Class<? extends Activity> screen, int all) throws Exception {
+		Intent intent = new Intent().putExtra("shopid", "1");
+		TestSupport.signIn(0, "", "");
+		Activity visitor = Robolectric.buildActivity(screen, intent).setup().get();
+		TestSupport.until(() -> visitor.findViewById(R.id.no_result_id_myOrder).getVisibility() == View.VISIBLE);
+		visitor.findViewById(R.id.tv_not_pay_myOrder).performClick();
+		TestSupport.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(View.VISIBLE, visitor.findViewById(R.id.no_result_id_myOrder).getVisibility());
+
+		TestSupport.signIn(1, "zhangwei", "123456");
+		String port = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", "1");
+		Activity member = null;
+		try {
+			member = Robolectric.buildActivity(screen, intent).setup().get();
+			TestSupport.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
+		ListView list = (ListView) member.findViewById(R.id.listview_my_order);
+		member.findViewById(R.id.tv_all_order_myOrder).performClick();
+		TestSupport.until(() -> count(list) == all);
+	}
+
+	@Test
+	public void ordersMadeMeanwhileShowWhenTheMemberComesBack() throws Exception {
+		TestSupport.signIn(3, "wangfang", "123456");
+		ActivityController<MyOrderActivity> screen = Robolectric.buildActivity(MyOrderActivity.class).setup();
+		TextView none = (TextView) screen.get().findViewById(R.id.no_result_id_myOrder);
+		TestSupport.until(() -> none.getVisibility() == View.VISIBLE);
+		order("7").put("MEMBERCODE", "3");
+		screen.pause().resume();
+		ListView list = (ListView) screen.get().findViewById(R.id.listview_my_order);
+		TestSupport.until(() -> count(list) == 1);
+		assertEquals(View.VISIBLE, list.getVisibility());
+		assertEquals(View.GONE, none.getVisibility());
+	}
+
+	@Test
+	public void aRowShowingRateThenUsedForAnUnpaidOrderShowsPay() throws Exception {
+		ListView list = (ListView) open(6).findViewById(R.id.listview_my_order);
+		View row = list.getAdapter().getView(2, null, list);
+		assertEquals("评价", ((TextView) row.findViewById(R.id.tv_fukuan_myOrder)).getText().toString());
+		row = list.getAdapter().getView(0, row, list);
+		assertEquals("付款", ((TextView) row.findViewById(R.id.tv_fukuan_myOrder)).getText().toString());
 	}
 }

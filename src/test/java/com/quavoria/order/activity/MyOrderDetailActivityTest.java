@@ -3,6 +3,7 @@ package com.quavoria.order.activity;
 import static com.quavoria.order.TestSupport.count;
 import static com.quavoria.order.TestSupport.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -19,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyOrderDetailActivityTest {
@@ -72,5 +75,12 @@ public class MyOrderDetailActivityTest {
 		TestSupport.until(() -> takeAway.findViewById(R.id.address_layout_myOrderDetail).getVisibility() == View.VISIBLE);
 		assertEquals("北京市海淀区知春路6号1201室", text(takeAway, R.id.tv_orderAddress_myOrderDetail));
 		assertEquals("实际支付", text(takeAway, R.id.tv_price_tip_myOrderDetail));
+	}
+
+	@Test
+	public void anOrderThatCannotBeLoadedClosesTheLoadingDialog() throws Exception {
+		Robolectric.buildActivity(MyOrderDetailActivity.class, new Intent().putExtra("orderlsh", "99")).setup();
+		TestSupport.until(() -> "获取数据 失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 }
