@@ -82,10 +82,10 @@ public class CouponPromotionAdapter extends BaseAdapter{
 			holder.dicount.setText("现金券");
 		String  begin=p.actionBegin;
 		String end=p.actionEnd;
-		// Keeps the date and the space after it, "2026/5/1 10:00:00" gives "2026/5/1 "; a value
-		// without a space gives an empty text.
-		begin=begin.substring(0, begin.indexOf(" ")+1);
-		end=end.substring(0, end.indexOf(" ")+1);
+		// Keeps the date and a space after it, "2026/5/1 10:00:00" gives "2026/5/1 "; a value
+		// without a time keeps its whole date.
+		begin=begin.split(" ")[0]+" ";
+		end=end.split(" ")[0]+" ";
 		holder.youxiaoqi.setText(begin+"至"+end);//有效期
 		ImageLoaderHelper.displayImage("http://www.orderapp.example/UP_DCTHDGG_PIC/"+p.pic, holder.image, 4, 0);
 		holder.getTicket.setOnClickListener(new View.OnClickListener() {//领劵
