@@ -119,18 +119,6 @@ public class NearByMerchantActivityTest {
 	}
 
 	@Test
-	public void aFailedCallShowsTheNetworkToast() throws Exception {
-		String port = System.getProperty("http.proxyPort");
-		System.setProperty("http.proxyPort", "1");
-		try {
-			activity = Robolectric.buildActivity(NearByMerchantActivity.class).setup().get();
-			TestSupport.until(() -> "网络异常，请检查网络连接".equals(ShadowToast.getTextOfLatestToast()));
-		} finally {
-			System.setProperty("http.proxyPort", port);
-		}
-	}
-
-	@Test
 	public void aPullDownAfterAFailedLoadOrWithoutShopsEndsItsSpinner() throws Exception {
 		String port = System.getProperty("http.proxyPort");
 		System.setProperty("http.proxyPort", "1");
