@@ -23,8 +23,7 @@ public class OrderDownloader extends BaseImageDownloader {
     protected HttpURLConnection createConnection(String url) throws IOException {
         // Returns the base connection unchanged; this override is where per-request headers can be
         // added.
-        HttpURLConnection httpUrlConnection = super.createConnection(url);
-        return httpUrlConnection;
+        return super.createConnection(url);
     }
 
 }

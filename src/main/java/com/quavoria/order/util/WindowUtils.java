@@ -8,16 +8,14 @@ public class WindowUtils {
 	 * 取得屏幕宽度
 	 */
 	public static int getScreenWidth() {
-		int width = OrderApplication.instance().getResources().getDisplayMetrics().widthPixels;
-		return width;
+		return OrderApplication.instance().getResources().getDisplayMetrics().widthPixels;
 	}
 	
 	/**
 	 * 取得屏幕高度
 	 */
 	public static int getScreenHeight() {
-		int height = OrderApplication.instance().getResources().getDisplayMetrics().heightPixels;
-		return height;
+		return OrderApplication.instance().getResources().getDisplayMetrics().heightPixels;
 	}
 	
 	/**
@@ -25,8 +23,7 @@ public class WindowUtils {
 	 */
 	public static float getScreenDencity() {
 		// Density is a scale factor, for example 2.0 means 1 dp equals 2 pixels.
-		float width = OrderApplication.instance().getResources().getDisplayMetrics().density;
-		return width;
+		return OrderApplication.instance().getResources().getDisplayMetrics().density;
 	}
 
 	
