@@ -24,12 +24,12 @@ public class ImageLoaderHelper {
 		// Decodes at 1/12 of the width and height (1/144 of the pixels), trading detail for
 		// memory.
 		options.inSampleSize = 12;
-		DisplayImageOptions options1 = new DisplayImageOptions.Builder()
+		DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
 				.decodingOptions(options).cacheOnDisc(true)
 				.cacheInMemory(true).showImageForEmptyUri(R.drawable.defaolt_big)
 				.showImageOnFail(R.drawable.defaolt_big)
 				.showStubImage(R.drawable.defaolt_big).build();
-		imageLoader.displayImage(url, imageView, options1,
+		imageLoader.displayImage(url, imageView, displayOptions,
 				null);
 	}
 	
@@ -43,7 +43,7 @@ public class ImageLoaderHelper {
 
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inSampleSize = 12;
-		DisplayImageOptions options1 = new DisplayImageOptions.Builder()
+		DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
 				.decodingOptions(options).cacheOnDisc(true)
 				.cacheInMemory(true)
 				.showImageForEmptyUri(R.drawable.default_small)
@@ -53,7 +53,7 @@ public class ImageLoaderHelper {
 		// Log.e throws NullPointerException for a null message, so a null URL is logged as
 		// "null" and still reaches the empty-URL placeholder.
 		Log.e("url===", String.valueOf(url));
-		imageLoader.displayImage(url, imageView, options1, null);
+		imageLoader.displayImage(url, imageView, displayOptions, null);
 		
 	}
 	
@@ -67,7 +67,7 @@ public class ImageLoaderHelper {
 
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inSampleSize = 12;
-		DisplayImageOptions options1 = new DisplayImageOptions.Builder()
+		DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
 				.cacheOnDisc(true)
 				.cacheInMemory(true)
 				.decodingOptions(options)
@@ -76,7 +76,7 @@ public class ImageLoaderHelper {
 				.showStubImage(R.drawable.loading1)
 				.displayer(new RoundedBitmapDisplayer(100)).build();
 		Log.e("url===", String.valueOf(url));
-		imageLoader.displayImage(url, imageView, options1, null);
+		imageLoader.displayImage(url, imageView, displayOptions, null);
 		
 	}
 	
