@@ -1079,7 +1079,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
 					
 					Log.e("pare",paramMap.toString());
 					// 请求网络数据
-					String result = NetWorkUtil.getResponse(MethodName.ADDOWAIMAIRDER, paramMap);
+					String result = NetWorkUtil.getResponse(MethodName.ADDORDERWAIMAI, paramMap);
 					ordercommit_result = new Ordercommit_result();
 					ordercommit_result = (Ordercommit_result) ReflectUtil.copy(ordercommit_result.getClass(), new JSONObject(result));
 					Log.e("JSONObject=====",result.toString());

@@ -96,7 +96,7 @@ public class MethodName {
     public static String ADDORDER = "AddOrder"; // 下单预定接口
 
 
-    public static String ADDOWAIMAIRDER = "Pad_SetTakeout"; // 外卖订单
+    public static String ADDORDERWAIMAI = "Pad_SetTakeout"; // 外卖订单
 
     public static String ADDORDERTUANGOU = "Pad_AddGroupOrder"; // 团购订单
 
