@@ -197,7 +197,7 @@ public class CuisineRecruitDetailActivity extends BaseActivity implements
 						.setText(workDetail_result.getData().get(0)
 								.getCOMPDESIGN());
 				// The image path is the fixed address followed by the record's PIC value.
-				ImageLoaderHelper.displayImageOptionsForVideoLogo(
+				ImageLoaderHelper.displayRoundedImage(
 						"http://www.jobs-images.example/UP_DCTTALENTPOST_PIC/"
 								+ workDetail_result.getData().get(0).getPIC(),
 						((ImageView) findViewById(R.id.iv_merchant_image_cuisine_recruit_detail)),

@@ -90,7 +90,7 @@ public class MerchantDetailActivity extends BaseActivity implements
 		recommendListView=(ListView) findViewById(R.id.recommend_list);
 		// The image URL is the fixed host path plus the merchant's picture name, for example
 		// "a.jpg" gives ".../UP_SHOP_PIC/a.jpg".
-		ImageLoaderHelper.displayImageOptionsForVideoLogo(
+		ImageLoaderHelper.displayRoundedImage(
 				"http://www.orderhost.example/UP_SHOP_PIC/"
 						+ mMerchant.getPIC(), merchantImage, 4, 0);
 

@@ -288,7 +288,7 @@ public class MerchantDetailPageActivity extends BaseActivity implements View.OnC
                     // reads shop_result, and before that it is null.
                     findViewById(R.id.bottom_diancan).setVisibility(View.VISIBLE);
                     findViewById(R.id.mine).setVisibility(View.VISIBLE);
-                    ImageLoaderHelper.displayImageOptionsForVideoLogo(
+                    ImageLoaderHelper.displayRoundedImage(
                             "http://www.orderhost.example/UP_SHOP_PIC/"
                                     + shop_result.getData().get(0).getPICTOP(), image, 4, 0);
                     addressView.setText(shop_result.getData().get(0).getADDRESS()

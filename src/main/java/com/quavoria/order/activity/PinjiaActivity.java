@@ -104,7 +104,7 @@ public class PinjiaActivity extends BaseActivity implements
                             rela.findViewById(R.id.image_id).setVisibility(View.VISIBLE);
                             // The picture URL is the fixed dish-picture path followed by GOODPIC,
                             // for example ".../UP_DCTDISHES_PIC/" + "a.jpg".
-                            ImageLoaderHelper.displayImageOptionsForVideoLogo("http://pics.example/UP_DCTDISHES_PIC/"
+                            ImageLoaderHelper.displayRoundedImage("http://pics.example/UP_DCTDISHES_PIC/"
                                             + ((MyOrderCusineDetail) myOrderDetail_result.getData().getORDER().get(i)).getGOODPIC(),
                                     (ImageView) rela.findViewById(R.id.image_id),
                                     4, 0);

@@ -107,7 +107,7 @@ public class PinjiaActivityOfTuangou extends BaseActivity implements
 								PinjiaActivityOfTuangou.this);
 						rela.findViewById(R.id.image_id).setVisibility(
 								View.VISIBLE);
-						ImageLoaderHelper.displayImageOptionsForVideoLogo(
+						ImageLoaderHelper.displayRoundedImage(
 								"http://pics.example/UP_DCTDISHES_PIC/"
 										+ ((MyOrderCusineDetail) myOrderDetail_result.getData()
 												.getORDER().get(i)).getGOODPIC(),

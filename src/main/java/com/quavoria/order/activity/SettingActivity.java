@@ -146,7 +146,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener {
 		findViewById(R.id.back_layout_setting).setOnClickListener(this);
 		findViewById(R.id.btn_confirm_memberInfo_setting).setOnClickListener(this);
 
-		ImageLoaderHelper.displayImageOptionsForVideoLogo_tou(app.getImageurl(), iv_head_setting, 4, 0);
+		ImageLoaderHelper.displayRoundedImage_tou(app.getImageurl(), iv_head_setting, 4, 0);
 	}
 
 	private void initData() {

@@ -149,7 +149,7 @@ public class ValetDriverActivity extends BaseActivity
 					Log.e("图层：：", marker.getZIndex()+"");
 					LinearLayout lin= (LinearLayout) getLayoutInflater().inflate(R.layout.overlayout,null);
 					ImageLoaderHelper
-					.displayImageOptionsForVideoLogo(
+					.displayRoundedImage(
 							daijia_result.getData().get(marker.getZIndex()).getPIC(),
 							(ImageView) lin.findViewById(R.id.image_tou), 4,
 							0);

@@ -55,7 +55,7 @@ public class BestMerchantAdapter extends BaseListAdapter<Merchant> {
 		holder.youhui.setText(m.getPREFERENTIAL()+"");
 		holder.zhekou.setText(m.getDISCOUNT()+"");
 		// The merchant picture is the PIC file name appended to the shop picture folder URL.
-		ImageLoaderHelper.displayImageOptionsForVideoLogo("http://www.orderapp.example/UP_SHOP_PIC/"+m.getPIC(), 
+		ImageLoaderHelper.displayRoundedImage("http://www.orderapp.example/UP_SHOP_PIC/"+m.getPIC(), 
 				holder.merchantImage, 4,0);
 		return convertView;
 	}

@@ -53,7 +53,7 @@ public class CashCouponAdapter extends BaseListAdapter<CashCoupon> {
 		// setFlags replaces all paint flags, so anti-aliasing is set again together with
 		// strike-through.
 		holder.tvZhiqianPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
-		ImageLoaderHelper.displayImageOptionsForVideoLogo("http://www.orderapp.example/UP_DCTVOUCHER_PIC/"+c.imagePath, 
+		ImageLoaderHelper.displayRoundedImage("http://www.orderapp.example/UP_DCTVOUCHER_PIC/"+c.imagePath, 
 				holder.ivMerchant, 4, 0);
 		return convertView;
 	}

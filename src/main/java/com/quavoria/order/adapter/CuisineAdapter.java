@@ -81,7 +81,7 @@ public class CuisineAdapter extends BaseAdapter {
 		final Cuisine c = mList.get(position);
 		holder.name.setText(c.dishName);
 		holder.price.setText("￥" + c.meprice + "");
-		ImageLoaderHelper.displayImageOptionsForVideoLogo(
+		ImageLoaderHelper.displayRoundedImage(
 				"http://www.orderapp.example/UP_DCTDISHES_PIC/" + c.pic,
 				holder.image, 4, 0);
 		holder.yuhao_text.setText(c.getSelectsum() + "");

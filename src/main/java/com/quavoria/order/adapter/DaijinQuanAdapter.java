@@ -45,7 +45,7 @@ public class DaijinQuanAdapter extends BaseListAdapter<Daijinquan> {
 		holder.tvPrePrice.setText("￥" + d.preprice);
 		holder.tvPrePrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
 		holder.tvBuyNumber.setText("已售" + d.buyNumber);
-		ImageLoaderHelper.displayImageOptionsForVideoLogo("http://www.orderapp.example/UP_DCTVOUCHER_PIC/" + d.image,
+		ImageLoaderHelper.displayRoundedImage("http://www.orderapp.example/UP_DCTVOUCHER_PIC/" + d.image,
 				holder.ivImage, 4, 0);
 		return convertView;
 	}

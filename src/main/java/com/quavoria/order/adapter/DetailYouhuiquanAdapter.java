@@ -121,7 +121,7 @@ public class DetailYouhuiquanAdapter extends BaseAdapter {
 
 		CouponPromotion coupon = promotionList.get(position);
 		String picPath = coupon.pic;
-		ImageLoaderHelper.displayImageOptionsForVideoLogo(
+		ImageLoaderHelper.displayRoundedImage(
 				"http://www.picserver.example/UP_DCTHDGG_PIC/" + picPath,
 				holder.image, 4, 0);
 		holder.title.setText(coupon.title + "");

@@ -76,7 +76,7 @@ public class IngredientCuisineAdapter extends BaseAdapter {
 
 		// The image URL is the fixed dishes picture folder plus the item's PIC file name; a null
 		// PIC is appended as the text "null".
-		ImageLoaderHelper.displayImageOptionsForVideoLogo(
+		ImageLoaderHelper.displayRoundedImage(
 				"http://www.picserver.example/UP_DCTDISHES_PIC/"
 						+ list.get(position).PIC, holder.image, 4, 0);
 		return convertView;

@@ -66,7 +66,7 @@ public class JiuyouAdapter  extends BaseListAdapter<Jiuyou>{
 				context.startActivity(intent); 
 			}
 		});
-		ImageLoaderHelper.displayImageOptionsForVideoLogo_tou("http://www.picserver.example/UP_USERHEAD_PIC/" + list.get(position).getPIC(), holder.merchant_image,4, 0);
+		ImageLoaderHelper.displayRoundedImage_tou("http://www.picserver.example/UP_USERHEAD_PIC/" + list.get(position).getPIC(), holder.merchant_image,4, 0);
 		return convertView;
 	}
 	

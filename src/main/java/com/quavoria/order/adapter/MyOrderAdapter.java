@@ -189,7 +189,7 @@ public class MyOrderAdapter extends BaseAdapter{
 		holder.tvTotalPrice.setText("￥"+order.getTRUEMONEY());
 		
 		String imgRes="http://www.shop-images.example/UP_SHOP_PIC/"+order.getPIC();
-		ImageLoaderHelper.displayImageOptionsForVideoLogo(imgRes, holder.ivCuisine, 4, 0);
+		ImageLoaderHelper.displayRoundedImage(imgRes, holder.ivCuisine, 4, 0);
 		return convertView;
 	}
 

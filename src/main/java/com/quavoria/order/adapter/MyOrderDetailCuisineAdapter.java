@@ -76,7 +76,7 @@ public class MyOrderDetailCuisineAdapter extends BaseAdapter {
         // when none matches.
         holder.number.setText(c.getBUYNUM());
         // Image path is the fixed dish picture folder plus the file name from the entity.
-        ImageLoaderHelper.displayImageOptionsForVideoLogo("http://www.shop.example/UP_DCTDISHES_PIC/"+c.getGOODPIC(), holder.image, 4, 0);
+        ImageLoaderHelper.displayRoundedImage("http://www.shop.example/UP_DCTDISHES_PIC/"+c.getGOODPIC(), holder.image, 4, 0);
         
 		return convertView;
 	}

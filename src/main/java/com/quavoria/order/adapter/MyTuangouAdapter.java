@@ -85,7 +85,7 @@ public class MyTuangouAdapter extends BaseAdapter {
         holder.tvTitle.setText(tuangou.getGROUPBUYTITLE());
         holder.tvTotalPrice.setText("￥"+tuangou.getGROUPBUYPRICE());
         holder.tvOrderNo.setText(tuangou.getORDERNO());
-        ImageLoaderHelper.displayImageOptionsForVideoLogo("http://www.shop.example/UP_SHOP_PIC/"+tuangou.getPIC(), holder.ivTuangou, 4, 0);
+        ImageLoaderHelper.displayRoundedImage("http://www.shop.example/UP_SHOP_PIC/"+tuangou.getPIC(), holder.ivTuangou, 4, 0);
         
         // Set on every bind so a recycled row cancels the order it currently shows, not the one it
         // was first created for.

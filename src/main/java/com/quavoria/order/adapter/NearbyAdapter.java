@@ -61,7 +61,7 @@ public class NearbyAdapter extends BaseListAdapter<Merchant> {
         holder.saleNum.setText("月售"+m.getOrderCount());
         holder.youhui.setText(m.getPREFERENTIAL()+"");
         holder.zhekou.setText(m.getDISCOUNT()+"");
-        ImageLoaderHelper.displayImageOptionsForVideoLogo("http://www.shop.example/UP_SHOP_PIC/"+m.getPIC(),
+        ImageLoaderHelper.displayRoundedImage("http://www.shop.example/UP_SHOP_PIC/"+m.getPIC(),
         		holder.merchantImage, 4, 0);
         
 		return convertView;

@@ -68,7 +68,7 @@ public class OrderDetailCuisineAdapter extends BaseAdapter {
 		holder.number.setText(new StringBuilder().append(list.get(position).number).toString());
 		// The image URL is the fixed prefix plus the dish's pic value; a null pic yields the text
 		// "null" in the URL.
-		ImageLoaderHelper.displayImageOptionsForVideoLogo("http://www.order-images.example/UP_SHOP_PIC/"+c.pic, holder.image, 4, 0);
+		ImageLoaderHelper.displayRoundedImage("http://www.order-images.example/UP_SHOP_PIC/"+c.pic, holder.image, 4, 0);
 		holder.ivAdd.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

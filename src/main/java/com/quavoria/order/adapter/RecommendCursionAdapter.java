@@ -79,7 +79,7 @@ public class RecommendCursionAdapter extends BaseAdapter {
 				.mainContent).toString());
 		holder.prePrice.setText("￥"+c.mrprice);
 		holder.curPrice.setText("￥"+c.meprice);
-		ImageLoaderHelper.displayImageOptionsForVideoLogo("http://www.order-images.example/UP_SHOP_PIC/"+c.pic, holder.image, 4, 0);
+		ImageLoaderHelper.displayRoundedImage("http://www.order-images.example/UP_SHOP_PIC/"+c.pic, holder.image, 4, 0);
 		
 		holder.buyBtn.setOnClickListener(new View.OnClickListener() {
 			

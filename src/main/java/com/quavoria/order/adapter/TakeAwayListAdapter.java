@@ -49,7 +49,7 @@ public class TakeAwayListAdapter extends BaseListAdapter<Merchant> {
         }
 		holder.tvMonthlySales.setText("月售量"+m.getOrderCount());
 		holder.tvSongCan.setText(m.getWAYMEMO());
-		ImageLoaderHelper.displayImageOptionsForVideoLogo("http://www.order-images.example/UP_SHOP_PIC/"+m.getPIC(), holder.ivMerchant, 4, 0);
+		ImageLoaderHelper.displayRoundedImage("http://www.order-images.example/UP_SHOP_PIC/"+m.getPIC(), holder.ivMerchant, 4, 0);
 		return convertView;
 	}
 

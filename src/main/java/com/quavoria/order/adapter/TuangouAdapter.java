@@ -80,7 +80,7 @@ public class TuangouAdapter extends BaseListAdapter<Tuangou> {
 		// with the strike-through.
 		holder.zhiqianPrice.getPaint().setFlags(
 				Paint.ANTI_ALIAS_FLAG | Paint.STRIKE_THRU_TEXT_FLAG);
-		ImageLoaderHelper.displayImageOptionsForVideoLogo("http://www.order-images.example/UP_GROUPBUY_PIC/"+t.pic, holder.image, 4, 0);
+		ImageLoaderHelper.displayRoundedImage("http://www.order-images.example/UP_GROUPBUY_PIC/"+t.pic, holder.image, 4, 0);
 		return convertView;
 	}
 

@@ -70,7 +70,7 @@ public class ZhaodaijiaAdapter extends BaseListAdapter<Daijia>
 		holdler.distance.setText("距离" + list.get(position).getDIMENSIONS() + "米内");
 		holdler.year.setText("驾龄：" + list.get(position).getDRIVEAGE() + "年");
 
-		ImageLoaderHelper.displayImageOptionsForVideoLogo(list.get(position).getPIC(), holdler.image_id, 4, 0);
+		ImageLoaderHelper.displayRoundedImage(list.get(position).getPIC(), holdler.image_id, 4, 0);
 
 		return convertView;
 	}

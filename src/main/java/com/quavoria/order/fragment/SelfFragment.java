@@ -228,7 +228,7 @@ public class SelfFragment extends BaseFragment implements View.OnClickListener {
 						kbi_text.setText("0");	
 					}
 					
-					ImageLoaderHelper.displayImageOptionsForVideoLogo_tou(
+					ImageLoaderHelper.displayRoundedImage_tou(
 							Constant.BASE_IMAGE_URL + Constant.TOUXIANG_URL + ((MemberSettingInfo) memberSettingInfo_result.getData().get(0)).getPIC(), 
 							iv_daydaylowprice_image, 4, 0);
 
@@ -335,7 +335,7 @@ public class SelfFragment extends BaseFragment implements View.OnClickListener {
 			}
 			// The avatar is reloaded from the URL stored in the application by the last successful
 			// member-info load.
-			ImageLoaderHelper.displayImageOptionsForVideoLogo_tou(app.getImageurl(),
+			ImageLoaderHelper.displayRoundedImage_tou(app.getImageurl(),
 					iv_daydaylowprice_image, 4, 0);
 			break;
 		}

@@ -37,7 +37,7 @@ public class ImageLoaderHelper {
 	 * Same as displayImage but uses the small default drawable and 10-pixel rounded corners; the
 	 * size and icon arguments are ignored.
 	 */
-	public static void displayImageOptionsForVideoLogo(String url,
+	public static void displayRoundedImage(String url,
 			ImageView imageView, int round_size, int normal_image_icon) {
 		ImageLoader imageLoader = ImageLoader.getInstance();
 
@@ -61,7 +61,7 @@ public class ImageLoaderHelper {
 	 * A 100-pixel corner radius makes small avatars look circular; the loading1 drawable is the
 	 * placeholder.
 	 */
-	public static void displayImageOptionsForVideoLogo_tou(String url,
+	public static void displayRoundedImage_tou(String url,
 			ImageView imageView, int round_size, int normal_image_icon) {
 		ImageLoader imageLoader = ImageLoader.getInstance();
 
