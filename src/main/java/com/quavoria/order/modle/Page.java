@@ -34,9 +34,9 @@ public class Page implements Serializable {
 		currentPage = 1;
 	}
 	
-	public Page(int pageCount2, int currentPage2) {
-		pageCount = pageCount2;
-		currentPage = currentPage2;
+	public Page(int pageCount, int currentPage) {
+		this.pageCount = pageCount;
+		this.currentPage = currentPage;
 	}
 
 	/**
