@@ -2,10 +2,10 @@ package com.quavoria.order.jsonparse;
 
 public class JSONUtil {
     /**
-     * isJsonObject:ÅÐ¶ÏJSONÊÇ·ñÊÇJSONObject
+     * isJsonObject:判断JSON是否是JSONObject
      *
      * @param text
-     * @return true: ÊÇ;  false: ²»ÊÇ
+     * @return true: 是;  false: 不是
      */
     public static boolean isJsonObject(String text) {
         // Returns false only when parsing throws JSONException. Any other exception from the
@@ -19,10 +19,10 @@ public class JSONUtil {
     }
 
     /**
-     * isJsonArray:ÅÐ¶ÏJSONÊÇ·ñÊÇJSONArray
+     * isJsonArray:判断JSON是否是JSONArray
      *
      * @param text
-     * @return true: ÊÇ;  false: ²»ÊÇ
+     * @return true: 是;  false: 不是
      */
     public static boolean isJsonArray(String text) {
         // Returns false only when parsing throws JSONException. A valid object text is not an
