@@ -236,9 +236,9 @@ public class BestFragment extends BaseFragment implements View.OnClickListener{
 	listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 	    @Override
-	    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		 // arg2 is shifted by one because PullToRefreshListView counts its header as position 0.
-		 Merchant m = (Merchant) adapter.getList().get(arg2 - 1);
+	    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		 // position is shifted by one because PullToRefreshListView counts its header as position 0.
+		 Merchant m = adapter.getList().get(position - 1);
 			Intent intent=new Intent(getActivity(), MerchantDetailPageActivity.class);
 			intent.putExtra("shopid", m.getLSH());
 			startActivity(intent);

@@ -163,11 +163,11 @@ public class NearestFragment extends BaseFragment implements View.OnClickListene
 
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// The pull-to-refresh list puts a header row at position 0, so a clicked row maps
 				// to adapter index position minus 1.
-				Merchant m = (Merchant) adapter.getList().get(arg2 - 1);
+				Merchant m = adapter.getList().get(position - 1);
 				Intent intent = new Intent(getActivity(),
 						MerchantDetailPageActivity.class);
 				intent.putExtra("shopid", m.getLSH());
