@@ -57,9 +57,9 @@ public class BestFragment extends BaseFragment implements View.OnClickListener{
     private List<SortType> cuisineList = new ArrayList<SortType>();// 菜系列表
     private List<SortType> orderByList = new ArrayList<SortType>();// 排序列表
 
-    private CursineView distance1;
-    private CursineView distance2;
-    private CursineView distance3;
+    private CursineView cuisineView;
+    private CursineView areaView;
+    private CursineView orderByView;
     private int cuisineId;// 菜系id
     private int areaid;// 商圈id
     private int orderBy;// 排序类型
@@ -270,33 +270,33 @@ public class BestFragment extends BaseFragment implements View.OnClickListener{
 	    areaList.add(0, defaultType2);
 	    initOrderBy();
 	    
-	    distance1 = new CursineView(getActivity(), cuisineList);
+	    cuisineView = new CursineView(getActivity(), cuisineList);
 
-	    distance2 = new CursineView(getActivity(), areaList);
+	    areaView = new CursineView(getActivity(), areaList);
 	    
-	    distance3 = new CursineView(getActivity(), orderByList);
+	    orderByView = new CursineView(getActivity(), orderByList);
 
-	    mViewArray.add(distance1);
-	    mViewArray.add(distance2);
-	    mViewArray.add(distance3);
+	    mViewArray.add(cuisineView);
+	    mViewArray.add(areaView);
+	    mViewArray.add(orderByView);
 	    ArrayList<String> mTextArray = new ArrayList<String>();
 	    mTextArray.add("菜系");
 	    mTextArray.add("商圈");
 	    mTextArray.add("排序");
 
 	    expandTabView.setValue(mTextArray, mViewArray);
-	    expandTabView.setTitle(distance1.getShowText(), 0);
-	    expandTabView.setTitle(distance2.getShowText(), 1);
-	    expandTabView.setTitle(distance3.getShowText(), 2);
+	    expandTabView.setTitle(cuisineView.getShowText(), 0);
+	    expandTabView.setTitle(areaView.getShowText(), 1);
+	    expandTabView.setTitle(orderByView.getShowText(), 2);
 	    
 	    // 菜系
-	    distance1.setOnSelectListener(new CursineView.OnSelectListener() {
+	    cuisineView.setOnSelectListener(new CursineView.OnSelectListener() {
 
 		@Override
 		public void getValue(String showText, int lsh) {
 		    // The tab is closed and renamed before the reload, so the title shows the new choice
 		    // while the request runs.
-		    onRefresh(distance1, showText);
+		    onRefresh(cuisineView, showText);
 		    cuisineId = lsh;
 		    // Any new filter starts again from page one and replaces the list, because refresh is
 		    // set.
@@ -308,11 +308,11 @@ public class BestFragment extends BaseFragment implements View.OnClickListener{
 
 	    // 商圈
 
-	    distance2.setOnSelectListener(new CursineView.OnSelectListener() {
+	    areaView.setOnSelectListener(new CursineView.OnSelectListener() {
 
 		@Override
 		public void getValue(String showText, int lsh) {
-		    onRefresh(distance2, showText);
+		    onRefresh(areaView, showText);
 		    areaid = lsh;
 		    mPage.resetPageState();
 		    mPage.setRefresh(true);
@@ -322,11 +322,11 @@ public class BestFragment extends BaseFragment implements View.OnClickListener{
 	    
 	    // 排序
 
-	    distance3.setOnSelectListener(new CursineView.OnSelectListener() {
+	    orderByView.setOnSelectListener(new CursineView.OnSelectListener() {
 
 		@Override
 		public void getValue(String showText, int lsh) {
-		    onRefresh(distance3, showText);
+		    onRefresh(orderByView, showText);
 		    orderBy = lsh;
 		    mPage.resetPageState();
 		    mPage.setRefresh(true);

@@ -48,7 +48,7 @@ import java.util.List;
 public class NearestFragment extends BaseFragment implements View.OnClickListener {
 	private OrderApplication app;
 	// 对应排序3个view
-	private CursineView distance1, distance2, distance3;
+	private CursineView cuisineView, areaView, orderByView;
 
 	private PullToRefreshListView listView;
 	private TextView noresult_id_near;
@@ -195,26 +195,26 @@ public class NearestFragment extends BaseFragment implements View.OnClickListene
 		cuisineList.add(0, defaultType1);
 		areaList.add(0, defaultType2);
 		initOrderBy();
-		distance1 = new CursineView(getActivity(), cuisineList);
-		distance2 = new CursineView(getActivity(), areaList);
-		distance3 = new CursineView(getActivity(), orderByList);
+		cuisineView = new CursineView(getActivity(), cuisineList);
+		areaView = new CursineView(getActivity(), areaList);
+		orderByView = new CursineView(getActivity(), orderByList);
 
-		mViewArray.add(distance1);
-		mViewArray.add(distance2);
-		mViewArray.add(distance3);
+		mViewArray.add(cuisineView);
+		mViewArray.add(areaView);
+		mViewArray.add(orderByView);
 
 		ArrayList<String> mTextArray = new ArrayList<String>();
 		mTextArray.add("菜系");
 		mTextArray.add("商圈");
 		mTextArray.add("排序");
 		expandTabView.setValue(mTextArray, mViewArray);
-		expandTabView.setTitle(distance1.getShowText(), 0);
-		expandTabView.setTitle(distance2.getShowText(), 1);
-		expandTabView.setTitle(distance3.getShowText(), 2);
+		expandTabView.setTitle(cuisineView.getShowText(), 0);
+		expandTabView.setTitle(areaView.getShowText(), 1);
+		expandTabView.setTitle(orderByView.getShowText(), 2);
 
-		distance1.setOnSelectListener(new CursineView.OnSelectListener() {
+		cuisineView.setOnSelectListener(new CursineView.OnSelectListener() {
 			public void getValue(String showText, int value) {
-				onRefresh(distance1, showText);
+				onRefresh(cuisineView, showText);
 				cuisineId = value;
 				mPage.resetPageState();
 				mPage.setRefresh(true);
@@ -222,9 +222,9 @@ public class NearestFragment extends BaseFragment implements View.OnClickListene
 			}
 		});
 
-		distance2.setOnSelectListener(new CursineView.OnSelectListener() {
+		areaView.setOnSelectListener(new CursineView.OnSelectListener() {
 			public void getValue(String showText, int value) {
-				onRefresh(distance2, showText);
+				onRefresh(areaView, showText);
 				areaid = value;
 				mPage.resetPageState();
 				mPage.setRefresh(true);
@@ -232,9 +232,9 @@ public class NearestFragment extends BaseFragment implements View.OnClickListene
 			}
 		});
 
-		distance3.setOnSelectListener(new CursineView.OnSelectListener() {
+		orderByView.setOnSelectListener(new CursineView.OnSelectListener() {
 			public void getValue(String showText, int value) {
-				onRefresh(distance3, showText);
+				onRefresh(orderByView, showText);
 				orderBy = value;
 				mPage.resetPageState();
 				mPage.setRefresh(true);
