@@ -253,21 +253,21 @@ public class NearestFragment extends BaseFragment implements View.OnClickListene
 		defaultType2.lsh = -1;
 		defaultType2.seq = 0;
 		orderByList.add(defaultType2);
-		SortType t1 = new SortType();
-		t1.cName = "离我最近";
-		t1.lsh = 1;
-		t1.seq = 1;
-		orderByList.add(t1);
-		SortType t2 = new SortType();
-		t2.cName = "评价最高";
-		t2.lsh = 2;
-		t2.seq = 2;
-		orderByList.add(t2);
-		SortType t3 = new SortType();
-		t3.cName = "月售最多";
-		t3.lsh = 3;
-		t3.seq = 3;
-		orderByList.add(t3);
+		SortType nearest = new SortType();
+		nearest.cName = "离我最近";
+		nearest.lsh = 1;
+		nearest.seq = 1;
+		orderByList.add(nearest);
+		SortType bestRated = new SortType();
+		bestRated.cName = "评价最高";
+		bestRated.lsh = 2;
+		bestRated.seq = 2;
+		orderByList.add(bestRated);
+		SortType bestSelling = new SortType();
+		bestSelling.cName = "月售最多";
+		bestSelling.lsh = 3;
+		bestSelling.seq = 3;
+		orderByList.add(bestSelling);
 
 	}
 
