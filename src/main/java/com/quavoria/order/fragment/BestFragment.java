@@ -302,7 +302,7 @@ public class BestFragment extends BaseFragment implements View.OnClickListener{
 		    // set.
 		    mPage.resetPageState();
 		    mPage.setRefresh(true);
-		    getDataThread1();
+		    getFilteredDataThread();
 		}
 	    });
 
@@ -316,7 +316,7 @@ public class BestFragment extends BaseFragment implements View.OnClickListener{
 		    areaid = lsh;
 		    mPage.resetPageState();
 		    mPage.setRefresh(true);
-		    getDataThread1();
+		    getFilteredDataThread();
 		}
 	    });
 	    
@@ -330,7 +330,7 @@ public class BestFragment extends BaseFragment implements View.OnClickListener{
 		    orderBy = lsh;
 		    mPage.resetPageState();
 		    mPage.setRefresh(true);
-		    getDataThread1();
+		    getFilteredDataThread();
 		}
 	    });
 	}
@@ -404,7 +404,7 @@ public class BestFragment extends BaseFragment implements View.OnClickListener{
     /**
      * 该线程按筛选条件获取商户数据
      */
-    private void getDataThread1() {
+    private void getFilteredDataThread() {
 	new Thread(new Runnable() {
 	    @Override
 	    public void run() {
@@ -574,7 +574,7 @@ public class BestFragment extends BaseFragment implements View.OnClickListener{
 	       if(CITY_UPDATE.equals(action)){
 		   mPage.resetPageState();
 		   mPage.setRefresh(true);
-		   getDataThread1();
+		   getFilteredDataThread();
 	       }
 	}
 	

@@ -128,7 +128,7 @@ public class NearestFragment extends BaseFragment implements View.OnClickListene
 			if (CITY_UPDATE.equals(action)) {
 				mPage.resetPageState();
 				mPage.setRefresh(true);
-				getDataThread1();
+				getFilteredDataThread();
 			}
 		}
 	}
@@ -218,7 +218,7 @@ public class NearestFragment extends BaseFragment implements View.OnClickListene
 				cuisineId = value;
 				mPage.resetPageState();
 				mPage.setRefresh(true);
-				getDataThread1();
+				getFilteredDataThread();
 			}
 		});
 
@@ -228,7 +228,7 @@ public class NearestFragment extends BaseFragment implements View.OnClickListene
 				areaid = value;
 				mPage.resetPageState();
 				mPage.setRefresh(true);
-				getDataThread1();
+				getFilteredDataThread();
 			}
 		});
 
@@ -238,7 +238,7 @@ public class NearestFragment extends BaseFragment implements View.OnClickListene
 				orderBy = value;
 				mPage.resetPageState();
 				mPage.setRefresh(true);
-				getDataThread1();
+				getFilteredDataThread();
 			}
 		});
 	}
@@ -296,7 +296,7 @@ public class NearestFragment extends BaseFragment implements View.OnClickListene
 	 * Used by filter changes and city updates; the same request as getDataThread, but an empty
 	 * result sends 12290, which clears the adapter before showing the no-result view.
 	 */
-	private void getDataThread1() {
+	private void getFilteredDataThread() {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
