@@ -32,9 +32,7 @@ import com.quavoria.order.base.BaseFragment;
 import com.quavoria.order.common.Constant;
 import com.quavoria.order.common.MethodName;
 import com.quavoria.order.common.OrderApplication;
-import com.quavoria.order.entity.MemberSettingInfo;
 import com.quavoria.order.entity.MemberSettingInfo_result;
-import com.quavoria.order.entity.Qiandao;
 import com.quavoria.order.entity.Qiandao_result;
 import com.quavoria.order.jsonparse.JSONObject;
 import com.quavoria.order.util.ImageLoaderHelper;
@@ -219,24 +217,24 @@ public class SelfFragment extends BaseFragment implements View.OnClickListener {
 				if (memberCode == 0) {
 					notLoginLayout.setVisibility(View.VISIBLE);
 				} else {
-					tvNick.setText(((MemberSettingInfo) memberSettingInfo_result.getData().get(0)).getTRUENAME());
+					tvNick.setText(memberSettingInfo_result.getData().get(0).getTRUENAME());
 					myPersonalLayout.setVisibility(View.VISIBLE);
-					if(((MemberSettingInfo) memberSettingInfo_result.getData().get(0)).getJFNUM()!=null
-							&&!((MemberSettingInfo) memberSettingInfo_result.getData().get(0)).getJFNUM().equals("")){
-						kbi_text.setText(((MemberSettingInfo) memberSettingInfo_result.getData().get(0)).getJFNUM());	
+					if(memberSettingInfo_result.getData().get(0).getJFNUM()!=null
+							&&!memberSettingInfo_result.getData().get(0).getJFNUM().equals("")){
+						kbi_text.setText(memberSettingInfo_result.getData().get(0).getJFNUM());	
 					}else{
 						kbi_text.setText("0");	
 					}
 					
 					ImageLoaderHelper.displayRoundedImage_tou(
-							Constant.BASE_IMAGE_URL + Constant.TOUXIANG_URL + ((MemberSettingInfo) memberSettingInfo_result.getData().get(0)).getPIC(), 
+							Constant.BASE_IMAGE_URL + Constant.TOUXIANG_URL + memberSettingInfo_result.getData().get(0).getPIC(), 
 							iv_daydaylowprice_image, 4, 0);
 
-					app.setImageurl(Constant.BASE_IMAGE_URL + Constant.TOUXIANG_URL + ((MemberSettingInfo) memberSettingInfo_result.getData().get(0)).getPIC());
+					app.setImageurl(Constant.BASE_IMAGE_URL + Constant.TOUXIANG_URL + memberSettingInfo_result.getData().get(0).getPIC());
 					// A null ISSIGNIN shows "一键签到"; a non-null value other than "1" leaves the
 					// label unchanged.
-					if(((MemberSettingInfo) memberSettingInfo_result.getData().get(0)).getISSIGNIN()!=null){
-						if(((MemberSettingInfo) memberSettingInfo_result.getData().get(0)).getISSIGNIN().equals("1")){
+					if(memberSettingInfo_result.getData().get(0).getISSIGNIN()!=null){
+						if(memberSettingInfo_result.getData().get(0).getISSIGNIN().equals("1")){
 							tv_qiandao.setText("已签到");	
 						}
 					}else{
@@ -248,7 +246,7 @@ public class SelfFragment extends BaseFragment implements View.OnClickListener {
 			case QIANDAO_INFO_SUCCEED:
 				// Only an Rst of "T" counts as a successful sign-in; any other value shows the
 				// failure toast and resets the label.
-				if(((Qiandao) qiandao_result.getData().get(0)).getRst().equals("T")){
+				if(qiandao_result.getData().get(0).getRst().equals("T")){
 					Toast.makeText(getActivity(), "签到成功,增加10K币", Toast.LENGTH_SHORT).show();
 					// The new balance is computed from the displayed text, not from the server, so
 					// it relies on kbi_text holding a plain integer, e.g. "25" becomes 35. Text
