@@ -365,8 +365,8 @@ public class SelfFragment extends BaseFragment implements View.OnClickListener {
 		case R.id.qiandao_id:
 			
 			if (memberCode == 0) {
-				Intent intent_login1=new Intent(getActivity(), LoginActivity1.class); 
-				startActivity(intent_login1);
+				Intent intent_login=new Intent(getActivity(), LoginActivity1.class); 
+				startActivity(intent_login);
 			}else{	
 				// The dialog started here is closed by the handler when the sign-in thread posts
 				// any message.
