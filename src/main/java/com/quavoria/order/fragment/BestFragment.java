@@ -65,7 +65,7 @@ public class BestFragment extends BaseFragment implements View.OnClickListener{
     private int orderBy;// 排序类型
     private OrderApplication app;
     
-    private ProgressReceiver progressReceiver;
+    private CityUpdateReceiver cityUpdateReceiver;
 
     private static final String CITY_UPDATE = "city_update";
     
@@ -177,7 +177,7 @@ public class BestFragment extends BaseFragment implements View.OnClickListener{
 	app = (OrderApplication) getActivity().getApplication();
 	// The receiver is registered by the first onCreateView only and unregistered in onDestroy; a
 	// recreated view keeps it.
-	if (progressReceiver == null) {
+	if (cityUpdateReceiver == null) {
 	    registerReceiver();
 	}
 	initViews(view);
@@ -196,10 +196,10 @@ public class BestFragment extends BaseFragment implements View.OnClickListener{
     }
 
     public void registerReceiver(){
-	progressReceiver = new ProgressReceiver();
+	cityUpdateReceiver = new CityUpdateReceiver();
 	IntentFilter intentFilter = new IntentFilter();
 	intentFilter.addAction(CITY_UPDATE);
-	getActivity().registerReceiver(progressReceiver, intentFilter);
+	getActivity().registerReceiver(cityUpdateReceiver, intentFilter);
     }
     
     private TextView noresult_id_best;
@@ -339,7 +339,7 @@ public class BestFragment extends BaseFragment implements View.OnClickListener{
     @Override
     public void onDestroy() {
 	super.onDestroy();
-	getActivity().unregisterReceiver(progressReceiver);
+	getActivity().unregisterReceiver(cityUpdateReceiver);
     }
     
     private void initOrderBy(){
@@ -564,7 +564,7 @@ public class BestFragment extends BaseFragment implements View.OnClickListener{
 	}
     }
     
-    public class ProgressReceiver extends BroadcastReceiver{
+    public class CityUpdateReceiver extends BroadcastReceiver{
 
 	@Override
 	public void onReceive(Context context, Intent intent) {

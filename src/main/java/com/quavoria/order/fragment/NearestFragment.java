@@ -85,7 +85,7 @@ public class NearestFragment extends BaseFragment implements View.OnClickListene
 		app = (OrderApplication) getActivity().getApplication();
 		// The receiver is registered on the activity by the first onCreateView only and
 		// unregistered in onDestroy; a recreated view keeps it.
-		if (progressReceiver == null) {
+		if (cityUpdateReceiver == null) {
 			registerReceiver();
 		}
 		initViews(view);
@@ -105,23 +105,23 @@ public class NearestFragment extends BaseFragment implements View.OnClickListene
 		return view;
 	}
 
-	private ProgressReceiver progressReceiver;
+	private CityUpdateReceiver cityUpdateReceiver;
 	private static final String CITY_UPDATE = "city_update";
 
 	public void registerReceiver() {
-		progressReceiver = new ProgressReceiver();
+		cityUpdateReceiver = new CityUpdateReceiver();
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction(CITY_UPDATE);
-		getActivity().registerReceiver(progressReceiver, intentFilter);
+		getActivity().registerReceiver(cityUpdateReceiver, intentFilter);
 	}
 
 	@Override
 	     public void onDestroy() {
 	        super.onDestroy();
-	        getActivity().unregisterReceiver(progressReceiver);
+	        getActivity().unregisterReceiver(cityUpdateReceiver);
 	    }
 	
-	public class ProgressReceiver extends BroadcastReceiver {
+	public class CityUpdateReceiver extends BroadcastReceiver {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			String action = intent.getAction();

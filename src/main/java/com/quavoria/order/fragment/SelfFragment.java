@@ -62,7 +62,7 @@ public class SelfFragment extends BaseFragment implements View.OnClickListener {
 	private ImageView iv_daydaylowprice_image;
 	private OrderApplication app;
 	private MemberSettingInfo_result memberSettingInfo_result;//设置：获取个人信息
-	private ProgressReceiver progressReceiver;
+	private MemberReceiver memberReceiver;
 	private Qiandao_result qiandao_result;
 	
 	@Override
@@ -87,20 +87,20 @@ public class SelfFragment extends BaseFragment implements View.OnClickListener {
 	 * 注册广播接收器
 	 */
 	public void registerReceiver(){
-		progressReceiver=new ProgressReceiver();
+		memberReceiver=new MemberReceiver();
 		IntentFilter intentFilter=new IntentFilter();
 		intentFilter.addAction(LOGIN);
 		intentFilter.addAction(UPDATE);
 		// The receiver is registered on the activity, so it must be unregistered in onDestroy to
 		// avoid a leaked receiver.
-		getActivity().registerReceiver(progressReceiver, intentFilter);
+		getActivity().registerReceiver(memberReceiver, intentFilter);
 	}
 	
 	
 	/**
 	 * 内部类,在广播接收器接收到广播后自动执行
 	 */
-	public class ProgressReceiver extends BroadcastReceiver {
+	public class MemberReceiver extends BroadcastReceiver {
 		public void onReceive(Context context, Intent intent) {
 			String action = intent.getAction();
 			if (LOGIN.equals(action)) {
@@ -125,7 +125,7 @@ public class SelfFragment extends BaseFragment implements View.OnClickListener {
 		super.onDestroy();
 		// This matches the registration in onCreateView; each created view registers exactly one
 		// receiver.
-		getActivity().unregisterReceiver(progressReceiver);
+		getActivity().unregisterReceiver(memberReceiver);
 	}
 	
 	private void initData(){
