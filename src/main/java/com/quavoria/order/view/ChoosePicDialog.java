@@ -111,7 +111,7 @@ public class ChoosePicDialog extends AlertDialog implements android.view.View.On
         	intent.setClass(context, PicFolderActivity.class);
         	intent.putExtra(PicFolderActivity.PICTURESIZE, pictureSize);
         	// request code for picking from the album
-        	context.startActivityForResult(intent, 25);
+        	context.startActivityForResult(intent, SettingActivity.ALBUMREQUESTCODE);
         } else if (view == btn_take_pic) {
             // Checked again because storage can be unmounted while the dialog is open.
             if (!FileUtil.isSDCARDMounted()) {
@@ -126,7 +126,7 @@ public class ChoosePicDialog extends AlertDialog implements android.view.View.On
             	// Throws ActivityNotFoundException when no camera app handles the intent.
             	try {
 					// request code for taking a picture
-					context.startActivityForResult(intent, 26);
+					context.startActivityForResult(intent, SettingActivity.TAKPICEQUESTCODE);
 				} catch (ActivityNotFoundException e) {
 					Toast.makeText(context, "应用出错!\t",Toast.LENGTH_SHORT).show();
 				}
