@@ -34,10 +34,10 @@ public class ChoosePicDialog extends AlertDialog implements android.view.View.On
     /**
      * Only this constructor stores the Activity and width that onCreate, show and onClick rely on.
      */
-    public ChoosePicDialog(Activity context,int wds) {
+    public ChoosePicDialog(Activity context,int width) {
         super(context, R.style.choose_picture);
         this.context = context;
-        this.width = wds;
+        this.width = width;
     }
     public ChoosePicDialog(Context context, int theme, ChoosePicListener choosePicListener) {
         super(context, theme);
@@ -57,7 +57,7 @@ public class ChoosePicDialog extends AlertDialog implements android.view.View.On
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         view = getLayoutInflater().inflate(R.layout.dialog_choose_pic, null, false);
-        // Width is the value passed as wds; the content fills the height and sits at the bottom.
+        // Width is the one the constructor got; the content fills the height and sits at the bottom.
         final LinearLayout.LayoutParams layoutp = new LinearLayout.LayoutParams(width,
 				LinearLayout.LayoutParams.MATCH_PARENT);
         layoutp.gravity = Gravity.BOTTOM;
