@@ -63,7 +63,6 @@ public class MyRelaytivelayout extends RelativeLayout {
 	 */
 	public String getState() {
 		// The rating is truncated, not rounded: 3.5 stars gives "3".
-		int state1 = (int) rb_score_comment_item.getRating();
-		return String.valueOf(state1);
+		return String.valueOf((int) rb_score_comment_item.getRating());
 	}
 }

@@ -54,7 +54,6 @@ public class MyRelaytivelayout1 extends RelativeLayout {
 	 */
 	public String getState() {
 		// The fractional part is dropped: 4.5 returns "4", and no rating returns "0".
-		int state1 = (int) rb_score_comment_item.getRating();
-		return String.valueOf(state1);
+		return String.valueOf((int) rb_score_comment_item.getRating());
 	}
 }
