@@ -110,12 +110,12 @@ public class CursineView extends RelativeLayout {
     }
 
     public interface OnSelectListener {
-        public void getValue(String distance, int code);
+        public void getValue(String showText, int code);
     }
 
-    public void updateShowText(String distance) {
+    public void updateShowText(String name) {
         for (int i = 0; i < list.size(); i++) {
-            if (distance.equalsIgnoreCase(list.get(i).cName)) {
+            if (name.equalsIgnoreCase(list.get(i).cName)) {
                 adapter.setSelectedPosition(i);
                 mListView.setSelection(i);
             }

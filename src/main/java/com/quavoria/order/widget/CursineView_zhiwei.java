@@ -110,13 +110,13 @@ public class CursineView_zhiwei extends RelativeLayout {
     }
 
     public interface OnSelectListener {
-        public void getValue(String distance, int code);
+        public void getValue(String showText, int code);
     }
 
-    public void updateShowText(String distance) {
+    public void updateShowText(String name) {
         // Every matching row is selected in turn, so the last match is the one left selected.
         for (int i = 0; i < list.size(); i++) {
-            if (distance.equalsIgnoreCase(list.get(i).postName)) {
+            if (name.equalsIgnoreCase(list.get(i).postName)) {
                 adapter.setSelectedPosition(i);
                 mListView.setSelection(i);
             }
