@@ -80,7 +80,7 @@ public class SelectCityActivityTest {
 	public void aLetterJumpsToItsCitiesAndCancellingAHotCityKeepsTheCity() throws Exception {
 		SideBar bar = (SideBar) activity.findViewById(R.id.sidebar_loc);
 		// 按住 S：上海（列表头之后的第 6 行）
-		float y = bar.getHeight() * (18.5f / SideBar.b.length);
+		float y = bar.getHeight() * (18.5f / SideBar.letters.length);
 		bar.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 5, y, 0));
 		assertEquals(6, list.getSelectedItemPosition());
 
