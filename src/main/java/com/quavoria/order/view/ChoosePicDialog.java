@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -83,7 +84,7 @@ public class ChoosePicDialog extends AlertDialog implements android.view.View.On
         btn_cancel.setOnClickListener(this);
         
         // Transparent window background, so only the inflated layout is visible.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0x0000000));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     @Override
