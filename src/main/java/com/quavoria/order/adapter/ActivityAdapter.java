@@ -48,7 +48,7 @@ public class ActivityAdapter extends BaseListAdapter<OneBuyList> {
 		SimpleDateFormat sdf_daytime = new SimpleDateFormat("yyyy-MM-dd");
 		try {
 			// The parsed date is only logged; nothing later in this method reads it.
-			Date currentD = (Date)sdf_daytime.parse(sdf_daytime.format(new Date()));
+			Date currentD = sdf_daytime.parse(sdf_daytime.format(new Date()));
 			Log.e("current time", currentD.toString());
 		} catch (ParseException e) {
 		e.printStackTrace();

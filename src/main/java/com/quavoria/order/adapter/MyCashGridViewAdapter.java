@@ -34,7 +34,7 @@ public class MyCashGridViewAdapter extends BaseListAdapter<MyCashCoupon> {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		MyCashCoupon myCoupon = (MyCashCoupon) list.get(position);
+		MyCashCoupon myCoupon = list.get(position);
 		// String concatenation means a null voucherPrice shows as "null" in front of the suffix.
 		holder.city_id.setText(myCoupon.voucherPrice + "元代金券");
 		return convertView;

@@ -36,7 +36,7 @@ public class MyGridViewAdapter extends BaseListAdapter<MyCoupon> {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		MyCoupon myCoupon = (MyCoupon) list.get(position);
+		MyCoupon myCoupon = list.get(position);
 		getDiscount(myCoupon.rate);
 		Collections.reverse(discountList);
 		StringBuffer discountStr = new StringBuffer();
