@@ -63,9 +63,9 @@ public class OrderDetailCuisineAdapter extends BaseAdapter {
 		// Captured final so each click listener acts on the dish bound at this position, even
 		// though the row view is reused.
 		final Cuisine c = list.get(position);
-		holder.name.setText(new StringBuilder().append(list.get(position).dishName).toString());
+		holder.name.setText(list.get(position).dishName+"");
 		holder.price.setText("￥"+list.get(position).meprice);
-		holder.number.setText(new StringBuilder().append(list.get(position).number).toString());
+		holder.number.setText(list.get(position).number+"");
 		// The image URL is the fixed prefix plus the dish's pic value; a null pic yields the text
 		// "null" in the URL.
 		ImageLoaderHelper.displayRoundedImage("http://www.order-images.example/UP_SHOP_PIC/"+c.pic, holder.image, 4, 0);

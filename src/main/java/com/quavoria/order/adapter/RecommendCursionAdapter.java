@@ -73,10 +73,8 @@ public class RecommendCursionAdapter extends BaseAdapter {
 		// previous price.
 		holder.prePrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 		final Cuisine c = list.get(position);
-		holder.name.setText(new StringBuilder().append(c.dishName)
-				.toString());
-		holder.promotion.setText(new StringBuilder().append(c
-				.mainContent).toString());
+		holder.name.setText(c.dishName+"");
+		holder.promotion.setText(c.mainContent+"");
 		holder.prePrice.setText("￥"+c.mrprice);
 		holder.curPrice.setText("￥"+c.meprice);
 		ImageLoaderHelper.displayRoundedImage("http://www.order-images.example/UP_SHOP_PIC/"+c.pic, holder.image, 4, 0);

@@ -41,7 +41,7 @@ public class TakeAwayListAdapter extends BaseListAdapter<Merchant> {
 		}
 		final Merchant m = list.get(position);
 		// m is used before its null test below, so a null item fails here first.
-		holder.tvMerchantName.setText(new StringBuilder().append(m.getSHOPNAME()).toString());
+		holder.tvMerchantName.setText(m.getSHOPNAME()+"");
 		// An empty mLong leaves the distance text unset, and a reused row then keeps the previous
 		// merchant's distance; a value that is not a number throws.
 		if (m != null&&!m.getmLong().equals("")) {

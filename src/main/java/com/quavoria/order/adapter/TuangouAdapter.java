@@ -59,20 +59,16 @@ public class TuangouAdapter extends BaseListAdapter<Tuangou> {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		Tuangou t = list.get(position);
-		holder.merchantName.setText(new StringBuilder().append(t.shopName)
-				.toString());
+		holder.merchantName.setText(t.shopName+"");
 		// An empty mLong (a deal without a distance) shows no distance.
 		holder.distance.setText(t.mLong.equals("") ? "" : CommonUtils.getDistance(Double.valueOf(t.mLong)));
 		Log.e("star1", ""+t.star);
 		// The rating bar shows level, while star is only logged.
 		holder.scoreBar.setRating(Float.valueOf(t.level));
 		Log.e("star1", holder.scoreBar.getRating()+"");
-		holder.score.setText(new StringBuilder().append(t.level)
-				.append("分").toString());
-		holder.number.setText(new StringBuilder().append(t.evalnum)
-				.append("人评价").toString());
-		holder.title.setText(new StringBuilder().append(t.groupBuyTitle)
-				.toString());
+		holder.score.setText(t.level+"分");
+		holder.number.setText(t.evalnum+"人评价");
+		holder.title.setText(t.groupBuyTitle+"");
 		holder.saleNumber.setText("已售"+t.orderCount);
 		holder.youhuiPrice.setText("￥"+t.groupBuyPrice);
 		holder.zhiqianPrice.setText("￥"+t.oldPrice);
