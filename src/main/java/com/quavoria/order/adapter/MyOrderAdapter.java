@@ -179,7 +179,7 @@ public class MyOrderAdapter extends BaseAdapter{
 				v.setBackgroundColor(Color.GRAY);
 				// CODE must parse as an int; a non-numeric code throws on the UI thread inside the
 				// click.
-				getMyOrderThread(Integer.parseInt(order.getCODE()),v,order);
+				cancelOrderThread(Integer.parseInt(order.getCODE()),v,order);
 				
 			}
 		});
@@ -207,7 +207,7 @@ public class MyOrderAdapter extends BaseAdapter{
 	 * Runs the cancel request off the UI thread and reports through the handler: 0x2001 with the
 	 * view on success, 0x2002 with the server log on refusal, 0x2003 on any exception.
 	 */
-	public void getMyOrderThread(final int id,final View v,final MyOrder order){
+	public void cancelOrderThread(final int id,final View v,final MyOrder order){
 		new Thread(new Runnable() {
 			@Override
 			public void run() {

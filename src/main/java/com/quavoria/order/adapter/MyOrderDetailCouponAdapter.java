@@ -77,7 +77,7 @@ public class MyOrderDetailCouponAdapter extends BaseAdapter {
         		}else{
         			rate = rate_temp/10;
         		}
-        		getResult(holder,rate);
+        		showDiscount(holder,rate);
         	}else{
         		holder.tvYouhuiPrice.setText(c.getRATE()+"元现金券");
         	}
@@ -90,7 +90,7 @@ public class MyOrderDetailCouponAdapter extends BaseAdapter {
 	 * Maps a 0-1 rate to a tenths label, rounding down: 0.85 gives the eight-tenths label. Below
 	 * 0.1 or at 1 and above, no text is set, so a recycled row keeps its previous label.
 	 */
-	private void getResult(ViewHolder holder, double rate) {
+	private void showDiscount(ViewHolder holder, double rate) {
 		if(0.1<=rate && rate<0.2){
 			holder.tvYouhuiPrice.setText("一折优惠券");
 		}else if(0.2<=rate && rate<0.3){

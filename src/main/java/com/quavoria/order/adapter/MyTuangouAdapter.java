@@ -96,7 +96,7 @@ public class MyTuangouAdapter extends BaseAdapter {
 				// Greys the button immediately as click feedback; nothing here restores the
 				// colour.
 				v.setBackgroundColor(Color.GRAY);
-				getMyOrderThread(tuangou.getLSH(),v,tuangou);
+				cancelTuangouThread(tuangou.getLSH(),v,tuangou);
 			}
 		});
         
@@ -159,7 +159,7 @@ public class MyTuangouAdapter extends BaseAdapter {
 	 * Calls the cancel service off the UI thread and reports the outcome to the handler. On
 	 * success the clicked view travels in msg.obj so the caller can update that row.
 	 */
-	public void getMyOrderThread(final String id, final View v,final MyTuangou tuangou) {
+	public void cancelTuangouThread(final String id, final View v,final MyTuangou tuangou) {
     	new Thread(new Runnable() {
 			@Override
 			public void run() {
