@@ -77,7 +77,7 @@ public class DetailYouhuiquanAdapter extends BaseAdapter {
 	public DetailYouhuiquanAdapter(Context context,
 			List<CouponPromotion> promotionList) {
 		this.context = context;
-		preferences = context.getSharedPreferences("memberAccount", 0);
+		preferences = context.getSharedPreferences("memberAccount", Context.MODE_PRIVATE);
 		// 0 means not logged in. The click handler reads the stored code again before deciding
 		// whether login is required, so a login made after the adapter was built is seen.
 		memberCode = preferences.getInt("code", 0);

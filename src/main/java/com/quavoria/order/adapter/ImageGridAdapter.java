@@ -85,7 +85,7 @@ public class ImageGridAdapter extends BaseListAdapter<ImageItem> {
 		} else {
 			// Clears the check mark with a transparent drawable, since a recycled row may still
 			// show one.
-			holder.selected.setImageDrawable(new ColorDrawable(0));
+			holder.selected.setImageDrawable(new ColorDrawable(Color.TRANSPARENT));
 			holder.v_cover.setBackgroundDrawable(withoutStokeDrawable);
 		}
 		// 0 means no height was set, so the layout's own height is kept.

@@ -1,6 +1,7 @@
 package com.quavoria.order.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -78,7 +79,7 @@ public class MyCashCouponAdapter extends BaseAdapter{
 			holder.tvUse.setText("已用");
 			// The grey background is never reset, so this adapter relies on all its rows sharing
 			// one state value.
-			holder.tvUse.setBackgroundColor(0xff888888);
+			holder.tvUse.setBackgroundColor(Color.GRAY);
 		}
 		return convertView;
 	}
