@@ -58,7 +58,7 @@ public class ZhaodaijiaAdapter extends BaseListAdapter<Daijia>
 		{
 
 			@Override
-			public void onClick(View arg0)
+			public void onClick(View v)
 			{
 				Intent intent_phone = new Intent("android.intent.action.CALL", Uri.parse("tel:" + list.get(position).getPHONE()));
 				context.startActivity(intent_phone);
