@@ -322,7 +322,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
 			box_detail_layout.setVisibility(View.GONE);
 			numberView.setHint("请输入送餐地址");
 			text_people.setText("送餐地址:");
-			numberView.setInputType(InputType.TYPE_CLASS_TEXT);;//设置为文本类型 
+			numberView.setInputType(InputType.TYPE_CLASS_TEXT);//设置为文本类型 
 			numberView.setText(address);
 			getPromotionThread();
 		}else {
@@ -525,7 +525,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
 					pay(((Ordercommit) ordercommit_result.getData().get(0)).getOrdername(), ((Ordercommit) ordercommit_result.getData().get(0)).getRes());
 				}else {
 					if (box_code.equals("")&&!"waimai".equals(waimai)) {
-					Toast.makeText(ConfirmOrderActivity.this, "预订成功,您的排队号是：" + ((Ordercommit) ordercommit_result.getData().get(0)).getCallnum(), Toast.LENGTH_SHORT).show();
+					Toast.makeText(ConfirmOrderActivity.this, "预订成功,您的排队号是：" + ordercommit_result.getData().get(0).getCallnum(), Toast.LENGTH_SHORT).show();
 					} else {
 					Toast.makeText(ConfirmOrderActivity.this, "预订成功", Toast.LENGTH_SHORT).show();
 					}
@@ -747,7 +747,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
 						}else{
 							memoInfo = memoView.getText().toString().trim();
 							if(types==null||types.equals("")){
-								Toast.makeText(this, "请选择包厢!", 0).show();
+								Toast.makeText(this, "请选择包厢!", Toast.LENGTH_SHORT).show();
 								btn_confirm_order.setClickable(true);
 							}else{
 								startProgressDialog();
@@ -819,7 +819,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 		case REQUESTCODE_BAOXIANG:
-			if( resultCode == -1 && data !=null){
+			if( resultCode == RESULT_OK && data !=null){
 				
             	 types = data.getStringExtra("types");
             	 time =  data.getStringExtra("time");
@@ -844,9 +844,9 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
 			if( data !=null){
 				MyCoupon myCoupon = (MyCoupon) data.getSerializableExtra("mycoupon1");
 				myCoupons = myCoupon;
-				boolean re = data.getBooleanExtra("is", false);
+				boolean isSelect = data.getBooleanExtra("is", false);
 				if(resultCode == RESULTCODE){ // 优惠券
-					if(re){		
+					if(isSelect){		
 						selectedCouponList.add(myCoupon);	
 					}else{
 						for(int i=0;i<selectedCouponList.size();i++){
@@ -889,9 +889,9 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
 			youhuiPrice=totalPrice;
 			if( data !=null){
 				MyCashCoupon myCashCoupon = (MyCashCoupon) data.getSerializableExtra("mycashcoupon");
-				boolean re = data.getBooleanExtra("is", false);
+				boolean isSelect = data.getBooleanExtra("is", false);
 				if(resultCode == RESULTCODE1){ // 代金券
-					if(re){		
+					if(isSelect){		
 						selectedDaijinList.add(myCashCoupon);	
 					}else{
 						for(int i=0;i<selectedDaijinList.size();i++){
