@@ -50,11 +50,11 @@ public class SelectMyCouponActivity extends BaseActivity implements
 	private OnSelectChangeListener listener = new OnSelectChangeListener() {
 
 		@Override
-		public void OnSelectChanged(MyCoupon myCoupon, boolean re) {
+		public void OnSelectChanged(MyCoupon myCoupon, boolean isSelect) {
 			// The launching intent is reused as the result, so every extra the caller sent is
 			// passed back along with the selection.
 			mIntent.putExtra("mycoupon1", myCoupon);
-			mIntent.putExtra("is", re);
+			mIntent.putExtra("is", isSelect);
 			setResult(RESULTCODE, mIntent);
 			finish();
 		}
@@ -169,7 +169,7 @@ public class SelectMyCouponActivity extends BaseActivity implements
 					obj = array.getJSONObject(i);
 					MyCoupon m = new MyCoupon(obj);
 					list.add(m);
-					Log.e("MyCoupon", new StringBuilder().append(m.createDate).toString());
+					Log.e("MyCoupon", m.createDate + "");
 				}
 				return list;
 			}

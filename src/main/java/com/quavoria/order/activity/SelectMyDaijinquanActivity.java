@@ -49,11 +49,11 @@ public class SelectMyDaijinquanActivity extends BaseActivity implements
 	private OnSelectChangeListener listener = new OnSelectChangeListener() {
 
 		@Override
-		public void OnSelectChanged(MyCashCoupon myCoupon, boolean re) {
+		public void OnSelectChanged(MyCashCoupon myCashCoupon, boolean isSelect) {
 			// The selection goes back on the launching intent, so the caller also gets back the
 			// extras it sent.
-			mIntent.putExtra("mycashcoupon", myCoupon);
-			mIntent.putExtra("is", re);
+			mIntent.putExtra("mycashcoupon", myCashCoupon);
+			mIntent.putExtra("is", isSelect);
 			setResult(RESULTCODE, mIntent);
 			finish();
 		}
