@@ -130,10 +130,10 @@ public class MyOrderActivityOfShop extends BaseActivity implements
 				break;
 			case 8193: {// 撤单成功自动刷新
 				TextView view = (TextView) msg.obj;
-				TextView paydate = (TextView) ((RelativeLayout) view
+				TextView payTip = (TextView) ((RelativeLayout) view
 						.getParent().getParent())
 						.findViewById(R.id.tv_pay_tip_myOrder);
-				paydate.setText("已撤单");
+				payTip.setText("已撤单");
 				view.setVisibility(View.GONE);
 				getMyOrderThreadAgain();
 				lvMyOrder.setAdapter(new MyOrderAdapter(MyOrderActivityOfShop.this, displayList,handler));

@@ -169,9 +169,9 @@ public class MyTuangouActivity extends BaseActivity implements
 			case 8193:// 撤单
 				startProgressDialog();
 
-				TextView tv2 = (TextView) msg.obj;
-				tv2.setVisibility(View.GONE);
-				TextView tochexiaoTip = (TextView) ((RelativeLayout) tv2
+				TextView txtCancelOrder = (TextView) msg.obj;
+				txtCancelOrder.setVisibility(View.GONE);
+				TextView tochexiaoTip = (TextView) ((RelativeLayout) txtCancelOrder
 						.getParent().getParent())
 						.findViewById(R.id.tv_pay_tip_mytuangou);
 				tochexiaoTip.setText("已撤单");
@@ -426,7 +426,7 @@ public class MyTuangouActivity extends BaseActivity implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				MyTuangou tuangou = (MyTuangou) myTuangou_result.getData()
+				MyTuangou tuangou = myTuangou_result.getData()
 						.get(position);
 				int groupBuyLsh = Integer.parseInt(tuangou.getGROUPBUYLSH());
 
