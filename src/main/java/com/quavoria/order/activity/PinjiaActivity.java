@@ -16,7 +16,6 @@ import com.quavoria.order.R;
 import com.quavoria.order.base.BaseActivity;
 import com.quavoria.order.common.MethodName;
 import com.quavoria.order.entity.Chexiao_result;
-import com.quavoria.order.entity.MyOrderCusineDetail;
 import com.quavoria.order.entity.MyOrderDetail_result;
 import com.quavoria.order.jsonparse.JSONObject;
 import com.quavoria.order.util.ImageLoaderHelper;
@@ -105,10 +104,10 @@ public class PinjiaActivity extends BaseActivity implements
                             // The picture URL is the fixed dish-picture path followed by GOODPIC,
                             // for example ".../UP_DCTDISHES_PIC/" + "a.jpg".
                             ImageLoaderHelper.displayRoundedImage("http://pics.example/UP_DCTDISHES_PIC/"
-                                            + ((MyOrderCusineDetail) myOrderDetail_result.getData().getORDER().get(i)).getGOODPIC(),
+                                            + myOrderDetail_result.getData().getORDER().get(i).getGOODPIC(),
                                     (ImageView) rela.findViewById(R.id.image_id),
                                     4, 0);
-                            ((TextView) rela.findViewById(R.id.text_name)).setText(((MyOrderCusineDetail) myOrderDetail_result.getData().getORDER().get(i)).getGOODNAME());
+                            ((TextView) rela.findViewById(R.id.text_name)).setText(myOrderDetail_result.getData().getORDER().get(i).getGOODNAME());
                             caipin_lin.addView(rela);
                         }
                     }
@@ -135,7 +134,7 @@ public class PinjiaActivity extends BaseActivity implements
         ;
     };
 
-    private String createCouponXml() {
+    private String createEvaluationXml() {
         StringBuffer buffer = new StringBuffer();
         // With no dish rows this returns "", not an empty <XML/> element.
         if (caipin_lin.getChildCount() != 0) {
@@ -149,7 +148,7 @@ public class PinjiaActivity extends BaseActivity implements
                         .append(view.getState())
                         .append("</SETUP>")
                         .append("<DISHCODE>")
-                        .append(((MyOrderCusineDetail) myOrderDetail_result.getData().getORDER().get(i)).getGOODCODE())
+                        .append(myOrderDetail_result.getData().getORDER().get(i).getGOODCODE())
                         .append("</DISHCODE>");
                 buffer.append("</EVALUATEDETAILS>");
             }
@@ -206,7 +205,7 @@ public class PinjiaActivity extends BaseActivity implements
                     paramMap.put("SHOPID", myOrderDetail_result.getData().getSHOP().getLSH());
                     // Two rows with states s1 and s2 and codes c1 and c2 give
                     // "<XML><EVALUATEDETAILS><SETUP>s1</SETUP><DISHCODE>c1</DISHCODE></EVALUATEDETAILS><EVALUATEDETAILS><SETUP>s2</SETUP><DISHCODE>c2</DISHCODE></EVALUATEDETAILS></XML>".
-                    paramMap.put("EVALUATEDETAILS", createCouponXml());
+                    paramMap.put("EVALUATEDETAILS", createEvaluationXml());
                     Log.e("parm-->", paramMap.toString());
                     String result = NetWorkUtil.getResponse(
                             MethodName.MY_ORDER_PINJIA, paramMap);

@@ -16,7 +16,6 @@ import com.quavoria.order.R;
 import com.quavoria.order.base.BaseActivity;
 import com.quavoria.order.common.MethodName;
 import com.quavoria.order.entity.Chexiao_result;
-import com.quavoria.order.entity.MyOrderCusineDetail;
 import com.quavoria.order.entity.MyOrderDetail_result;
 import com.quavoria.order.jsonparse.JSONObject;
 import com.quavoria.order.util.ImageLoaderHelper;
@@ -109,13 +108,13 @@ public class PinjiaActivityOfTuangou extends BaseActivity implements
 								View.VISIBLE);
 						ImageLoaderHelper.displayRoundedImage(
 								"http://pics.example/UP_DCTDISHES_PIC/"
-										+ ((MyOrderCusineDetail) myOrderDetail_result.getData()
-												.getORDER().get(i)).getGOODPIC(),
+										+ myOrderDetail_result.getData()
+												.getORDER().get(i).getGOODPIC(),
 								(ImageView) rela.findViewById(R.id.image_id), 4,
 								0);
 						((TextView) rela.findViewById(R.id.text_name))
-								.setText(((MyOrderCusineDetail) myOrderDetail_result.getData()
-										.getORDER().get(i)).getGOODNAME());
+								.setText(myOrderDetail_result.getData()
+										.getORDER().get(i).getGOODNAME());
 						caipin_lin.addView(rela);
 					}
 				}
@@ -147,7 +146,7 @@ public class PinjiaActivityOfTuangou extends BaseActivity implements
 		};
 	};
 
-	private String createCouponXml() {
+	private String createEvaluationXml() {
 		StringBuffer buffer = new StringBuffer();
 		// With no rows the result is "" rather than an empty <XML/> element.
 		if (caipin_lin.getChildCount() != 0) {
@@ -162,8 +161,8 @@ public class PinjiaActivityOfTuangou extends BaseActivity implements
 						.append(view.getState())
 						.append("</SETUP>")
 						.append("<DISHCODE>")
-						.append(((MyOrderCusineDetail) myOrderDetail_result.getData().getORDER()
-								.get(i)).getGOODCODE()).append("</DISHCODE>");
+						.append(myOrderDetail_result.getData().getORDER()
+								.get(i).getGOODCODE()).append("</DISHCODE>");
 				buffer.append("</EVALUATEDETAILS>");
 			}
 			buffer.append("</XML>");
