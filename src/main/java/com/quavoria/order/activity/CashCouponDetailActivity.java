@@ -94,7 +94,7 @@ public class CashCouponDetailActivity extends BaseActivity implements
 		// with -1 when the list did not supply an id.
 		voucherlsh = getIntent().getIntExtra("voucherlsh", -1);
 		// 首选项
-		preferences = getSharedPreferences("memberAccount", 0);
+		preferences = getSharedPreferences("memberAccount", MODE_PRIVATE);
 
 		// 0 means no member is logged in; the order button relies on this to route to the login
 		// screen instead of the order confirmation.
@@ -223,17 +223,17 @@ public class CashCouponDetailActivity extends BaseActivity implements
 				Intent intent_login = new Intent(this, LoginActivity1.class);
 				startActivity(intent_login);
 			} else {
-				Intent inte = new Intent(this,
+				Intent intent = new Intent(this,
 						ConfirmOrderActivity.class);
 				// The cart holds the single Cuisine built from the loaded detail; before a 4097
 				// result it is empty.
-				inte.putExtra("shoppingCart",
+				intent.putExtra("shoppingCart",
 						(Serializable) shoppingCart);
-				inte.putExtra("istuangou", "daijin");
+				intent.putExtra("istuangou", "daijin");
 				// detail is null until loading succeeds, so this line throws if the button is
 				// tapped first; the button is made visible only on success.
-				inte.putExtra("shopid", String.valueOf(detail.shopid));
-				startActivity(inte);
+				intent.putExtra("shopid", String.valueOf(detail.shopid));
+				startActivity(intent);
 			}
 			break;
 		}

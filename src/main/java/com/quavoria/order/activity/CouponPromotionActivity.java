@@ -12,7 +12,6 @@ import com.quavoria.order.adapter.CouponPromotionAdapter;
 import com.quavoria.order.base.BaseActivity;
 import com.quavoria.order.modle.CouponPromotion;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -59,13 +58,13 @@ public class CouponPromotionActivity extends BaseActivity {
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				Intent intent = new Intent(CouponPromotionActivity.this,
 						CouponPromotionDetailActivity.class);
-				// arg2 is the row position, which matches the list index because the adapter is
+				// The row position matches the list index because the adapter is
 				// built on this same list.
-				intent.putExtra("promotiondetail", (Serializable) promotionList.get(arg2));
+				intent.putExtra("promotiondetail", promotionList.get(position));
 				startActivity(intent);
 			}
 		});

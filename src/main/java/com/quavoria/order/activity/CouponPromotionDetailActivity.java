@@ -51,7 +51,7 @@ public class CouponPromotionDetailActivity extends BaseActivity implements
 		initViews();
 		mPromotion = (CouponPromotion) getIntent().getSerializableExtra(
 				"promotiondetail");
-		preferences = getSharedPreferences("memberAccount", 0);
+		preferences = getSharedPreferences("memberAccount", MODE_PRIVATE);
 		// A stored code of 0, or none at all, means no member is logged in; the claim button then
 		// opens login instead (it reads the code again, so a login made since is seen).
 		memberCode = preferences.getInt("code", 0);
