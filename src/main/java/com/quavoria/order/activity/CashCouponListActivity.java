@@ -51,8 +51,8 @@ public class CashCouponListActivity extends BaseActivity {
 	private Page mPage = new Page();
 
 	private ArrayList<View> mViewArray = new ArrayList<View>();
-	private CursineView distance1;
-	private CursineView distance2;
+	private CursineView cuisineView;
+	private CursineView areaView;
 	private CursineView distance3;
 	private List<SortType> areaList = new ArrayList<SortType>();
 	private List<SortType> cuisineList = new ArrayList<SortType>();
@@ -156,13 +156,13 @@ public class CashCouponListActivity extends BaseActivity {
 
 		lvCashCoupon.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-									long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+									long id) {
 				Intent intent = new Intent(CashCouponListActivity.this,
 						CashCouponDetailActivity.class);
 				// The pull-to-refresh list counts its header as position 0, so the data index is
 				// one lower.
-				intent.putExtra("voucherlsh", list.get(arg2 - 1).lsh);
+				intent.putExtra("voucherlsh", list.get(position - 1).lsh);
 				startActivity(intent);
 			}
 		});
@@ -272,12 +272,12 @@ public class CashCouponListActivity extends BaseActivity {
 		// empty filter string.
 		cuisineList.add(0, defaultType1);
 		areaList.add(0, defaultType2);
-		distance1 = new CursineView(this, cuisineList);
-		distance2 = new CursineView(this, areaList);
+		cuisineView = new CursineView(this, cuisineList);
+		areaView = new CursineView(this, areaList);
 		// The order of mViewArray decides tab positions: getPositon returns 0 for the cuisine view
 		// and 1 for the area view.
-		mViewArray.add(distance1);
-		mViewArray.add(distance2);
+		mViewArray.add(cuisineView);
+		mViewArray.add(areaView);
 		// add item title
 		ArrayList<String> mTextArray = new ArrayList<String>();
 		// Tab titles are listed area first but view index 0 holds the cuisine list; titles 0 and 1
@@ -287,14 +287,14 @@ public class CashCouponListActivity extends BaseActivity {
 		mTextArray.add("排序");
 		// init ExpandTabView
 		expandTabView.setValue(mTextArray, mViewArray);
-		expandTabView.setTitle(distance1.getShowText(), 0);
-		expandTabView.setTitle(distance2.getShowText(), 1);
+		expandTabView.setTitle(cuisineView.getShowText(), 0);
+		expandTabView.setTitle(areaView.getShowText(), 1);
 
-		distance1.setOnSelectListener(new CursineView.OnSelectListener() {
+		cuisineView.setOnSelectListener(new CursineView.OnSelectListener() {
 
 			@Override
 			public void getValue(String showText, int value) {
-				onRefresh(distance1, showText);
+				onRefresh(cuisineView, showText);
 				if (value == -1) {
 					type = "";
 				} else {
@@ -305,10 +305,10 @@ public class CashCouponListActivity extends BaseActivity {
 				initData();
 			}
 		});
-		distance2.setOnSelectListener(new CursineView.OnSelectListener() {
+		areaView.setOnSelectListener(new CursineView.OnSelectListener() {
 			@Override
 			public void getValue(String showText, int value) {
-				onRefresh(distance2, showText);
+				onRefresh(areaView, showText);
 				if (value == -1) {
 					city = "";
 				} else {
@@ -325,21 +325,21 @@ public class CashCouponListActivity extends BaseActivity {
 	 * Builds the three sort options with lsh 1 to 3; no view in this class uses orderByList.
 	 */
 	private void initOrderBy() {
-		SortType t1 = new SortType();
-		t1.cName = "按距离排序";
-		t1.lsh = 1;
-		t1.seq = 1;
-		orderByList.add(t1);
-		SortType t2 = new SortType();
-		t2.cName = "按评分排序";
-		t2.lsh = 2;
-		t2.seq = 2;
-		orderByList.add(t2);
-		SortType t3 = new SortType();
-		t3.cName = "按月售排序";
-		t3.lsh = 3;
-		t3.seq = 3;
-		orderByList.add(t3);
+		SortType byDistance = new SortType();
+		byDistance.cName = "按距离排序";
+		byDistance.lsh = 1;
+		byDistance.seq = 1;
+		orderByList.add(byDistance);
+		SortType byScore = new SortType();
+		byScore.cName = "按评分排序";
+		byScore.lsh = 2;
+		byScore.seq = 2;
+		orderByList.add(byScore);
+		SortType bySales = new SortType();
+		bySales.cName = "按月售排序";
+		bySales.lsh = 3;
+		bySales.seq = 3;
+		orderByList.add(bySales);
 	}
 
 	private void onRefresh(View view, String showText) {
