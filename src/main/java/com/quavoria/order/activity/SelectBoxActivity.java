@@ -26,7 +26,6 @@ import com.quavoria.order.modle.Box;
 import com.quavoria.order.util.NetWorkUtil;
 import com.quavoria.order.widget.MyDateTimePickerDialog_timeselect;
 
-import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -52,7 +51,7 @@ public class SelectBoxActivity extends BaseActivity implements View.OnClickListe
 	private int memberCode1;
 
 	private LinearLayout btn_confirm_shaixuan;
-	private String data;
+	private String date;
 	private String shopid;
 	private String shopname;
 	/** 一个平分点 **/
@@ -92,8 +91,8 @@ public class SelectBoxActivity extends BaseActivity implements View.OnClickListe
 
 		
 		// Date format used for the BEGINDATE request parameter, for example 2015/06/09.
-		SimpleDateFormat dateformat1 = new SimpleDateFormat("yyyy/MM/dd");
-		data = dateformat1.format(System.currentTimeMillis());
+		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd");
+		date = dateFormat.format(System.currentTimeMillis());
 	
 		startProgressDialog();
 		getBoxListThread();
@@ -109,7 +108,7 @@ public class SelectBoxActivity extends BaseActivity implements View.OnClickListe
 					Toast.makeText(SelectBoxActivity.this, "此包厢已被预订！", Toast.LENGTH_SHORT).show();
 				} else {
 					Intent intent = new Intent(SelectBoxActivity.this,BoxDetailActivity.class);
-					intent.putExtra("boxdetail", (Serializable) displayList.get(position));
+					intent.putExtra("boxdetail", displayList.get(position));
 					intent.putExtra("shopname", shopname);
 					intent.putExtra("shopid", shopid);
 					intent.putExtra("type", type);
@@ -127,12 +126,12 @@ public class SelectBoxActivity extends BaseActivity implements View.OnClickListe
 			if (resultCode == RESULT_OK && data != null) {
 				// These extras go onto this activity's own intent; the result handed back is the
 				// child's data intent.
-				Intent inte = getIntent();
-				inte.putExtra("types", data.getIntExtra("types", 0));
-				inte.putExtra("time", data.getStringExtra("time"));
-				inte.putExtra("box_code", data.getStringExtra("box_code"));
-				inte.putExtra("num", data.getIntExtra("num", 0));
-				inte.putExtra("name", data.getStringExtra("name"));
+				Intent intent = getIntent();
+				intent.putExtra("types", data.getIntExtra("types", 0));
+				intent.putExtra("time", data.getStringExtra("time"));
+				intent.putExtra("box_code", data.getStringExtra("box_code"));
+				intent.putExtra("num", data.getIntExtra("num", 0));
+				intent.putExtra("name", data.getStringExtra("name"));
 				setResult(RESULT_OK, data);
 				finish();
 			}
@@ -176,7 +175,7 @@ public class SelectBoxActivity extends BaseActivity implements View.OnClickListe
 					HashMap<String, Object> paramMap = new HashMap<String, Object>();
 					paramMap.put("SHOPID", shopid);
 					paramMap.put("DESKSTATE", state);
-					paramMap.put("BEGINDATE", data);
+					paramMap.put("BEGINDATE", date);
 					paramMap.put("ORDERSD", type_time);
 
 					Log.e("paramMap", paramMap.toString());
@@ -305,7 +304,7 @@ public class SelectBoxActivity extends BaseActivity implements View.OnClickListe
 							Log.e("time===", "type++"+type+";;"+monthOfYear+"月"+dayOfMonth+"日");
 							startProgressDialog();
 							type_time = String.valueOf(type);
-							data = new SimpleDateFormat("yyyy").format(System.currentTimeMillis())+"/"+monthOfYear+"/"+dayOfMonth;
+							date = new SimpleDateFormat("yyyy").format(System.currentTimeMillis())+"/"+monthOfYear+"/"+dayOfMonth;
 							getBoxListThread();
 						}
 					});
