@@ -181,9 +181,9 @@ public class BoxDetailActivity extends BaseActivity implements OnPageChangeListe
 			for (int i = 0; i < mDotViews.length; i++) {
 				ImageView imageView = new ImageView(this);
 				int size = this.getResources().getDimensionPixelSize(R.dimen.public_margin10dp);
-				LayoutParams lp1 = new LayoutParams(size,size);
-				lp1.leftMargin = 10;
-				imageView.setLayoutParams(lp1);
+				LayoutParams lp = new LayoutParams(size,size);
+				lp.leftMargin = 10;
+				imageView.setLayoutParams(lp);
 				mDotViews[i] = imageView;
 				if (i == 0) {
 					mDotViews[i].setImageResource(R.drawable.ic_dot_check);
@@ -330,12 +330,12 @@ public class BoxDetailActivity extends BaseActivity implements OnPageChangeListe
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 		
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 	
 	@Override
@@ -362,26 +362,26 @@ public class BoxDetailActivity extends BaseActivity implements OnPageChangeListe
 						if("order".equals(type)){
 							// Reuses the launching intent as the result, so the extras it arrived
 							// with are returned along with the new ones.
-							Intent inte = getIntent();
-							inte.putExtra("types", String.valueOf(types));
+							Intent intent = getIntent();
+							intent.putExtra("types", String.valueOf(types));
 							// The year is this year's and month and day are not zero-padded,
 							// e.g. "2026/3/7".
-							inte.putExtra("time", Calendar.getInstance().get(Calendar.YEAR)+"/"+monthOfYear +"/"+ dayOfMonth);
-							inte.putExtra("box_code", mBoxDetail.code + "");
-							inte.putExtra("num", mBoxDetail.personNum);
-							inte.putExtra("name", mBoxDetail.boxName);
-							setResult(RESULT_OK, inte);
+							intent.putExtra("time", Calendar.getInstance().get(Calendar.YEAR)+"/"+monthOfYear +"/"+ dayOfMonth);
+							intent.putExtra("box_code", mBoxDetail.code + "");
+							intent.putExtra("num", mBoxDetail.personNum);
+							intent.putExtra("name", mBoxDetail.boxName);
+							setResult(RESULT_OK, intent);
 							finish();
 						}else{
-							Intent intet = new Intent(BoxDetailActivity.this, SelectCursineActivity.class);
-							intet.putExtra("shopid", shopid);
-							intet.putExtra("shopname", shopname);
-							intet.putExtra("waimai", "");
-							intet.putExtra("orderedBox", mBoxDetail);
-							intet.putExtra("types", String.valueOf(types));
-							intet.putExtra("time", Calendar.getInstance().get(Calendar.YEAR)+"/"+monthOfYear +"/"+ dayOfMonth);
-							intet.putExtra("isvalue", "1");
-							startActivity(intet);
+							Intent intent = new Intent(BoxDetailActivity.this, SelectCursineActivity.class);
+							intent.putExtra("shopid", shopid);
+							intent.putExtra("shopname", shopname);
+							intent.putExtra("waimai", "");
+							intent.putExtra("orderedBox", mBoxDetail);
+							intent.putExtra("types", String.valueOf(types));
+							intent.putExtra("time", Calendar.getInstance().get(Calendar.YEAR)+"/"+monthOfYear +"/"+ dayOfMonth);
+							intent.putExtra("isvalue", "1");
+							startActivity(intent);
 						}
 					}
 				});
