@@ -114,9 +114,9 @@ public class SelectBoxtypeActivity extends BaseActivity implements
 		// "1" shows lunch (午餐) and "2" shows dinner (晚餐). Any other value leaves the time label
 		// unchanged.
 		if(iswancan.equals("1")){
-			yuyue_time.setText(new StringBuilder(String.valueOf(date)).append("  " + "午餐").toString());
+			yuyue_time.setText(date + "  " + "午餐");
 		}else if(iswancan.equals("2")){
-			yuyue_time.setText(new StringBuilder(String.valueOf(date)).append("  " + "晚餐").toString());
+			yuyue_time.setText(date + "  " + "晚餐");
 		}
 		
 		textname_id.setText(memberName);
@@ -227,7 +227,7 @@ public class SelectBoxtypeActivity extends BaseActivity implements
 				deskstate = boxtype_result.getData().get(0).getCODE();
 				boxname = boxtype_result.getData().get(0).getCNAME();
 				// Label format: name, two spaces, NEEDTIME, then "人". For example "大包  10人".
-				box_name_id.setText(new StringBuilder(String.valueOf(boxtype_result.getData().get(0).getCNAME())).append("  " + boxtype_result.getData().get(0).getNEEDTIME()+"人").toString());
+				box_name_id.setText(boxtype_result.getData().get(0).getCNAME() + "  " + boxtype_result.getData().get(0).getNEEDTIME()+"人");
 				getPaiDuiDataThread();
 
 				break;
@@ -284,7 +284,7 @@ public class SelectBoxtypeActivity extends BaseActivity implements
 			// deskstate is set only when box types load or one is picked, so an empty or null
 			// value blocks the next step.
 			if (deskstate == null || deskstate.equals("")) {
-				Toast.makeText(SelectBoxtypeActivity.this, "请选择包厢类型！", 0)
+				Toast.makeText(SelectBoxtypeActivity.this, "请选择包厢类型！", Toast.LENGTH_SHORT)
 						.show();
 			} else {
 				Intent intent = new Intent(SelectBoxtypeActivity.this,
@@ -314,7 +314,7 @@ public class SelectBoxtypeActivity extends BaseActivity implements
 
 	@Override
 	public void onResult(Boxtype boxtype) {
-		box_name_id.setText(new StringBuilder(String.valueOf(boxtype.getCNAME())).append("  " + boxtype.getNEEDTIME()+"人").toString());
+		box_name_id.setText(boxtype.getCNAME() + "  " + boxtype.getNEEDTIME()+"人");
 		deskstate = boxtype.getCODE();
 		boxname = boxtype.getCNAME();
 		startProgressDialog();
@@ -322,24 +322,24 @@ public class SelectBoxtypeActivity extends BaseActivity implements
 
 	}
 	/**
-	 * Receives the picker result. Only the month and day are used, and h and m are ignored.
+	 * Receives the picker result. Only the month and day are used, and hour and minute are ignored.
 	 */
 	class CallBack implements MyDateTimePickerDialog_timeselect.OnDateTimeSetListener
 	{	
 		// type: 1 午餐, 2 晚餐
-		public void onDateTimeSet(int type, int mon, int d, int h, int m)
+		public void onDateTimeSet(int type, int monthOfYear, int dayOfMonth, int hour, int minute)
 		{
-			Log.e("time===" , "type++"+type+";;"+mon + "月"+d+"日");
-			// The year is this year's. For example mon=3, d=8 gives "2026/3/8", which is
+			Log.e("time===" , "type++"+type+";;"+monthOfYear + "月"+dayOfMonth+"日");
+			// The year is this year's. For example monthOfYear=3, dayOfMonth=8 gives "2026/3/8", which is
 			// then sent as ARRIVEBEGIN.
-			date=Calendar.getInstance().get(Calendar.YEAR)+"/"+mon+"/"+d;
+			date=Calendar.getInstance().get(Calendar.YEAR)+"/"+monthOfYear+"/"+dayOfMonth;
 			iswancan=String.valueOf(type);
 			if(type==1){
 				
-				yuyue_time.setText(new StringBuilder(String.valueOf(date)).append("  " + "午餐").toString());
+				yuyue_time.setText(date + "  " + "午餐");
 				
 			}else if(type==2){
-				yuyue_time.setText(new StringBuilder(String.valueOf(date)).append("  " + "晚餐").toString());
+				yuyue_time.setText(date + "  " + "晚餐");
 			}
 			// Changing the date or meal changes the queue, so the position is fetched again.
 			startProgressDialog();
