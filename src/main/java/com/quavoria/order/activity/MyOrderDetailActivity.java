@@ -100,47 +100,47 @@ public class MyOrderDetailActivity extends BaseActivity implements
 				// of the rendering and only prints the stack trace.
 				try {
 					myOrderDetail = myOrderDetail_result.getData();
-					MerchantInfo s = myOrderDetail.getSHOP();
+					MerchantInfo shop = myOrderDetail.getSHOP();
 					ArrayList<MyOrderCusineDetail> cuisineList = myOrderDetail
 							.getORDER();
-					if (s != null) {
-						tvContact.setText(s.getLXR());
-						tvPhoneNum.setText(s.getPHONE());
-						tvOrderTime.setText(s.getORDERDATE());
-						tvEndTime.setText(s.getARRIVEBEGIN() + "-"
-								+ s.getARRIVEEND());
-						tvTrueMoney.setText("￥" + s.getTRUEMONEY());
-						tvMerchantName.setText(s.getSHOPNAME());
-						tvAddress.setText(s.getADDRESS());
+					if (shop != null) {
+						tvContact.setText(shop.getLXR());
+						tvPhoneNum.setText(shop.getPHONE());
+						tvOrderTime.setText(shop.getORDERDATE());
+						tvEndTime.setText(shop.getARRIVEBEGIN() + "-"
+								+ shop.getARRIVEEND());
+						tvTrueMoney.setText("￥" + shop.getTRUEMONEY());
+						tvMerchantName.setText(shop.getSHOPNAME());
+						tvAddress.setText(shop.getADDRESS());
 						// The dial button uses PHONE1, while the visible number comes from PHONE.
-						phoneNum=s.getPHONE1();
+						phoneNum=shop.getPHONE1();
 						// Keeps the text before the first space, so "A B" gives "A". With no
 						// space, the whole string is kept.
-						String ordertime= s.getARRIVEBEGIN().split(" ")[0];
+						String ordertime= shop.getARRIVEBEGIN().split(" ")[0];
 						String sd="";
 						// ORDERSD "1" appends 午餐 and "2" appends 晚餐. Any other value leaves only
 						// the date.
-						if("1".equals(s.getORDERSD())){
+						if("1".equals(shop.getORDERSD())){
 							sd="午餐";
-						}else if("2".equals(s.getORDERSD())){
+						}else if("2".equals(shop.getORDERSD())){
 							sd="晚餐";
 						}
-						tvOrderNo.setText(s.getORDERNO());
+						tvOrderNo.setText(shop.getORDERNO());
 						tvOrderTime1.setText(ordertime+" "+sd);
 						
 						//boxcode deskcode  callnum
-						if(s.getBOXCODE()!=null&&s.getDESKCARTEGORYCODE()==null){
+						if(shop.getBOXCODE()!=null&&shop.getDESKCARTEGORYCODE()==null){
 							if(boxnameLayout.getVisibility()==LinearLayout.GONE){
 								boxnameLayout.setVisibility(LinearLayout.VISIBLE);
 							}
 							if(boxnameView.getVisibility()==View.GONE){
 								boxnameView.setVisibility(View.VISIBLE);
 							}
-							tvBoxName.setText(s.getBOXCODE());
+							tvBoxName.setText(shop.getBOXCODE());
 						}
-						if(s.getBOXCODE()==null&&s.getDESKCARTEGORYCODE()!=null){
+						if(shop.getBOXCODE()==null&&shop.getDESKCARTEGORYCODE()!=null){
 							
-							Log.e("s.getBOXCODE()", s.getBOXCODE()+"");
+							Log.e("s.getBOXCODE()", shop.getBOXCODE()+"");
 			
 							if(boxtypeLayout.getVisibility()==LinearLayout.GONE){
 								boxtypeLayout.setVisibility(LinearLayout.VISIBLE);
@@ -148,29 +148,29 @@ public class MyOrderDetailActivity extends BaseActivity implements
 							if(boxtypeView.getVisibility()==View.GONE){
 								boxtypeView.setVisibility(View.VISIBLE);
 							}
-							tvBoxType.setText(s.getCNAME());
+							tvBoxType.setText(shop.getCNAME());
 							// The queue-number row is shown only for desk orders with a non-empty
 							// CALLNUM.
-							if(s.getCALLNUM()!=null&&!"".equals(s.getCALLNUM())&&!s.getCALLNUM().isEmpty()){
+							if(shop.getCALLNUM()!=null&&!"".equals(shop.getCALLNUM())&&!shop.getCALLNUM().isEmpty()){
 								if(paiduiLayout.getVisibility()==LinearLayout.GONE){
 									paiduiLayout.setVisibility(LinearLayout.VISIBLE);
 								}
 								if(paiduiView.getVisibility()==View.GONE){
 									paiduiView.setVisibility(View.VISIBLE);
 								}
-								tvPaidui.setText(s.getCALLNUM());
+								tvPaidui.setText(shop.getCALLNUM());
 							}
 						}
 						
 						//外卖地址
-						if("5".equals(s.getSOURCE())){
+						if("5".equals(shop.getSOURCE())){
 							if(addressLayout.getVisibility()==LinearLayout.GONE){
 								addressLayout.setVisibility(LinearLayout.VISIBLE);
 							}
 							if(adrView.getVisibility()==View.GONE){
 								adrView.setVisibility(View.VISIBLE);
 							}
-							tvOrderAddress.setText(s.getDELIVERYADDR());
+							tvOrderAddress.setText(shop.getDELIVERYADDR());
 							tvPriceTip.setText("实际支付");
 						}
 					}
