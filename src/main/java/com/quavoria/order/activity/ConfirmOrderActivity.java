@@ -668,8 +668,8 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
 		}
 	};
 	private int REQUESTCODE = 100;
-	private int RESULTCODE = 10;
-	private int RESULTCODE1 = 11;
+	private int RESULTCODE_YOUHUIQUAN = 10;
+	private int RESULTCODE_DAIJINQUAN = 11;
 
 	private MyCoupon myCoupons;
 
@@ -845,7 +845,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
 				MyCoupon myCoupon = (MyCoupon) data.getSerializableExtra("mycoupon1");
 				myCoupons = myCoupon;
 				boolean isSelect = data.getBooleanExtra("is", false);
-				if(resultCode == RESULTCODE){ // 优惠券
+				if(resultCode == RESULTCODE_YOUHUIQUAN){ // 优惠券
 					if(isSelect){		
 						selectedCouponList.add(myCoupon);	
 					}else{
@@ -890,7 +890,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
 			if( data !=null){
 				MyCashCoupon myCashCoupon = (MyCashCoupon) data.getSerializableExtra("mycashcoupon");
 				boolean isSelect = data.getBooleanExtra("is", false);
-				if(resultCode == RESULTCODE1){ // 代金券
+				if(resultCode == RESULTCODE_DAIJINQUAN){ // 代金券
 					if(isSelect){		
 						selectedDaijinList.add(myCashCoupon);	
 					}else{
