@@ -243,8 +243,8 @@ public class SelectBoxtypeActivity extends BaseActivity implements
 				// LINESIZE is a count of entries ahead in the queue. Adding 1 gives the user's own
 				// place: "3" becomes 4th. A non-numeric value throws NumberFormatException on the
 				// main thread.
-				int p=Integer.parseInt(paidui_result.getData().get(0).getLINESIZE())+1;
-				paidui_id.setText("亲爱的" + memberName + ",您目前排在第" + p+"位哦！！！");
+				int place=Integer.parseInt(paidui_result.getData().get(0).getLINESIZE())+1;
+				paidui_id.setText("亲爱的" + memberName + ",您目前排在第" + place+"位哦！！！");
 				break;
 			case 8194:
 				stopProgressDialog();
