@@ -1,6 +1,7 @@
 package com.quavoria.order.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -20,7 +21,6 @@ import com.quavoria.order.adapter.ImageGridAdapter.ImgChooseCallback;
 import com.quavoria.order.adapter.ShowAddPictureAdapter;
 import com.quavoria.order.base.BaseActivity;
 import com.quavoria.order.common.OrderApplication;
-import com.quavoria.order.entity.ImageBucket;
 import com.quavoria.order.entity.ImageItem;
 import com.quavoria.order.util.AlbumInitHelper;
 import com.quavoria.order.util.PictureUtil;
@@ -78,7 +78,7 @@ public class AlbumActivity extends BaseActivity implements OnItemClickListener,O
 		preChoosedPicList.addAll(AlbumInitHelper.getChoosedPicList());
 		choosedPicList = AlbumInitHelper.getChoosedPicList();
 		// The "postion" extra picks the album folder; it defaults to 0 and is not range-checked.
-		allPicList = ((ImageBucket) AlbumInitHelper.getAlbumFolderList().get(getIntent().getIntExtra("postion", 0))).getImageList();
+		allPicList = AlbumInitHelper.getAlbumFolderList().get(getIntent().getIntExtra(PicFolderActivity.EXTRA_FOLDER_POSTION, 0)).getImageList();
 		gv_photo = (GridView) findViewById(R.id.gv_photo);
 		albumAdapter = new ImageGridAdapter(this,choosedPicList);
 		albumAdapter.setTextCallback(new ImgChooseCallback(){
@@ -93,7 +93,7 @@ public class AlbumActivity extends BaseActivity implements OnItemClickListener,O
 		albumAdapter.setMaxSize(maxSize);
 		albumAdapter.addAll(allPicList);
 		gv_photo.setAdapter(albumAdapter);
-		gv_photo.setSelector(new ColorDrawable(0));
+		gv_photo.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		btn_positive = (Button) findViewById(R.id.btn_positive);
 		gv_photo.setOnItemClickListener(this);
 		
@@ -155,7 +155,7 @@ public class AlbumActivity extends BaseActivity implements OnItemClickListener,O
 			long id) {
 		if (parent == gv_photo) {
 			List<ImageItem> choosedList = albumAdapter.getSelectedList();
-			ImageItem item = (ImageItem) albumAdapter.getList().get(position);
+			ImageItem item = albumAdapter.getList().get(position);
 			String imgPath = item.getImagePath();
 			if(TextUtils.isEmpty(imgPath))
 				return;

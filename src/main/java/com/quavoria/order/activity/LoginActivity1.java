@@ -187,7 +187,6 @@ public class LoginActivity1 extends BaseActivity implements View.OnClickListener
 	 */
 	private boolean checkoutInput() {
 
-		boolean b=true;
 		nameStr = accountEdit.getText().toString().trim();
 		if (nameStr == null||nameStr.equals("")) {
 			Toast.makeText(this, "请输入用户名", Toast.LENGTH_LONG).show();
@@ -198,7 +197,7 @@ public class LoginActivity1 extends BaseActivity implements View.OnClickListener
 			Toast.makeText(this, "请输入密码", Toast.LENGTH_LONG).show();
 			return false;
 		}
-		return b;
+		return true;
 	}
 
 	public void loginThread() {

@@ -117,7 +117,7 @@ public class MerchantDetailPageActivity extends BaseActivity implements View.OnC
                                 CouponPromotionDetailActivity.class);
                         // The position indexes the full couponPromotionList. The adapter shows
                         // only its first two items, so the indexes match.
-                        intent.putExtra("promotiondetail", (Serializable) couponPromotionList.get(position));
+                        intent.putExtra("promotiondetail", couponPromotionList.get(position));
                         startActivity(intent);
                     }
                 });

@@ -52,7 +52,7 @@ public class RegisterActivity extends BaseActivity {
 			switch (msg.what) {
 			case 4097:
 				savaLoginInfo(mMemberInfo);
-				Toast.makeText(RegisterActivity.this, "注册成功", 1).show();
+				Toast.makeText(RegisterActivity.this, "注册成功", Toast.LENGTH_LONG).show();
 				Intent i = new Intent(RegisterActivity.this,
 						LoginActivity1.class);
 				startActivity(i);

@@ -98,7 +98,7 @@ public class SelectCursineActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.select_cursine_list);
-		preferences = getSharedPreferences("memberAccount", 0);
+		preferences = getSharedPreferences("memberAccount", MODE_PRIVATE);
 		memberCode = preferences.getInt("code", 0);
 		shopid=getIntent().getStringExtra("shopid");
 		shopname=getIntent().getStringExtra("shopname");

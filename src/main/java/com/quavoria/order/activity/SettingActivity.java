@@ -226,8 +226,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener {
 	
 	void logout() {
 		final ProgressDialog pd = new ProgressDialog(this);
-		String st = getResources().getString(R.string.Are_logged_out);
-		pd.setMessage(st);
+		pd.setMessage(getResources().getString(R.string.Are_logged_out));
 		pd.setCanceledOnTouchOutside(false);
 		pd.show();
 		OrderApplication.instance().logout(new EMCallBack() {
@@ -451,7 +450,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener {
 		// Request code 20 equals SMS_PHOTORESOULT, so the cropped result comes back through the
 		// last branch of onActivityResult. Because "return-data" is true, the cropped bitmap
 		// arrives in the "data" extra rather than as a file.
-		startActivityForResult(intent, 20);
+		startActivityForResult(intent, SMS_PHOTORESOULT);
 	}
 
 	public void saveMyBitmap(String pathName, Bitmap bitmap) {

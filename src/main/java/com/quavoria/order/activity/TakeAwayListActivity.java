@@ -92,7 +92,7 @@ public class TakeAwayListActivity extends BaseActivity implements
 		setContentView(R.layout.take_away_list);
 		isFirst = getIntent().getBooleanExtra("isFirst", false);
 		initViews();
-		preferences = getSharedPreferences("location", 0);
+		preferences = getSharedPreferences("location", MODE_PRIVATE);
 		startProgressDialog();
 		// The list request and the filter-data request run on separate threads; the tabs are only
 		// built once the filter request answers, whatever its outcome.
