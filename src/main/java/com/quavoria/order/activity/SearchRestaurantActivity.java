@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.quavoria.order.R;
 import com.quavoria.order.base.BaseActivity;
+import com.quavoria.order.common.Constant;
 
 /**
  * Category picker: each tile opens the restaurant list filtered by a one-letter type code, and
@@ -61,47 +62,47 @@ public class SearchRestaurantActivity extends BaseActivity implements
 			// Tiles map to type codes "A" through "I" in layout order; RestaurantListActivity
 			// reads the code from the "typeName" extra.
 			Intent intent1 = new Intent(this, RestaurantListActivity.class);
-			intent1.putExtra("typeName", "A");
+			intent1.putExtra("typeName", Constant.SHANGWUYANQING);
 			startActivity(intent1);
 			break;
 		case R.id.hunqingxiyan:// 婚庆喜宴
 			Intent intent2 = new Intent(this, RestaurantListActivity.class);
-			intent2.putExtra("typeName", "B");
+			intent2.putExtra("typeName", Constant.HUNQINGXIYAN);
 			startActivity(intent2);
 			break;
 		case R.id.gongsinianhui:// 公司年会
 			Intent intent3 = new Intent(this, RestaurantListActivity.class);
-			intent3.putExtra("typeName", "C");
+			intent3.putExtra("typeName", Constant.GONGSINIANHUI);
 			startActivity(intent3);
 			break;
 		case R.id.pengyouxiaojv:// 朋友小聚
 			Intent intent4 = new Intent(this, RestaurantListActivity.class);
-			intent4.putExtra("typeName", "D");
+			intent4.putExtra("typeName", Constant.PENGYOUXIAOJV);
 			startActivity(intent4);
 			break;
 		case R.id.jiatingjvhui:// 家庭聚会
 			Intent intent5 = new Intent(this, RestaurantListActivity.class);
-			intent5.putExtra("typeName", "E");
+			intent5.putExtra("typeName", Constant.JIATINGJVHUI);
 			startActivity(intent5);
 			break;
 		case R.id.tongxuejvhui:// 同学聚会
 			Intent intent6 = new Intent(this, RestaurantListActivity.class);
-			intent6.putExtra("typeName", "F");
+			intent6.putExtra("typeName", Constant.TONGXUEJVHUI);
 			startActivity(intent6);
 			break;
 		case R.id.shengriqingzhu:// 生日庆祝
 			Intent intent7 = new Intent(this, RestaurantListActivity.class);
-			intent7.putExtra("typeName", "G");
+			intent7.putExtra("typeName", Constant.SHENGRIQINGZHU);
 			startActivity(intent7);
 			break;
 		case R.id.errenshijie:// 二人世界
 			Intent intent8 = new Intent(this, RestaurantListActivity.class);
-			intent8.putExtra("typeName", "H");
+			intent8.putExtra("typeName", Constant.ERRENSHIJIE);
 			startActivity(intent8);
 			break;
 		case R.id.yirenfadai:// 一人发呆
 			Intent intent9 = new Intent(this, RestaurantListActivity.class);
-			intent9.putExtra("typeName", "I");
+			intent9.putExtra("typeName", Constant.YIRENFADAI);
 			startActivity(intent9);
 			break;
 		default:
