@@ -79,9 +79,9 @@ public class LoginActivity1 extends BaseActivity implements View.OnClickListener
 		
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 		editor = preferences.edit();
-		int name=preferences.getInt("code", -1);
+		int code=preferences.getInt("code", -1);
 		
-		if(name>0){ //已经登录过
+		if(code>0){ //已经登录过
 		    Intent i=new Intent(this,MainFragmentActivity.class);
 		    startActivity(i);
 		    finish();

@@ -57,7 +57,7 @@ public class MainFragmentActivity extends FragmentActivity implements
 	private RadioButton homeRadioBtn;
 
 	// 屏幕宽度
-	private int line;
+	private int screenWidth;
 
 	int currentPageIndex = 0;
 
@@ -76,7 +76,7 @@ public class MainFragmentActivity extends FragmentActivity implements
 		// 获取屏幕宽度
 		DisplayMetrics metric = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metric);
-		line = metric.widthPixels;
+		screenWidth = metric.widthPixels;
 
 		initViews();
 		setData();
@@ -103,9 +103,9 @@ public class MainFragmentActivity extends FragmentActivity implements
 			@Override
 			public void run() {
 				try {
-					HashMap<String, Object> paramMap1 = new HashMap<String, Object>();
-					paramMap1.put("CVERSON", PackageUtil.getVersion(app));
-					String result = NetWorkUtil.getResponse(MethodName.GET_BANBENJIANCE,paramMap1);
+					HashMap<String, Object> paramMap = new HashMap<String, Object>();
+					paramMap.put("CVERSON", PackageUtil.getVersion(app));
+					String result = NetWorkUtil.getResponse(MethodName.GET_BANBENJIANCE,paramMap);
 					Log.e("getCouponDataThread()  result2---->>>>", result);
 					
 					banben_result = new Banben_result();
@@ -124,14 +124,14 @@ public class MainFragmentActivity extends FragmentActivity implements
 		}).start();
 	}
 	
-	private void ShowDialogforAddPrice(final String msg) {
+	private void showUpdateDialog(final String msg) {
 		dialogView = LayoutInflater.from(this).inflate(R.layout.banbengengxin, null);
 		final Button cancel = (Button) dialogView.findViewById(R.id.btn_cancel);
 		final Button ok = (Button) dialogView.findViewById(R.id.btn_sure);
 		final TextView content_text = (TextView) dialogView.findViewById(R.id.content_text);
 		content_text.setText(msg);
-		dialog = new MyDialog(this, line * 4 / 5,
-		line * 4 / 7, dialogView, R.style.MyDialog);
+		dialog = new MyDialog(this, screenWidth * 4 / 5,
+		screenWidth * 4 / 7, dialogView, R.style.MyDialog);
 		dialog.show();
 		
 		cancel.setOnClickListener(new View.OnClickListener() {
@@ -145,7 +145,7 @@ public class MainFragmentActivity extends FragmentActivity implements
 		ok.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				
 				if (FileUtil.isSDCARDMounted()) {
 					new ApkDownLoad(app, banben_result.getData().get(0).getCURL(), "吃货部落", msg).execute();
@@ -185,7 +185,7 @@ public class MainFragmentActivity extends FragmentActivity implements
 			isExit = false;
 			switch (msg.what) {
 			case 4097:
-				ShowDialogforAddPrice(banben_result.getData().get(0).getCCONTENT());
+				showUpdateDialog(banben_result.getData().get(0).getCCONTENT());
 				break;
 
 			default:

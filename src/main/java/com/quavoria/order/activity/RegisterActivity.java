@@ -83,12 +83,12 @@ public class RegisterActivity extends BaseActivity {
 		getResources().getString(R.string.Two_input_password);
 		getResources().getString(R.string.Is_the_registered);
 		getResources().getString(R.string.Registered_successfully);
-		final String st7 = getResources().getString(R.string.network_anomalies);
-		final String st8 = getResources()
+		final String networkAnomalies = getResources().getString(R.string.network_anomalies);
+		final String userAlreadyExists = getResources()
 				.getString(R.string.User_already_exists);
-		final String st9 = getResources()
+		final String withoutPermission = getResources()
 				.getString(R.string.registration_failed_without_permission);
-		final String st10 = getResources().getString(
+		final String registrationFailed = getResources().getString(
 				R.string.Registration_failed);
 
 		// Registration runs in two stages: create the chat account on the EaseMob server, and only
@@ -117,20 +117,20 @@ public class RegisterActivity extends BaseActivity {
 							// EaseMob error codes are mapped to messages; any unlisted code falls
 							// back to the generic failure text.
 							if (errorCode == -1001) {
-								Toast.makeText(getApplicationContext(), st7,
+								Toast.makeText(getApplicationContext(), networkAnomalies,
 										Toast.LENGTH_SHORT).show();
 							} else if (errorCode == -1015) {
 								// The chat account may be this name's own, made by an earlier try
 								// whose backend registration failed: the backend decides.
 								registerThread();
 							} else if (errorCode == -1021) {
-								Toast.makeText(getApplicationContext(), st9,
+								Toast.makeText(getApplicationContext(), withoutPermission,
 										Toast.LENGTH_SHORT).show();
 							} else if (errorCode == -1025) {
 								Toast.makeText(getApplicationContext(),
 										"不合法的用户名", Toast.LENGTH_SHORT).show();
 							} else {
-								Toast.makeText(getApplicationContext(), st10,
+								Toast.makeText(getApplicationContext(), registrationFailed,
 										Toast.LENGTH_SHORT).show();
 							}
 							LogUtils.e("环信错误码："+errorCode);
@@ -229,7 +229,7 @@ public class RegisterActivity extends BaseActivity {
 	 * values into the fields used by both registration stages.
 	 */
 	private boolean checkoutInput() {
-		boolean z = false;
+		boolean valid = false;
 		nameStr = accountEdit.getText().toString().trim();
 		if (nameStr != null && !nameStr.equals("")) {
 			if (nameStr.length() <= 20 && nameStr.length() >= 6) {
@@ -261,7 +261,7 @@ public class RegisterActivity extends BaseActivity {
 														.isEmail(mailStr)) {
 											ToastUtils.show(this, "请输入正确的邮箱号码");
 										} else {
-											z = true;
+											valid = true;
 										}
 									}
 								}
@@ -284,7 +284,7 @@ public class RegisterActivity extends BaseActivity {
 			ToastUtils.show(this, "请输入用户名");
 		}
 
-		return z;
+		return valid;
 	}
 
 	public void registerThread() {
@@ -313,7 +313,7 @@ public class RegisterActivity extends BaseActivity {
 					// This field is written on the worker thread and read in handleMessage on the
 					// main thread. The message send comes after the write, so the read sees the
 					// parsed value.
-					mMemberInfo = getRgisterInfo(result);
+					mMemberInfo = getRegisterInfo(result);
 					if (mMemberInfo != null) {
 						handler.sendEmptyMessage(4097);
 					} else if (errorLog != null && !errorLog.equals("")) {
@@ -353,7 +353,7 @@ public class RegisterActivity extends BaseActivity {
 	 * empty "data" array. Only the error-status path sets errorLog. A reply that is not an object,
 	 * or a success reply without "data", throws.
 	 */
-	public MemberInfo getRgisterInfo(String result) throws Exception {
+	public MemberInfo getRegisterInfo(String result) throws Exception {
 
 		MemberInfo info = null;
 

@@ -478,7 +478,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener {
      */
     public String tempFileName = System.currentTimeMillis() + ".png";
 	private String imagePath;
-	private void testUpload(String fileName) {
+	private void upload(String fileName) {
 		try {
 			FileInputStream fis = new FileInputStream(fileName);
 
@@ -494,7 +494,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener {
 			// parameter.
 			String uploadBuffer = new String(Base64.encode(baos.toByteArray()));
 
-			loginThread(uploadBuffer);
+			uploadHeadImageThread(uploadBuffer);
 			Log.e("connectWebService", "start");
 			fis.close();
 		} catch (Exception ex) {
@@ -504,7 +504,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener {
 	}
 
 	private Chexiao_result chexiao_result;
-	public void loginThread(final String imageBuffer) {
+	public void uploadHeadImageThread(final String imageBuffer) {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -593,7 +593,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener {
 					ByteArrayOutputStream baos = new ByteArrayOutputStream();
 					
 					photo.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-					// This writes the file that testUpload reads. The write must finish before the
+					// This writes the file that upload reads. The write must finish before the
 					// thread below starts, or the upload would read a missing or partial file.
 					saveMyBitmap(imagePath + tempFileName, photo);
 					Log.e("图片URL：：", imagePath + tempFileName);
@@ -602,10 +602,10 @@ public class SettingActivity extends BaseActivity implements OnClickListener {
 
 						@Override
 						public void run() {
-							// testUpload runs on this background thread, and loginThread then
+							// upload runs on this background thread, and uploadHeadImageThread then
 							// starts another thread for the network call. The result reaches the
 							// UI only through the handler codes 12289, 12290 and 12291.
-							testUpload(imagePath + tempFileName);
+							upload(imagePath + tempFileName);
 							
 						}
 					}).start();
