@@ -121,10 +121,10 @@ public class RestaurantListActivity extends BaseActivity implements
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// 列表带有下拉刷新头部，位置需减一
-				Merchant m = (Merchant) adapter.getList().get(arg2 - 1);
+				Merchant m = adapter.getList().get(position - 1);
 				Intent intent = new Intent(RestaurantListActivity.this,
 						MerchantDetailPageActivity.class);
 				intent.putExtra("shopid", m.getLSH());
@@ -199,7 +199,7 @@ public class RestaurantListActivity extends BaseActivity implements
 
 				mPage.resetPageState();
 				mPage.setRefresh(true);
-				getDataThread1();
+				getFilterChangeDataThread();
 			}
 		});
 
@@ -213,7 +213,7 @@ public class RestaurantListActivity extends BaseActivity implements
 
 				mPage.resetPageState();
 				mPage.setRefresh(true);
-				getDataThread1();
+				getFilterChangeDataThread();
 			}
 		});
 
@@ -227,7 +227,7 @@ public class RestaurantListActivity extends BaseActivity implements
 
 				mPage.resetPageState();
 				mPage.setRefresh(true);
-				getDataThread1();
+				getFilterChangeDataThread();
 			}
 		});
 
@@ -295,7 +295,7 @@ public class RestaurantListActivity extends BaseActivity implements
 	/**
 	 * 按筛选项获取商家列表
 	 */
-	private void getDataThread1() {
+	private void getFilterChangeDataThread() {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {

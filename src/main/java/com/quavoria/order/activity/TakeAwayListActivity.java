@@ -135,12 +135,12 @@ public class TakeAwayListActivity extends BaseActivity implements
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 
 				// The pull-to-refresh list puts a header row at position 0, so the adapter index
 				// is position minus one.
-				Merchant m = adapter.getList().get(arg2 - 1);
+				Merchant m = adapter.getList().get(position - 1);
 				Intent intent = new Intent(TakeAwayListActivity.this,
 						SelectCursineActivity.class);
 				intent.putExtra("date", "");
@@ -215,7 +215,7 @@ public class TakeAwayListActivity extends BaseActivity implements
 				cuisineId = value;
 				mPage.resetPageState();
 				mPage.setRefresh(true);
-				getDataThread1();
+				getFilterChangeDataThread();
 				
 			}
 		});
@@ -227,7 +227,7 @@ public class TakeAwayListActivity extends BaseActivity implements
 				areaid = value;
 				mPage.resetPageState();
 				mPage.setRefresh(true);
-				getDataThread1();
+				getFilterChangeDataThread();
 			}
 		});
         distance3.setOnSelectListener(new CursineView.OnSelectListener() {
@@ -238,7 +238,7 @@ public class TakeAwayListActivity extends BaseActivity implements
 				orderBy = value;
 				mPage.resetPageState();
 				mPage.setRefresh(true);
-				getDataThread1();
+				getFilterChangeDataThread();
 			}
 		});
 	}
@@ -293,7 +293,7 @@ public class TakeAwayListActivity extends BaseActivity implements
 	}
 
 	// 得到选择后的数据项目
-	private void getDataThread1() {
+	private void getFilterChangeDataThread() {
 		// Same request as getDataThread, but an empty result sends 12290, which clears the list
 		// even past page one.
 		new Thread(new Runnable() {

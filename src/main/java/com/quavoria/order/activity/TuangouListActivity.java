@@ -67,11 +67,11 @@ public class TuangouListActivity extends BaseActivity {
 				.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 					@Override
-					public void onItemClick(AdapterView<?> arg0, View arg1,
-							int arg2, long arg3) {
-						// Position arg2 counts the pull-to-refresh header row, so the data index
+					public void onItemClick(AdapterView<?> parent, View view,
+							int position, long id) {
+						// The position counts the pull-to-refresh header row, so the data index
 						// is one less; a tap on the header itself gives -1 and would throw.
-						Tuangou t = adapter.getList().get(arg2 - 1);
+						Tuangou t = adapter.getList().get(position - 1);
 						int groupBuyLsh = t.groupBuyLsh;
 						Intent intent = new Intent(TuangouListActivity.this,
 								TuangouDetailActivity.class);
@@ -121,8 +121,8 @@ public class TuangouListActivity extends BaseActivity {
 						adapter.notifyDataSetChanged();
 					}
 				} else {
-					// An empty page stops paging: initData and initData1 send no request until
-					// hasNextPage is set true again.
+					// An empty page stops paging: initData and initFilterChangeData send no request
+					// until hasNextPage is set true again.
 					mPage.setHasNextPage(false);
 				}
 
@@ -172,9 +172,9 @@ public class TuangouListActivity extends BaseActivity {
 			getDataThread();
 		}
 	}
-	private void initData1() {
+	private void initFilterChangeData() {
 		if (mPage.hasNextPage()) {
-			getDataThread1();
+			getFilterChangeDataThread();
 		}
 	}
 
@@ -243,7 +243,7 @@ public class TuangouListActivity extends BaseActivity {
 	 * Same request as getDataThread, but an empty result posts 0x3002, which clears the list;
 	 * filter changes use this path.
 	 */
-	private void getDataThread1() {
+	private void getFilterChangeDataThread() {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -454,7 +454,7 @@ public class TuangouListActivity extends BaseActivity {
 				mPage.setRefresh(true);
 				mPage.resetPageState();
 				mPage.setHasNextPage(true);
-				initData1();
+				initFilterChangeData();
 			}
 		});
 		distance2.setOnSelectListener(new CursineView.OnSelectListener() {
@@ -466,7 +466,7 @@ public class TuangouListActivity extends BaseActivity {
 				mPage.setRefresh(true);
 				mPage.resetPageState();
 				mPage.setHasNextPage(true);
-				initData1();
+				initFilterChangeData();
 			}
 
 		});
@@ -479,7 +479,7 @@ public class TuangouListActivity extends BaseActivity {
 				mPage.resetPageState();
 				mPage.setRefresh(true);
 				mPage.setHasNextPage(true);
-				initData1();
+				initFilterChangeData();
 			}
 
 		});
