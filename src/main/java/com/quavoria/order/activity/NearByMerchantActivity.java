@@ -44,9 +44,9 @@ public class NearByMerchantActivity extends BaseActivity implements View.OnClick
 	private NearbyAdapter adapter;
 private ExpandTabView expandTabView;
 
-private CursineView distance1;
-private CursineView distance2;
-private CursineView distance3;
+private CursineView cuisineView;
+private CursineView areaView;
+private CursineView orderByView;
 private List<SortType> areaList = new ArrayList<SortType>();
 private List<SortType> cuisineList = new ArrayList<SortType>();
 private List<SortType> orderByList = new ArrayList<SortType>();
@@ -134,12 +134,12 @@ private int orderBy = 1;
 		initOrderBy();
 		
 		
-		distance1 = new CursineView(NearByMerchantActivity.this, cuisineList);
-		distance2 = new CursineView(NearByMerchantActivity.this, areaList);
-		distance3 = new CursineView(NearByMerchantActivity.this, orderByList);
-		mViewArray.add(distance1);
-		mViewArray.add(distance2);
-		mViewArray.add(distance3);
+		cuisineView = new CursineView(NearByMerchantActivity.this, cuisineList);
+		areaView = new CursineView(NearByMerchantActivity.this, areaList);
+		orderByView = new CursineView(NearByMerchantActivity.this, orderByList);
+		mViewArray.add(cuisineView);
+		mViewArray.add(areaView);
+		mViewArray.add(orderByView);
 		
 		ArrayList<String> mTextArray = new ArrayList<String>();
 		mTextArray.add("商圈");
@@ -148,31 +148,31 @@ private int orderBy = 1;
 		expandTabView.setValue(mTextArray, mViewArray);
 		// Titles are taken from each view's current text, so the views must be built from the
 		// filled lists first.
-		expandTabView.setTitle(distance1.getShowText(), 0);
-		expandTabView.setTitle(distance2.getShowText(), 1);
-		expandTabView.setTitle(distance3.getShowText(), 2);
-		distance1.setOnSelectListener(new CursineView.OnSelectListener() {
+		expandTabView.setTitle(cuisineView.getShowText(), 0);
+		expandTabView.setTitle(areaView.getShowText(), 1);
+		expandTabView.setTitle(orderByView.getShowText(), 2);
+		cuisineView.setOnSelectListener(new CursineView.OnSelectListener() {
 			@Override
 			public void getValue(String showText,int value) {
 				cuisineId = value;
-				onRefresh(distance1, showText);
+				onRefresh(cuisineView, showText);
 			}
 		});
 		
-		distance2.setOnSelectListener(new CursineView.OnSelectListener() {
+		areaView.setOnSelectListener(new CursineView.OnSelectListener() {
 			@Override
 			public void getValue(String showText,int value) {
 				areaid = value;
-				onRefresh(distance2, showText);
+				onRefresh(areaView, showText);
 				
 			}
 		});
 		
-		distance3.setOnSelectListener(new CursineView.OnSelectListener() {
+		orderByView.setOnSelectListener(new CursineView.OnSelectListener() {
 			@Override
 			public void getValue(String showText,int value) {
 				orderBy = value;
-				onRefresh(distance3, showText);
+				onRefresh(orderByView, showText);
 				
 			}
 		});

@@ -50,9 +50,9 @@ public class RestaurantListActivity extends BaseActivity implements
 	private int cuisineId;// 菜系ID-
 	private int areaid; // 商圈
 	private int orderBy;// 排序规则
-	private CursineView distance1;
-	private CursineView distance2;
-	private CursineView distance3;
+	private CursineView cuisineView;
+	private CursineView areaView;
+	private CursineView orderByView;
 	private ArrayList<View> mViewArray = new ArrayList<View>();
 	private List<SortType> areaList = new ArrayList<SortType>();
 	private List<SortType> cuisineList = new ArrayList<SortType>();
@@ -165,16 +165,16 @@ public class RestaurantListActivity extends BaseActivity implements
 		cuisineList.add(0, defaultType1);
 		areaList.add(0, defaultType2);
 
-		// Must run before distance3 is built, because CursineView receives orderByList here.
+		// Must run before orderByView is built, because CursineView receives orderByList here.
 		initOrderBy();
-		distance1 = new CursineView(this, cuisineList);
-		distance2 = new CursineView(this, areaList);
+		cuisineView = new CursineView(this, cuisineList);
+		areaView = new CursineView(this, areaList);
 
-		distance3 = new CursineView(this, orderByList);
+		orderByView = new CursineView(this, orderByList);
 
-		mViewArray.add(distance1);
-		mViewArray.add(distance2);
-		mViewArray.add(distance3);
+		mViewArray.add(cuisineView);
+		mViewArray.add(areaView);
+		mViewArray.add(orderByView);
 		ArrayList<String> mTextArray = new ArrayList<String>();
 		mTextArray.add("菜系");
 		mTextArray.add("商圈");
@@ -182,19 +182,19 @@ public class RestaurantListActivity extends BaseActivity implements
 		expandTabView.setValue(mTextArray, mViewArray);
 		// Tab titles follow mViewArray order: 0 cuisine, 1 area, 2 sort; getPositon relies on this
 		// same order.
-		expandTabView.setTitle(distance1.getShowText(), 0);
-		expandTabView.setTitle(distance2.getShowText(), 1);
-		expandTabView.setTitle(distance3.getShowText(), 2);
+		expandTabView.setTitle(cuisineView.getShowText(), 0);
+		expandTabView.setTitle(areaView.getShowText(), 1);
+		expandTabView.setTitle(orderByView.getShowText(), 2);
 
 		// 设置监听事件
-		distance1.setOnSelectListener(new CursineView.OnSelectListener() {
+		cuisineView.setOnSelectListener(new CursineView.OnSelectListener() {
 
 			@Override
 			public void getValue(String showText, int value) {
 
 				// Each selection closes the open tab, stores the id, and reloads from the reset
 				// first page with the refresh flag set, so the old rows are replaced.
-				onRefresh(distance1, showText);
+				onRefresh(cuisineView, showText);
 				cuisineId = value;
 
 				mPage.resetPageState();
@@ -203,12 +203,12 @@ public class RestaurantListActivity extends BaseActivity implements
 			}
 		});
 
-		distance2.setOnSelectListener(new CursineView.OnSelectListener() {
+		areaView.setOnSelectListener(new CursineView.OnSelectListener() {
 
 			@Override
 			public void getValue(String showText, int value) {
 
-				onRefresh(distance2, showText);
+				onRefresh(areaView, showText);
 				areaid = value;
 
 				mPage.resetPageState();
@@ -217,12 +217,12 @@ public class RestaurantListActivity extends BaseActivity implements
 			}
 		});
 
-		distance3.setOnSelectListener(new CursineView.OnSelectListener() {
+		orderByView.setOnSelectListener(new CursineView.OnSelectListener() {
 
 			@Override
 			public void getValue(String showText, int value) {
 
-				onRefresh(distance3, showText);
+				onRefresh(orderByView, showText);
 				orderBy = value;
 
 				mPage.resetPageState();

@@ -40,13 +40,13 @@ import java.util.List;
 public class TakeAwayListActivity extends BaseActivity implements
 		View.OnClickListener {
 	private ExpandTabView expandTabView;
-	private CursineView distance1;
-	private CursineView distance2;
+	private CursineView cuisineView;
+	private CursineView areaView;
 	/**
 	 * Three filter panels; their order in mViewArray sets the tab index used by getPositon and
 	 * setTitle.
 	 */
-	private CursineView distance3;
+	private CursineView orderByView;
 	private ArrayList<View> mViewArray = new ArrayList<View>();
 	private List<SortType> areaList = new ArrayList<SortType>();
 	private List<SortType> cuisineList = new ArrayList<SortType>();
@@ -190,28 +190,28 @@ public class TakeAwayListActivity extends BaseActivity implements
 		cuisineList.add(0, t);
 		areaList.add(0, t1);
 		initOrderBy();
-		distance1 = new CursineView(this, cuisineList);
-		distance2 = new CursineView(this, areaList);
-		distance3 = new CursineView(this, orderByList);
-		mViewArray.add(distance1);
-		mViewArray.add(distance2);
-		mViewArray.add(distance3);
+		cuisineView = new CursineView(this, cuisineList);
+		areaView = new CursineView(this, areaList);
+		orderByView = new CursineView(this, orderByList);
+		mViewArray.add(cuisineView);
+		mViewArray.add(areaView);
+		mViewArray.add(orderByView);
 		ArrayList<String> mTextArray = new ArrayList<String>();
         mTextArray.add("商圈");
         mTextArray.add("菜系");
         mTextArray.add("排序");
         expandTabView.setValue(mTextArray, mViewArray);
         // Tab titles start from each view's show text, so the titles match the initial selection.
-        expandTabView.setTitle(distance1.getShowText(), 0);
-        expandTabView.setTitle(distance2.getShowText(), 1);
-        expandTabView.setTitle(distance3.getShowText(), 2);
-        distance1.setOnSelectListener(new CursineView.OnSelectListener() {
+        expandTabView.setTitle(cuisineView.getShowText(), 0);
+        expandTabView.setTitle(areaView.getShowText(), 1);
+        expandTabView.setTitle(orderByView.getShowText(), 2);
+        cuisineView.setOnSelectListener(new CursineView.OnSelectListener() {
 
 			@Override
 			public void getValue(String showText, int value) {
 				// Each selection closes the panel, stores the chosen value, and reloads from the
 				// first page in replace mode.
-				onRefresh(distance1, showText);
+				onRefresh(cuisineView, showText);
 				cuisineId = value;
 				mPage.resetPageState();
 				mPage.setRefresh(true);
@@ -219,22 +219,22 @@ public class TakeAwayListActivity extends BaseActivity implements
 				
 			}
 		});
-        distance2.setOnSelectListener(new CursineView.OnSelectListener() {
+        areaView.setOnSelectListener(new CursineView.OnSelectListener() {
 
 			@Override
 			public void getValue(String showText, int value) {
-				onRefresh(distance2, showText);
+				onRefresh(areaView, showText);
 				areaid = value;
 				mPage.resetPageState();
 				mPage.setRefresh(true);
 				getFilterChangeDataThread();
 			}
 		});
-        distance3.setOnSelectListener(new CursineView.OnSelectListener() {
+        orderByView.setOnSelectListener(new CursineView.OnSelectListener() {
 
 			@Override
 			public void getValue(String showText, int value) {
-				onRefresh(distance3, showText);
+				onRefresh(orderByView, showText);
 				orderBy = value;
 				mPage.resetPageState();
 				mPage.setRefresh(true);

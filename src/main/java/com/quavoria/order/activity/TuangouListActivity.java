@@ -42,7 +42,7 @@ public class TuangouListActivity extends BaseActivity {
 	private List<SortType> areaList = new ArrayList<SortType>();
 	private List<SortType> cuisineList = new ArrayList<SortType>();
 	private List<SortType> orderByList = new ArrayList<SortType>();
-	private CursineView distance1, distance2, distance3;
+	private CursineView cuisineView, areaView, orderByView;
 	private TextView noresult_id;
 	private Page mPage = new Page();
 	private int pageIndex = 1;
@@ -430,24 +430,24 @@ public class TuangouListActivity extends BaseActivity {
 		
 		
 		initOrderBy();
-		distance1 = new CursineView(this, cuisineList);
-		distance2 = new CursineView(this, areaList);
-		distance3 = new CursineView(this, orderByList);
-		mViewArray.add(distance1);
-		mViewArray.add(distance2);
-		mViewArray.add(distance3);
+		cuisineView = new CursineView(this, cuisineList);
+		areaView = new CursineView(this, areaList);
+		orderByView = new CursineView(this, orderByList);
+		mViewArray.add(cuisineView);
+		mViewArray.add(areaView);
+		mViewArray.add(orderByView);
 		// The tab text list is passed empty; the three titles are set just after from each view's
 		// display text.
 		ArrayList<String> mTextArray = new ArrayList<String>();
 		expandTabView.setValue(mTextArray, mViewArray);
-		expandTabView.setTitle(distance1.getShowText(), 0);
-		expandTabView.setTitle(distance2.getShowText(), 1);
-		expandTabView.setTitle(distance3.getShowText(), 2);
-		distance1.setOnSelectListener(new CursineView.OnSelectListener() {
+		expandTabView.setTitle(cuisineView.getShowText(), 0);
+		expandTabView.setTitle(areaView.getShowText(), 1);
+		expandTabView.setTitle(orderByView.getShowText(), 2);
+		cuisineView.setOnSelectListener(new CursineView.OnSelectListener() {
 
 			@Override
 			public void getValue(String showText, int value) {
-				onRefresh(distance1, showText);
+				onRefresh(cuisineView, showText);
 				cuisineId = value;
 				// Choosing any filter starts again at the first page in refresh mode, so the first
 				// result replaces the list.
@@ -457,11 +457,11 @@ public class TuangouListActivity extends BaseActivity {
 				initFilterChangeData();
 			}
 		});
-		distance2.setOnSelectListener(new CursineView.OnSelectListener() {
+		areaView.setOnSelectListener(new CursineView.OnSelectListener() {
 
 			@Override
 			public void getValue(String showText, int value) {
-				onRefresh(distance2, showText);
+				onRefresh(areaView, showText);
 				areaid = value;
 				mPage.setRefresh(true);
 				mPage.resetPageState();
@@ -470,11 +470,11 @@ public class TuangouListActivity extends BaseActivity {
 			}
 
 		});
-		distance3.setOnSelectListener(new CursineView.OnSelectListener() {
+		orderByView.setOnSelectListener(new CursineView.OnSelectListener() {
 
 			@Override
 			public void getValue(String showText, int value) {
-				onRefresh(distance3, showText);
+				onRefresh(orderByView, showText);
 				orderBy = value;
 				mPage.resetPageState();
 				mPage.setRefresh(true);
