@@ -182,23 +182,23 @@ private int orderBy = 1;
 	 */
 	private void initOrderBy() {
 		// lsh and seq go 1 to 3 in the order distance, rating, monthly sales.
-		SortType t1 = new SortType();
-		t1.cName = "按距离排序";
-		t1.lsh = 1;
-		t1.seq = 1;
-		orderByList.add(t1);
+		SortType byDistance = new SortType();
+		byDistance.cName = "按距离排序";
+		byDistance.lsh = 1;
+		byDistance.seq = 1;
+		orderByList.add(byDistance);
 		
-		SortType t2 = new SortType();
-		t2.cName = "按评分排序";
-		t2.lsh = 2;
-		t2.seq = 2;
-		orderByList.add(t2);
+		SortType byRating = new SortType();
+		byRating.cName = "按评分排序";
+		byRating.lsh = 2;
+		byRating.seq = 2;
+		orderByList.add(byRating);
 		
-		SortType t3 = new SortType();
-		t3.cName = "按月售排序";
-		t3.lsh = 3;
-		t3.seq = 3;
-		orderByList.add(t3);
+		SortType bySales = new SortType();
+		bySales.cName = "按月售排序";
+		bySales.lsh = 3;
+		bySales.seq = 3;
+		orderByList.add(bySales);
 	}
 private void onRefresh(View view, String showText) {
 		

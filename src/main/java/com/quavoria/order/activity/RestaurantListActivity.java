@@ -244,23 +244,23 @@ public class RestaurantListActivity extends BaseActivity implements
 		defaultType2.seq = 0;
 		orderByList.add(defaultType2);
 
-		SortType t1 = new SortType();
-		t1.cName = "离我最近";
-		t1.lsh = 1;
-		t1.seq = 1;
-		orderByList.add(t1);
+		SortType byDistance = new SortType();
+		byDistance.cName = "离我最近";
+		byDistance.lsh = 1;
+		byDistance.seq = 1;
+		orderByList.add(byDistance);
 
-		SortType t2 = new SortType();
-		t2.cName = "评价最高";
-		t2.lsh = 2;
-		t2.seq = 2;
-		orderByList.add(t2);
+		SortType byRating = new SortType();
+		byRating.cName = "评价最高";
+		byRating.lsh = 2;
+		byRating.seq = 2;
+		orderByList.add(byRating);
 
-		SortType t3 = new SortType();
-		t3.cName = "月售最多";
-		t3.lsh = 3;
-		t3.seq = 3;
-		orderByList.add(t3);
+		SortType bySales = new SortType();
+		bySales.cName = "月售最多";
+		bySales.lsh = 3;
+		bySales.seq = 3;
+		orderByList.add(bySales);
 
 	}
 

@@ -177,18 +177,18 @@ public class TakeAwayListActivity extends BaseActivity implements
 	 * and cuisineList with parsed lists.
 	 */
 	private void initSort() {
-		SortType t = new SortType();
-		t.cName = "全部";
-		t.lsh = -1;
-		t.seq = 0;
-		SortType t1 = new SortType();
-		t1.cName = "全市";
-		t1.lsh = -1;
-		t1.seq = 0;
+		SortType defaultType1 = new SortType();
+		defaultType1.cName = "全部";
+		defaultType1.lsh = -1;
+		defaultType1.seq = 0;
+		SortType defaultType2 = new SortType();
+		defaultType2.cName = "全市";
+		defaultType2.lsh = -1;
+		defaultType2.seq = 0;
 		// Index 0 of each list is an "all" entry with lsh -1, which the request builders turn into
 		// an empty filter.
-		cuisineList.add(0, t);
-		areaList.add(0, t1);
+		cuisineList.add(0, defaultType1);
+		areaList.add(0, defaultType2);
 		initOrderBy();
 		cuisineView = new CursineView(this, cuisineList);
 		areaView = new CursineView(this, areaList);
@@ -247,26 +247,26 @@ public class TakeAwayListActivity extends BaseActivity implements
 	 * The lsh values 1 to 3 are sent as "seq"; the header entry with -1 sends no ordering.
 	 */
 	private void initOrderBy() {
-		SortType t1 = new SortType();
-		t1.cName = "排序";
-		t1.lsh = -1;
-		t1.seq = 0;
-		orderByList.add(t1);
-		SortType t2 = new SortType();
-		t2.cName = "离我最近";
-		t2.lsh = 1;
-		t2.seq = 1;
-		orderByList.add(t2);
-		SortType t3 = new SortType();
-		t3.cName = "评价最高";
-		t3.lsh = 2;
-		t3.seq = 2;
-		orderByList.add(t3);
-		SortType t4 = new SortType();
-		t4.cName = "月售最多";
-		t4.lsh = 3;
-		t4.seq = 3;
-		orderByList.add(t4);
+		SortType defaultType2 = new SortType();
+		defaultType2.cName = "排序";
+		defaultType2.lsh = -1;
+		defaultType2.seq = 0;
+		orderByList.add(defaultType2);
+		SortType byDistance = new SortType();
+		byDistance.cName = "离我最近";
+		byDistance.lsh = 1;
+		byDistance.seq = 1;
+		orderByList.add(byDistance);
+		SortType byRating = new SortType();
+		byRating.cName = "评价最高";
+		byRating.lsh = 2;
+		byRating.seq = 2;
+		orderByList.add(byRating);
+		SortType bySales = new SortType();
+		bySales.cName = "月售最多";
+		bySales.lsh = 3;
+		bySales.seq = 3;
+		orderByList.add(bySales);
 		
 		
 		
