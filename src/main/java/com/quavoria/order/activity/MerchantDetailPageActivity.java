@@ -228,7 +228,7 @@ public class MerchantDetailPageActivity extends BaseActivity implements View.OnC
                     paramMap.put("topN", 1);
                     String result = NetWorkUtil.getResponse(MethodName.GET_SHOP_EVALUATE, paramMap);
                     Log.e("SHOPComment result--》", result);
-                    commentList = parseList(result);
+                    commentList = parseCommentList(result);
                     if (commentList != null && commentList.size() > 0) {
                         handler.sendEmptyMessage(12289);
                     } else {
@@ -245,7 +245,7 @@ public class MerchantDetailPageActivity extends BaseActivity implements View.OnC
     /**
      * Same contract as parsePromotionList, producing ShopComment items.
      */
-    private List<ShopComment> parseList(String result) throws Exception {
+    private List<ShopComment> parseCommentList(String result) throws Exception {
         List<ShopComment> list = new ArrayList<ShopComment>();
         JSONObject obj = new JSONObject(result);
         if (obj.optString("status").equalsIgnoreCase("SUCCESS")) {
@@ -310,14 +310,14 @@ public class MerchantDetailPageActivity extends BaseActivity implements View.OnC
                     stopProgressDialog();
                     break;
                 case 8193:
-                    List<CouponPromotion> listCou = new ArrayList<CouponPromotion>();
+                    List<CouponPromotion> previewCoupons = new ArrayList<CouponPromotion>();
                     // The page previews at most two coupons; the full list is passed on through
                     // more_youhuiquan.
                     if (couponPromotionList.size() >= 2) {
                         for (int i = 0; i < 2; i++) {
-                            listCou.add(couponPromotionList.get(i));
+                            previewCoupons.add(couponPromotionList.get(i));
                         }
-                        couponPromotionAdapter = new DetailYouhuiquanAdapter(MerchantDetailPageActivity.this, listCou);
+                        couponPromotionAdapter = new DetailYouhuiquanAdapter(MerchantDetailPageActivity.this, previewCoupons);
                     } else {
                         couponPromotionAdapter = new DetailYouhuiquanAdapter(MerchantDetailPageActivity.this, couponPromotionList);
                     }
@@ -328,14 +328,14 @@ public class MerchantDetailPageActivity extends BaseActivity implements View.OnC
                 case 8195:
                     break;
                 case 12289:
-                    List<ShopComment> listCom = new ArrayList<ShopComment>();
+                    List<ShopComment> previewComments = new ArrayList<ShopComment>();
                     // The page previews at most two comments; the full list is passed on through
                     // more_commtent.
                     if (commentList.size() >= 2) {
                         for (int i = 0; i < 2; i++) {
-                            listCom.add(commentList.get(i));
+                            previewComments.add(commentList.get(i));
                         }
-                        commentListView.setAdapter(new DetailCommentAdapter(MerchantDetailPageActivity.this, listCom));
+                        commentListView.setAdapter(new DetailCommentAdapter(MerchantDetailPageActivity.this, previewComments));
                     } else {
                         commentListView.setAdapter(new DetailCommentAdapter(MerchantDetailPageActivity.this, commentList));
                     }
@@ -390,10 +390,10 @@ public class MerchantDetailPageActivity extends BaseActivity implements View.OnC
                 startActivity(waimai);
                 break;
             case R.id.mine:
-                Intent inte = new Intent(this, SelfActivity.class);
-                inte.putExtra("shopid", shopid);
-                inte.putExtra("shopname", shop_result.getData().get(0).getSHOPNAME());
-                startActivity(inte);
+                Intent selfIntent = new Intent(this, SelfActivity.class);
+                selfIntent.putExtra("shopid", shopid);
+                selfIntent.putExtra("shopname", shop_result.getData().get(0).getSHOPNAME());
+                startActivity(selfIntent);
                 break;
             case R.id.iv_phone_merchant_detail:
                 if (shop_result == null || shop_result.getData() == null || shop_result.getData().isEmpty()) {

@@ -187,16 +187,16 @@ public class SelectCursineActivity extends BaseActivity {
 					intent.putExtra("waimai", waimai);
 					startActivity(intent);
 				}else if((orderedBox==null||orderedBox.equals(""))&&!isvalue.equals("1")){//来自预定  没有选择餐盒  去选择餐盒页面
-					Intent inte=new Intent(SelectCursineActivity.this,SelectBoxtypeActivity.class);
-					inte.putExtra("date", date);
-					inte.putExtra("shoppingCart", (Serializable)shoppingCart);
-					inte.putExtra("shopid", shopid);
-					inte.putExtra("orderedBox", orderedBox);
-					inte.putExtra("types", types);
-					inte.putExtra("time", time);
-					inte.putExtra("waimai", waimai);
-					inte.putExtra("iswucan", iswancan);
-					startActivity(inte);
+					Intent boxIntent=new Intent(SelectCursineActivity.this,SelectBoxtypeActivity.class);
+					boxIntent.putExtra("date", date);
+					boxIntent.putExtra("shoppingCart", (Serializable)shoppingCart);
+					boxIntent.putExtra("shopid", shopid);
+					boxIntent.putExtra("orderedBox", orderedBox);
+					boxIntent.putExtra("types", types);
+					boxIntent.putExtra("time", time);
+					boxIntent.putExtra("waimai", waimai);
+					boxIntent.putExtra("iswucan", iswancan);
+					startActivity(boxIntent);
 				}else{
 					Intent intent=new Intent(SelectCursineActivity.this,ConfirmOrderActivity.class);
 					intent.putExtra("shoppingCart", (Serializable)shoppingCart);
@@ -432,14 +432,14 @@ public class SelectCursineActivity extends BaseActivity {
 			//增加菜品
 			case 8193:
 				b = msg.getData();
-				Cuisine cu = (Cuisine) b.get("c");// 获得菜品
+				Cuisine addedCuisine = (Cuisine) b.get("c");// 获得菜品
 				
 				boolean isAdd = false;
 				if (shoppingCart.size() > 0) {
 					
 					for (int i = 0; i < shoppingCart.size(); i++) {
 
-						if (cu.code == shoppingCart.get(i).code) {
+						if (addedCuisine.code == shoppingCart.get(i).code) {
 							shoppingCart.get(i).number++;
 							isAdd = true;
 							break;
@@ -448,8 +448,8 @@ public class SelectCursineActivity extends BaseActivity {
 				}
 				if (!isAdd) {
 					
-					cu.number=1;
-					shoppingCart.add(cu);
+					addedCuisine.number=1;
+					shoppingCart.add(addedCuisine);
 				}
 				numberView.setText(totalNumber() + "");
 				totalPriceView.setText("￥" + totalPrice());
@@ -462,7 +462,7 @@ public class SelectCursineActivity extends BaseActivity {
 			//减少菜品
 			case 8194:
 				b = msg.getData();
-				Cuisine cuu = (Cuisine) b.get("c");// 获得菜品
+				Cuisine removedCuisine = (Cuisine) b.get("c");// 获得菜品
 				
 				// n stays -1 when the dish is not in the cart, so nothing is removed.
 				boolean isCut = false;
@@ -471,7 +471,7 @@ public class SelectCursineActivity extends BaseActivity {
 					for (int i = 0; i < shoppingCart.size(); i++) {
 						
 
-						if (cuu.code == shoppingCart.get(i).code) {
+						if (removedCuisine.code == shoppingCart.get(i).code) {
 							shoppingCart.get(i).number--;
 							 n=shoppingCart.get(i).number;
 							 
@@ -484,7 +484,7 @@ public class SelectCursineActivity extends BaseActivity {
 					// An entry leaves the cart once its count reaches 0. The bottom bar then hides
 					// if the cart holds no units.
 					if(n==0){
-						shoppingCart.remove(cuu);
+						shoppingCart.remove(removedCuisine);
 					}
 				}
 				numberView.setText(totalNumber() + "");

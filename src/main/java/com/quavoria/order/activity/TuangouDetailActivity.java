@@ -47,7 +47,7 @@ public class TuangouDetailActivity extends BaseActivity implements
 	private TextView tvNoData;
 	private LinearLayout layout_morefendian_tuangou_detail;
 
-	private ImageView iamge;
+	private ImageView image;
 	private TextView tvTitle;
 	private TextView tvDistance;
 	private TextView tvRestOfTime;
@@ -163,34 +163,34 @@ public class TuangouDetailActivity extends BaseActivity implements
 				// remaining views unset.
 				try {
 					// Posted only when the list is non-empty, so only the first entry is used.
-					final TuangouDetailContent o = tuangouDetailContent.get(0);
-					merchant.setLSH("" + o.lsh);
-					merchant.setSHOPNAME(o.shopName);
-					phoneNum = o.phone;
+					final TuangouDetailContent content = tuangouDetailContent.get(0);
+					merchant.setLSH("" + content.lsh);
+					merchant.setSHOPNAME(content.shopName);
+					phoneNum = content.phone;
 					ImageLoaderHelper.displayImage(
 							"http://www.shop.example/UP_GROUPBUY_PIC/"
-									+ o.pic, iamge, 4, 0);
+									+ content.pic, image, 4, 0);
 					// Keeps only the text before the first space, e.g. "A B" shows "A".
-					tvRestOfTime.setText("截止时间：" + o.enddate.split(" ")[0]);
-					tvPrice.setText("￥" + o.oldPrice);
+					tvRestOfTime.setText("截止时间：" + content.enddate.split(" ")[0]);
+					tvPrice.setText("￥" + content.oldPrice);
 					// The original price is struck through to contrast it with the group-buy price
 					// below.
 					tvPrice.getPaint().setFlags(
 							Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
-					tvPromotionPrice.setText("￥" + o.groupBuyPrice);
-					System.out.println("content.oldPrice" + o.oldPrice + ",,"
-							+ "groupBuyPrice" + o.groupBuyPrice);
-					tvMerchantName1.setText(o.shopName);
-					tvMerchantName2.setText(o.shopName);
-					tvNumOfBuy.setText("已售" + o.orderCount);
-					tvScore.setText("共" + o.level + "分");
+					tvPromotionPrice.setText("￥" + content.groupBuyPrice);
+					System.out.println("content.oldPrice" + content.oldPrice + ",,"
+							+ "groupBuyPrice" + content.groupBuyPrice);
+					tvMerchantName1.setText(content.shopName);
+					tvMerchantName2.setText(content.shopName);
+					tvNumOfBuy.setText("已售" + content.orderCount);
+					tvScore.setText("共" + content.level + "分");
 					// The level must be an integer string, or the exception skips the address and
 					// tips.
-					rbScore.setRating(Integer.valueOf(o.level));
-					tvAddress.setText(o.address);
-					tvTipsInfo.setText("(1)" + o.mainContent + "\n(2)"
-							+ o.mainContent1 + "\n(3)有效时间:" + o.begindate + "--"
-							+ o.enddate);
+					rbScore.setRating(Integer.valueOf(content.level));
+					tvAddress.setText(content.address);
+					tvTipsInfo.setText("(1)" + content.mainContent + "\n(2)"
+							+ content.mainContent1 + "\n(3)有效时间:" + content.begindate + "--"
+							+ content.enddate);
 
 
 				} catch (Exception e) {
@@ -312,8 +312,8 @@ public class TuangouDetailActivity extends BaseActivity implements
 		// when dataPackList is empty.
 		List<TuangouDetailDataPacketList> list = new ArrayList<TuangouDetailDataPacketList>();
 		JSONObject obj = new JSONObject(result);
-		String des = obj.optString("status");
-		if (des.equalsIgnoreCase("SUCCESS")) {
+		String status = obj.optString("status");
+		if (status.equalsIgnoreCase("SUCCESS")) {
 			JSONArray array = obj.getJSONArray("dataPackList");
 			if (array != null && array.length() > 0) {
 				for (int i = 0; i < array.length(); i++) {
@@ -341,8 +341,8 @@ public class TuangouDetailActivity extends BaseActivity implements
 			throws Exception {
 		List<ShopComment> list = new ArrayList<ShopComment>();
 		JSONObject obj = new JSONObject(result);
-		String des = obj.optString("status");
-		if (des.equalsIgnoreCase("SUCCESS")) {
+		String status = obj.optString("status");
+		if (status.equalsIgnoreCase("SUCCESS")) {
 			JSONArray array = obj.getJSONArray("dataEvalList");
 			if (array != null && array.length() > 0) {
 				for (int i = 0; i < array.length(); i++) {
@@ -378,8 +378,8 @@ public class TuangouDetailActivity extends BaseActivity implements
 		// failure (0x1002).
 		List<TuangouDetailContent> list = new ArrayList<TuangouDetailContent>();
 		JSONObject obj = new JSONObject(result);
-		String des = obj.optString("status");
-		if (des.equalsIgnoreCase("SUCCESS")) {
+		String status = obj.optString("status");
+		if (status.equalsIgnoreCase("SUCCESS")) {
 			JSONArray array = obj.getJSONArray("data");
 			if (array != null && array.length() > 0) {
 				for (int i = 0; i < array.length(); i++) {
@@ -401,7 +401,7 @@ public class TuangouDetailActivity extends BaseActivity implements
 
 	private void initViews() {
 		tvNoData = (TextView) findViewById(R.id.no_result_id_tuangouDetail);
-		iamge = (ImageView) findViewById(R.id.iamge);
+		image = (ImageView) findViewById(R.id.iamge);
 		layout_morefendian_tuangou_detail=(LinearLayout) findViewById(R.id.layout_morefendian_tuangou_detail); 
 		commentListView = (MyListView) findViewById(R.id.comment_list_tuangou_detail);
 		myScrollView = (MyScrollView) findViewById(R.id.scrollView);
@@ -458,15 +458,15 @@ public class TuangouDetailActivity extends BaseActivity implements
 				Intent intent_login = new Intent(this, LoginActivity1.class);
 				startActivity(intent_login);
 			} else if (!tuangouDetailContent.isEmpty()) {
-				Intent inte = new Intent(this, ConfirmOrderActivity.class);
-				inte.putExtra("shoppingCart", (Serializable) shoppingCart);
+				Intent orderIntent = new Intent(this, ConfirmOrderActivity.class);
+				orderIntent.putExtra("shoppingCart", (Serializable) shoppingCart);
 				// Requires the detail to have loaded; before that the list is empty and the tap
 				// does nothing.
-				inte.putExtra("TuangouDetailContent",
+				orderIntent.putExtra("TuangouDetailContent",
 						tuangouDetailContent.get(0));
-				inte.putExtra("detail", merchant);
-				inte.putExtra("istuangou", "tuangou");
-				startActivity(inte);
+				orderIntent.putExtra("detail", merchant);
+				orderIntent.putExtra("istuangou", "tuangou");
+				startActivity(orderIntent);
 			}
 			break;
 		default:
