@@ -106,10 +106,10 @@ private int orderBy = 1;
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view,
-					int i, long l) {
-				  // Position i is shifted by one because the pull-to-refresh list puts its header
-				  // row at index 0, so the first merchant arrives as i == 1.
-				  Merchant m = adapter.getList().get(i-1);
+					int position, long id) {
+				  // The position is shifted by one because the pull-to-refresh list puts its header
+				  // row at index 0, so the first merchant arrives as position 1.
+				  Merchant m = adapter.getList().get(position-1);
 				  Intent intent = new Intent(NearByMerchantActivity.this,MerchantDetailActivity.class);
 				  intent.putExtra("detail", m);
 				  startActivity(intent);
