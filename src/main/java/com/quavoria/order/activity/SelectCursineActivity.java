@@ -53,7 +53,7 @@ public class SelectCursineActivity extends BaseActivity {
 	private int memberCode;
 	private String iswancan;
 	private String isvalue;
-	private View lin;
+	private View allTypesHeader;
 	private Box orderedBox;
 	private String date;
 	private String types;
@@ -131,13 +131,13 @@ public class SelectCursineActivity extends BaseActivity {
 		nameView.setText(shopname);
 		// The inflated header acts as an "all categories" entry above the category list. It is
 		// unchecked whenever a specific category is picked.
-		lin=getLayoutInflater().inflate(R.layout.cuisine_type_item, null);
-		cuisineTypeListView.addHeaderView(lin);
+		allTypesHeader=getLayoutInflater().inflate(R.layout.cuisine_type_item, null);
+		cuisineTypeListView.addHeaderView(allTypesHeader);
 		
 		mCuisineTypeAdapter=new CuisineTypeAdapter(SelectCursineActivity.this, cuisineTypeList, listener);
 		cuisineTypeListView.setAdapter(mCuisineTypeAdapter);
 		
-		lin.findViewById(R.id.type_name).setOnClickListener(new View.OnClickListener()
+		allTypesHeader.findViewById(R.id.type_name).setOnClickListener(new View.OnClickListener()
 		{
 					@Override
 					public void onClick(View v) {
@@ -216,7 +216,7 @@ public class SelectCursineActivity extends BaseActivity {
 		public void selectCuisine(CuisineType c) {
 			Log.e("cuisineTypeListView", "Item");
 
-			((RadioButton) lin.findViewById(R.id.type_name)).setChecked(false);
+			((RadioButton) allTypesHeader.findViewById(R.id.type_name)).setChecked(false);
 			// The old dishes are cleared before the fetch; the fetched dishes then take their place.
 			cuisineList.clear();
 			type=String.valueOf(c.code);
@@ -464,16 +464,16 @@ public class SelectCursineActivity extends BaseActivity {
 				b = msg.getData();
 				Cuisine removedCuisine = (Cuisine) b.get("c");// 获得菜品
 				
-				// n stays -1 when the dish is not in the cart, so nothing is removed.
+				// remaining stays -1 when the dish is not in the cart, so nothing is removed.
 				boolean isCut = false;
-				int n=-1;
+				int remaining=-1;
 				if (shoppingCart.size() > 0) {
 					for (int i = 0; i < shoppingCart.size(); i++) {
 						
 
 						if (removedCuisine.code == shoppingCart.get(i).code) {
 							shoppingCart.get(i).number--;
-							 n=shoppingCart.get(i).number;
+							 remaining=shoppingCart.get(i).number;
 							 
 							isCut = true;
 							break;
@@ -483,7 +483,7 @@ public class SelectCursineActivity extends BaseActivity {
 				if (isCut) {
 					// An entry leaves the cart once its count reaches 0. The bottom bar then hides
 					// if the cart holds no units.
-					if(n==0){
+					if(remaining==0){
 						shoppingCart.remove(removedCuisine);
 					}
 				}
