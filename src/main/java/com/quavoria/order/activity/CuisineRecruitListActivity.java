@@ -44,8 +44,8 @@ public class CuisineRecruitListActivity extends BaseActivity implements View.OnC
     private Button btnApply;
 
     private ExpandTabView tabView;
-    private CursineView distance2, distance3;
-    private CursineView_zhiwei distance1;
+    private CursineView areaView, salaryView;
+    private CursineView_zhiwei positionView;
     private PullToRefreshListView listview;
     private TextView noresult_id;
     private ZhaopinList_result zhaopinList_result;
@@ -227,8 +227,8 @@ public class CuisineRecruitListActivity extends BaseActivity implements View.OnC
                 case 8193:
                     // initSort may not have run yet, so the view may still be null; the areaList
                     // field is read later by initSort either way.
-                    if (distance2 != null) {
-                        distance2.setList(areaList);
+                    if (areaView != null) {
+                        areaView.setList(areaList);
                     }
                     break;
 
@@ -262,7 +262,7 @@ public class CuisineRecruitListActivity extends BaseActivity implements View.OnC
                     // in the intent; with no match the default title stays.
                     for (int i = 0; i < allPostMenuList.size(); i++) {
                         if (String.valueOf(allPostMenuList.get(i).code).equals(code)){
-                            onRefresh(distance1, allPostMenuList.get(i).postName);
+                            onRefresh(positionView, allPostMenuList.get(i).postName);
                         }
                     }
                     break;
@@ -331,34 +331,34 @@ public class CuisineRecruitListActivity extends BaseActivity implements View.OnC
 
 
         //查找职位
-        distance1 = new CursineView_zhiwei(this, allPostMenuList);
+        positionView = new CursineView_zhiwei(this, allPostMenuList);
         //区域
-        distance2 = new CursineView(this, areaList);
+        areaView = new CursineView(this, areaList);
         //薪资
-        distance3 = new CursineView(this, orderByList);
+        salaryView = new CursineView(this, orderByList);
 
 
         // The order of mViewArray is the tab index used by setTitle and getPositon: 0 position, 1
         // area, 2 salary.
-        mViewArray.add(distance1);
-        mViewArray.add(distance2);
-        mViewArray.add(distance3);
+        mViewArray.add(positionView);
+        mViewArray.add(areaView);
+        mViewArray.add(salaryView);
 
         mTextArray = new ArrayList<String>();
 
         tabView.setValue(mTextArray, mViewArray);
-        tabView.setTitle(distance1.getShowText(), 0);
-        tabView.setTitle(distance2.getShowText(), 1);
-        tabView.setTitle(distance3.getShowText(), 2);
+        tabView.setTitle(positionView.getShowText(), 0);
+        tabView.setTitle(areaView.getShowText(), 1);
+        tabView.setTitle(salaryView.getShowText(), 2);
 
         // 查找职位
-        distance1.setOnSelectListener(new CursineView_zhiwei.OnSelectListener() {
+        positionView.setOnSelectListener(new CursineView_zhiwei.OnSelectListener() {
             @Override
             public void getValue(String showText, int value) {
 
                 // The selected name is mapped back to its code by postName. If names repeat, the
                 // last match wins.
-                onRefresh(distance1, showText);
+                onRefresh(positionView, showText);
 
                 for (int i = 0; i < allPostMenuList.size(); i++) {
                     if (showText.equals(allPostMenuList.get(i).postName)) {
@@ -374,10 +374,10 @@ public class CuisineRecruitListActivity extends BaseActivity implements View.OnC
         });
 
         //区域
-        distance2.setOnSelectListener(new CursineView.OnSelectListener() {
+        areaView.setOnSelectListener(new CursineView.OnSelectListener() {
             @Override
             public void getValue(String showText, int value) {
-                onRefresh(distance2, showText);
+                onRefresh(areaView, showText);
 
                 // Matched by display name. The -1 default clears the area filter; otherwise the
                 // numeric lsh is sent as AREACODE.
@@ -398,10 +398,10 @@ public class CuisineRecruitListActivity extends BaseActivity implements View.OnC
         });
 
         //薪资
-        distance3.setOnSelectListener(new CursineView.OnSelectListener() {
+        salaryView.setOnSelectListener(new CursineView.OnSelectListener() {
             @Override
             public void getValue(String showText, int value) {
-                onRefresh(distance3, showText);
+                onRefresh(salaryView, showText);
 
                 for (int i = 0; i < orderByList.size(); i++) {
                     if (showText.equals(orderByList.get(i).cName)) {
