@@ -41,7 +41,7 @@ public class MyWorkExperienceDetailActivity extends BaseActivity implements View
 	private StringBuffer currentTimeStr;
 	private boolean isAdd;
 	private int memberCode;
-	private WorkExperience w;// 工作经验实体
+	private WorkExperience workExperience;// 工作经验实体
 	private Allworks_result allworks_result;
 	private List<Work> list_work = new ArrayList<Work>();// 存放所有职位
 	/**
@@ -60,7 +60,7 @@ public class MyWorkExperienceDetailActivity extends BaseActivity implements View
 		setContentView(R.layout.my_work_experience_detail_layout);
 		preferences = getSharedPreferences("memberAccount", MODE_PRIVATE);
 		isAdd = getIntent().getBooleanExtra("add", false);
-		w = (WorkExperience) getIntent().getSerializableExtra("workExperience");
+		workExperience = (WorkExperience) getIntent().getSerializableExtra("workExperience");
 
 		// Falls back to -1 when no member code is stored. That value is still sent as MEMBERCODE
 		// on submit.
@@ -78,18 +78,18 @@ public class MyWorkExperienceDetailActivity extends BaseActivity implements View
 		if (isAdd) {
 			setCurrentTime();
 		} else {// 修改数据
-			if (w != null) {
-				etCompanyName.setText(w.getCOMPNAME());
-				etDesign.setText(w.getDESIGN());
+			if (workExperience != null) {
+				etCompanyName.setText(workExperience.getCOMPNAME());
+				etDesign.setText(workExperience.getDESIGN());
 				// Keeps the date, the text before the first space; a date without a time is kept whole.
-				tvStartTime.setText(w.getBEGINDATE().split(" ")[0]);
-				tvEndTime.setText(w.getENDDATE().split(" ")[0]);
+				tvStartTime.setText(workExperience.getBEGINDATE().split(" ")[0]);
+				tvEndTime.setText(workExperience.getENDDATE().split(" ")[0]);
 				// Shows the name for the stored code, or null when the code is not yet in positionMap.
-				tvPositionName.setText(positionMap.get(w.getPOSTCODE()));
-				System.out.println("positionCode-->" + w.getPOSTCODE());
+				tvPositionName.setText(positionMap.get(workExperience.getPOSTCODE()));
+				System.out.println("positionCode-->" + workExperience.getPOSTCODE());
 				// Keeps the stored code so an update without a new pick resubmits the same
 				// POSTCODE.
-				work.setCODE(w.getPOSTCODE());
+				work.setCODE(workExperience.getPOSTCODE());
 			}
 
 		}
@@ -190,8 +190,8 @@ public class MyWorkExperienceDetailActivity extends BaseActivity implements View
 				try {
 					HashMap<String, Object> paramMap = new HashMap<String, Object>();
 					paramMap.put("MEMBERCODE", memberCode);
-					// In update mode this relies on w being non-null.
-					paramMap.put("CODE", state.equals("add") ? "" : w.getCODE());
+					// In update mode this relies on workExperience being non-null.
+					paramMap.put("CODE", state.equals("add") ? "" : workExperience.getCODE());
 					paramMap.put("COMPNAME", etCompanyName.getText().toString());
 					paramMap.put("BEGINDATE", tvStartTime.getText().toString());
 					paramMap.put("ENDDATE", tvEndTime.getText().toString());
@@ -282,10 +282,10 @@ public class MyWorkExperienceDetailActivity extends BaseActivity implements View
 		case R.id.btn_submit_myWorkExperience_detail:
 			String name = etCompanyName.getText().toString().trim();
 			// Validates the displayed position name, not work's code.
-			String tvPosition = tvPositionName.getText().toString().trim();
-			String tvDesign = etDesign.getText().toString().trim();
+			String positionName = tvPositionName.getText().toString().trim();
+			String design = etDesign.getText().toString().trim();
 
-			if (checkoutInput(name, tvPosition, tvDesign)) {
+			if (checkoutInput(name, positionName, design)) {
 				if (isAdd) {
 					addWorkInfoThread("add");
 				} else {
