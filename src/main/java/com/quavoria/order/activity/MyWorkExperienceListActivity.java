@@ -21,7 +21,6 @@ import com.quavoria.order.util.NetWorkUtil;
 import com.quavoria.order.util.ReflectUtil;
 import com.quavoria.order.util.ToastUtils;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -107,7 +106,7 @@ public class MyWorkExperienceListActivity extends BaseActivity implements View.O
 				// The row position indexes the latest server data, which is the same list the 4097
 				// adapter shows. A click before the first successful load hits a null
 				// workExperienceResult.
-				intent.putExtra("workExperience", (Serializable) workExperienceResult.getData().get(position));
+				intent.putExtra("workExperience", workExperienceResult.getData().get(position));
 				intent.putExtra("add", false);
 				startActivity(intent);
 
@@ -130,9 +129,9 @@ public class MyWorkExperienceListActivity extends BaseActivity implements View.O
 			finish();
 			break;
 		case R.id.add_layout_my_work_experience:
-			Intent intent_skip = new Intent(this, MyWorkExperienceDetailActivity.class);
-			intent_skip.putExtra("add", true);
-			startActivity(intent_skip);
+			Intent intent_add = new Intent(this, MyWorkExperienceDetailActivity.class);
+			intent_add.putExtra("add", true);
+			startActivity(intent_add);
 			break;
 
 		}
