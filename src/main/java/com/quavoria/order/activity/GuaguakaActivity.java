@@ -57,12 +57,12 @@ public class GuaguakaActivity extends BaseActivity implements View.OnClickListen
 	private Guaguainfo_result guaguainfo_result;
 	private Kbinfo_result kbinfo_result;
 	private Jiangpininfo_result jiangpininfo_result;
-	private int radom;
+	private int drawIndex;
 	private SharedPreferences.Editor editor;
 	private SharedPreferences share;
-	private int line;
+	private int screenWidth;
 	// 按随机下标查表，大于0表示中奖
-	private int[] ints = new int[] { 0, 0, 0, 0, 0, 5, 5, 10, 50, 40 };
+	private int[] prizeTable = new int[] { 0, 0, 0, 0, 0, 5, 5, 10, 50, 40 };
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -72,7 +72,7 @@ public class GuaguakaActivity extends BaseActivity implements View.OnClickListen
 		setContentView(R.layout.guaguaka);
 		DisplayMetrics metric = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metric);
-		line = metric.widthPixels;
+		screenWidth = metric.widthPixels;
 		share = getSharedPreferences("cishu", MODE_PRIVATE);
 		editor = share.edit();
 
@@ -109,7 +109,7 @@ public class GuaguakaActivity extends BaseActivity implements View.OnClickListen
 				findViewById(R.id.guajangshouye_id).setVisibility(View.VISIBLE);
 				findViewById(R.id.rubberView1).setVisibility(View.GONE);
 				rubberView.reset();
-				if (ints[radom] > 0) {
+				if (prizeTable[drawIndex] > 0) {
 					getjiangpinThread();
 				} else {
 					stopProgressDialog();
@@ -169,7 +169,7 @@ public class GuaguakaActivity extends BaseActivity implements View.OnClickListen
 				findViewById(R.id.guajangshouye_id).setVisibility(View.GONE);
 				findViewById(R.id.rubberView1).setVisibility(View.GONE);
 				// 提交用户信息
-				CommetInfoThread();
+				commitWinnerInfoThread();
 				// 延迟1000毫秒显示中奖结果
 				handler.sendEmptyMessageDelayed(0x5001, 1000);
 				break;
@@ -187,7 +187,7 @@ public class GuaguakaActivity extends BaseActivity implements View.OnClickListen
 				findViewById(R.id.textview_1).setVisibility(View.GONE);
 				findViewById(R.id.guajangshouye_id).setVisibility(View.VISIBLE);
 				findViewById(R.id.rubberView1).setVisibility(View.GONE);
-				ShowDialogforAddPrice1("恭喜您刮到" + ((Jiangpin) jiangpininfo_result.getData().get(0)).getPRIZENAME());
+				showWinDialog("恭喜您刮到" + ((Jiangpin) jiangpininfo_result.getData().get(0)).getPRIZENAME());
 				break;
 			case 0x5002:
 				break;
@@ -263,7 +263,7 @@ public class GuaguakaActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	// 提交用户信息
-	private void CommetInfoThread() {
+	private void commitWinnerInfoThread() {
 		new Thread(new Runnable() {
 
 			@Override
@@ -279,13 +279,13 @@ public class GuaguakaActivity extends BaseActivity implements View.OnClickListen
 					String result = NetWorkUtil.getResponse(
 							MethodName.COMMET_GUAJIANGINFO, paramMap1);
 					Log.e("getCouponDataThread()  result2---->>>>", result);
-					Chexiao_result guaguainfo_result = new Chexiao_result();
+					Chexiao_result commitResult = new Chexiao_result();
 					Log.e("--333-------", result);
-					guaguainfo_result = (Chexiao_result) ReflectUtil.copy(
-							guaguainfo_result.getClass(), new JSONObject(result));
+					commitResult = (Chexiao_result) ReflectUtil.copy(
+							commitResult.getClass(), new JSONObject(result));
 
-					if (guaguainfo_result != null
-							&& guaguainfo_result.getStatus().equals("SUCCESS")) {
+					if (commitResult != null
+							&& commitResult.getStatus().equals("SUCCESS")) {
 						handler.sendEmptyMessage(0x6001);
 					} else
 						handler.sendEmptyMessage(0x6002);
@@ -372,7 +372,7 @@ public class GuaguakaActivity extends BaseActivity implements View.OnClickListen
 		zhongjiangjilu_id = (Button) findViewById(R.id.zhongjiangjilu_id);
 		LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) zhongjiangjilu_id
 				.getLayoutParams();
-		lp.width = line / 2 - 20;
+		lp.width = screenWidth / 2 - 20;
 		zhongjiangjilu_id.setLayoutParams(lp);
 
 		huodongguize_id = (Button) findViewById(R.id.huodongguize_id);
@@ -397,7 +397,7 @@ public class GuaguakaActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	// 活动规则弹窗
-	private void ShowDialogforAddPrice() {
+	private void showRulesDialog() {
 		dialogView = LayoutInflater.from(GuaguakaActivity.this).inflate(
 				R.layout.huodongguize, null);
 		dialog = new MyDialog(GuaguakaActivity.this, 800, 200, dialogView,
@@ -406,12 +406,12 @@ public class GuaguakaActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	// 中奖提示
-	private void ShowDialogforAddPrice1(String msg) {
+	private void showWinDialog(String msg) {
 		dialogView = LayoutInflater.from(GuaguakaActivity.this).inflate(
 				R.layout.zhongjiangtishi, null);
 		Button cancel = (Button) dialogView.findViewById(R.id.btn_zhidao);
 		((TextView) dialogView.findViewById(R.id.jifen_id)).setText(msg);
-		dialog = new MyDialog(GuaguakaActivity.this, line * 4 / 5, line * 4 / 5,
+		dialog = new MyDialog(GuaguakaActivity.this, screenWidth * 4 / 5, screenWidth * 4 / 5,
 				dialogView, R.style.MyDialog);
 		dialog.show();
 		cancel.setOnClickListener(new View.OnClickListener() {
@@ -428,7 +428,7 @@ public class GuaguakaActivity extends BaseActivity implements View.OnClickListen
 				R.layout.zhongjiangtishi1, null);
 		ImageView cancel = (ImageView) dialogView.findViewById(R.id.btn_zhidao);
 		((TextView) dialogView.findViewById(R.id.text_id)).setText(msg);
-		dialog = new MyDialog(GuaguakaActivity.this, line * 4 / 5, line * 4 / 5,
+		dialog = new MyDialog(GuaguakaActivity.this, screenWidth * 4 / 5, screenWidth * 4 / 5,
 				dialogView, R.style.MyDialog);
 		dialog.show();
 		cancel.setOnClickListener(new View.OnClickListener() {
@@ -485,7 +485,7 @@ public class GuaguakaActivity extends BaseActivity implements View.OnClickListen
 		// 布局中进入活动规则
 		case R.id.huodongguize_id:
 			// 用弹窗显示规则
-			ShowDialogforAddPrice();
+			showRulesDialog();
 			break;
 		default:
 			break;
@@ -497,7 +497,7 @@ public class GuaguakaActivity extends BaseActivity implements View.OnClickListen
 	public void onWipe(int percent) {
 		// 刮开超过一半时抽取结果
 		if (percent > 50) {
-			radom = (int) (Math.random() * 10);
+			drawIndex = (int) (Math.random() * 10);
 			text1();
 		}
 	}

@@ -51,7 +51,7 @@ public class GuaguakaActivityTest {
 		card = Robolectric.buildActivity(GuaguakaActivity.class).setup().get();
 		int[] table = new int[10];
 		Arrays.fill(table, prize);
-		field("ints").set(card, table);
+		field("prizeTable").set(card, table);
 		wins = WebServiceStandIn.rows("winPrizer").size();
 		String kb = members.get(code - 1).optString("JFNUM");
 		TestSupport.until(() -> card.findViewById(R.id.text_id1).isShown() && kb.equals("" + field("mykb").get(card)));
