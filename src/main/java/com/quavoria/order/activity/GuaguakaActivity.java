@@ -21,7 +21,6 @@ import com.quavoria.order.common.MethodName;
 import com.quavoria.order.entity.Chexiao_result;
 import com.quavoria.order.entity.Guaguainfo;
 import com.quavoria.order.entity.Guaguainfo_result;
-import com.quavoria.order.entity.Jiangpin;
 import com.quavoria.order.entity.Jiangpininfo_result;
 import com.quavoria.order.entity.Kb;
 import com.quavoria.order.entity.Kbinfo_result;
@@ -137,7 +136,7 @@ public class GuaguakaActivity extends BaseActivity implements View.OnClickListen
 				break;
 			// 刮刮卡信息获取成功
 			case 0x1001:
-				isall = ((Guaguainfo) guaguainfo_result.getData().get(0)).getALLRATE();
+				isall = guaguainfo_result.getData().get(0).getALLRATE();
 
 				needkb = ((Guaguainfo) guaguainfo_result.getData().get(0)).getNEEDKB() == null ? 0
 						: Integer.parseInt(((Guaguainfo) guaguainfo_result.getData().get(0))
@@ -187,7 +186,7 @@ public class GuaguakaActivity extends BaseActivity implements View.OnClickListen
 				findViewById(R.id.textview_1).setVisibility(View.GONE);
 				findViewById(R.id.guajangshouye_id).setVisibility(View.VISIBLE);
 				findViewById(R.id.rubberView1).setVisibility(View.GONE);
-				showWinDialog("恭喜您刮到" + ((Jiangpin) jiangpininfo_result.getData().get(0)).getPRIZENAME());
+				showWinDialog("恭喜您刮到" + jiangpininfo_result.getData().get(0).getPRIZENAME());
 				break;
 			case 0x5002:
 				break;
@@ -270,8 +269,8 @@ public class GuaguakaActivity extends BaseActivity implements View.OnClickListen
 			public void run() {
 				try {
 					HashMap<String, Object> paramMap1 = new HashMap<String, Object>();
-					paramMap1.put("prizelsh", ((Jiangpin) jiangpininfo_result.getData()
-							.get(0)).getLSH());
+					paramMap1.put("prizelsh", jiangpininfo_result.getData()
+							.get(0).getLSH());
 					paramMap1.put("membercode", memberCode);
 					paramMap1.put("connperson", app.getUserName());
 					paramMap1.put("phone", phoneNumber);
@@ -362,7 +361,7 @@ public class GuaguakaActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	private void initview() {
-		preferences = getSharedPreferences("memberAccount", 0);
+		preferences = getSharedPreferences("memberAccount", MODE_PRIVATE);
 		memberCode = preferences.getInt("code", 0);
 		address=preferences.getString("address","");
 		phoneNumber=preferences.getString("phone","");
