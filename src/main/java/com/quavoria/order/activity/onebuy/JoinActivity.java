@@ -54,7 +54,7 @@ public class JoinActivity extends BaseActivity implements View.OnClickListener
 	private int allNum;
 	private int buyNum;
 	private OneBuyNum_result onebuyNum;
-	private int line;
+	private int screenWidth;
 	private View dialogView;
 	private String needjifen;
 	private MyDialog dialog;
@@ -538,7 +538,7 @@ public class JoinActivity extends BaseActivity implements View.OnClickListener
 	{
 		DisplayMetrics metric = new DisplayMetrics();
 		this.getWindowManager().getDefaultDisplay().getMetrics(metric);
-		line = metric.widthPixels;
+		screenWidth = metric.widthPixels;
 
 		LayoutInflater mInflater;
 		mInflater = LayoutInflater.from(this);
@@ -546,7 +546,7 @@ public class JoinActivity extends BaseActivity implements View.OnClickListener
 		ImageView cancel = (ImageView) dialogView.findViewById(R.id.btn_cancle_onebuy);
 		TextView tip = (TextView) dialogView.findViewById(R.id.tv_tip_onebuy);
 		tip.setText(msg);
-		dialog = new MyDialog(this, line * 4 / 5, line * 4 / 5, dialogView, R.style.MyDialog);
+		dialog = new MyDialog(this, screenWidth * 4 / 5, screenWidth * 4 / 5, dialogView, R.style.MyDialog);
 		dialog.show();
 		cancel.setOnClickListener(new View.OnClickListener()
 		{
