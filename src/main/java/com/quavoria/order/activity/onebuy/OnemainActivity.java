@@ -52,14 +52,14 @@ public class OnemainActivity extends FragmentActivity implements View.OnClickLis
     // 初始化viewpage
     public void InitViewPager() {
         fragmentList = new ArrayList<Fragment>();
-        Fragment jiuyou_fujin1 = new RunningActivityfragment();
-        Fragment jiuyou_fujin2 = new EndActivityfragment();
-        Fragment jiuyou_fujin = new AllActivityfragment();
-        fragmentList.add(jiuyou_fujin1);
-        fragmentList.add(jiuyou_fujin2);
+        Fragment runningFragment = new RunningActivityfragment();
+        Fragment endFragment = new EndActivityfragment();
+        Fragment allFragment = new AllActivityfragment();
+        fragmentList.add(runningFragment);
+        fragmentList.add(endFragment);
         // Order fixes page positions: 0 running, 1 ended, 2 all. The tab ids and currIndex values
         // 0 to 2 assume this order.
-        fragmentList.add(jiuyou_fujin);
+        fragmentList.add(allFragment);
         mViewPage
                 .setAdapter(new HotFragmentPagerAdapter(getSupportFragmentManager(), fragmentList));
         // Page 0 matches the initial currIndex of 0, so the indicator and page agree at start
@@ -192,11 +192,11 @@ public class OnemainActivity extends FragmentActivity implements View.OnClickLis
 
     public class MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
