@@ -56,9 +56,9 @@ public class Searchjiuyou1 extends FragmentActivity implements View.OnClickListe
 	public void InitViewPager() {
 		fragmentList = new ArrayList<Fragment>();
 		Fragment jiuyou_fujin = new Searchjiuyoufragment();
-		Fragment jiuyou_fujin1 = new ChatAllHistoryFragment();
+		Fragment chatHistoryFragment = new ChatAllHistoryFragment();
 		fragmentList.add(jiuyou_fujin);
-		fragmentList.add(jiuyou_fujin1);
+		fragmentList.add(chatHistoryFragment);
 
 		// 给ViewPager设置适配器
 		mViewPage.setAdapter(new HotFragmentPagerAdapter(
