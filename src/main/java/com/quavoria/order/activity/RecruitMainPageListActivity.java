@@ -71,7 +71,7 @@ public class RecruitMainPageListActivity extends BaseActivity implements View.On
 		setContentView(R.layout.recruit_main_page_list);
 
 		isFirst = getIntent().getBooleanExtra("isFirst", false);
-		preferences = getSharedPreferences("memberAccount", 0);
+		preferences = getSharedPreferences("memberAccount", MODE_PRIVATE);
 		memberCode = preferences.getInt("code", 0);
 
 		startProgressDialog();
@@ -85,13 +85,13 @@ public class RecruitMainPageListActivity extends BaseActivity implements View.On
 		setListener();
 		myGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// 跳到招聘岗位列表
 
 				Intent intent = new Intent(RecruitMainPageListActivity.this, CuisineRecruitListActivity.class);
 
-				intent.putExtra("PARENTCODE", String.valueOf(hotPostList.get(arg2).parentCode));
-				intent.putExtra("CODE", String.valueOf(hotPostList.get(arg2).code));
+				intent.putExtra("PARENTCODE", String.valueOf(hotPostList.get(position).parentCode));
+				intent.putExtra("CODE", String.valueOf(hotPostList.get(position).code));
 
 				startActivity(intent);
 
@@ -369,13 +369,13 @@ public class RecruitMainPageListActivity extends BaseActivity implements View.On
 					all_list.setTag(i);
 					all_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 						@Override
-						public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-							positions=(Integer) arg0.getTag();
+						public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+							positions=(Integer) parent.getTag();
 							Intent intent=new Intent(RecruitMainPageListActivity.this,CuisineRecruitListActivity.class);
-							// arg2 indexes the tapped group's child list, the same list handed to
+							// position indexes the tapped group's child list, the same list handed to
 							// that grid's adapter below.
-							intent.putExtra("PARENTCODE",allworks_result.getData().get(positions).getCHILD().get(arg2).getPARENTCODE());
-							intent.putExtra("CODE", allworks_result.getData().get(positions).getCHILD().get(arg2).getCODE());
+							intent.putExtra("PARENTCODE",allworks_result.getData().get(positions).getCHILD().get(position).getPARENTCODE());
+							intent.putExtra("CODE", allworks_result.getData().get(positions).getCHILD().get(position).getCODE());
 							startActivity(intent);
 						}
 					});
