@@ -61,8 +61,8 @@ public class SearchDrinkFriendActivity extends BaseActivity implements View.OnCl
 		lvDrinkFriend.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				startActivity(new Intent(SearchDrinkFriendActivity.this,DrinkFriendDetailActivity.class));
 			}
 			

@@ -260,7 +260,7 @@ public class ValetDriverActivity extends BaseActivity
 		{
 			
 			@Override
-			public void onClick(View arg0)
+			public void onClick(View v)
 			{
 				finish();
 			}
