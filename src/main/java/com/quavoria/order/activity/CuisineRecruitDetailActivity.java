@@ -104,7 +104,7 @@ public class CuisineRecruitDetailActivity extends BaseActivity implements
 					String result = NetWorkUtil.getResponse(
 							MethodName.GET_WORKDETAIL, paramMap);
 					// The welfare list request takes no parameters.
-					String result1 = NetWorkUtil.getResponse(
+					String welfareJson = NetWorkUtil.getResponse(
 							MethodName.GET_WORKREQUEAR,
 							new HashMap<String, Object>());
 					Log.e("-----------", result);
@@ -114,7 +114,7 @@ public class CuisineRecruitDetailActivity extends BaseActivity implements
 
 					welfare_result = (Welfare_result) ReflectUtil.copy(
 							welfare_result.getClass(),
-							new JSONObject(result1));
+							new JSONObject(welfareJson));
 
 					workDetail_result = (WorkDetail_result) ReflectUtil.copy(
 							workDetail_result.getClass(),
