@@ -127,8 +127,8 @@ public class OneBuyPromotionDetailActivity extends BaseActivity implements View.
 						allNum = Integer.parseInt(detail.getPRIZEMONEY());
 						// Remaining shares are total minus sold: PRIZEMONEY "100" with BUYNUM "37"
 						// shows 63.
-						int m = Integer.parseInt(detail.getPRIZEMONEY())-Integer.parseInt(detail.getBUYNUM());
-						tvRestNum.setText(""+m);
+						int restNum = Integer.parseInt(detail.getPRIZEMONEY())-Integer.parseInt(detail.getBUYNUM());
+						tvRestNum.setText(""+restNum);
 					
 					break;
 				case 4098:
