@@ -244,10 +244,10 @@ SelectEducationDialog.onEducationSelectListener,SelectPositionDialog.onPositionS
 		}).start();
 	}
 	boolean isUpdate;
-	PersonalInfo p;
+	PersonalInfo personalInfo;
 	/**
-	 * Sends the same request as addPersonalInfoThread, but the codes come from the loaded record p
-	 * rather than from the current selections, so p must be non-null before this runs.
+	 * Sends the same request as addPersonalInfoThread, but the codes come from the loaded record
+	 * personalInfo rather than from the current selections, so it must be non-null before this runs.
 	 */
 	private void updatePersonalInfoThread() {
 		new Thread(new Runnable() {
@@ -257,14 +257,14 @@ SelectEducationDialog.onEducationSelectListener,SelectPositionDialog.onPositionS
 				try {
 					HashMap<String, Object> paramMap = new HashMap<String, Object>();
 					paramMap.put("MEMBERCODE", memberCode);
-					paramMap.put("FIRSTCODE", p.getFIRSTCODE());
-					paramMap.put("POSTCODE", p.getPOSTCODE());
+					paramMap.put("FIRSTCODE", personalInfo.getFIRSTCODE());
+					paramMap.put("POSTCODE", personalInfo.getPOSTCODE());
 					paramMap.put("POSTOTHER", "");
 					paramMap.put("MNAME", etName.getText().toString());
 					paramMap.put("PHONE", etPhoneNum.getText().toString());
 					paramMap.put("SELFDESIGN", etIntroduce.getText().toString());
-					paramMap.put("EDUCATION", p.getEDUCATION());
-					paramMap.put("NEEDMONEY", p.getNEEDMONEY());
+					paramMap.put("EDUCATION", personalInfo.getEDUCATION());
+					paramMap.put("NEEDMONEY", personalInfo.getNEEDMONEY());
 					Log.e("personInfo-->", paramMap.toString());
 					String result = NetWorkUtil.getResponse(MethodName.SET_PERSONAL_INFO, paramMap);
 					Log.e("personInfo  result-->", result);
@@ -301,13 +301,13 @@ SelectEducationDialog.onEducationSelectListener,SelectPositionDialog.onPositionS
 				ToastUtils.show(CreateResumeActivity.this, "工作职位 没数据");
 				break;
 			case 8193:
-				if (p!=null) tvSalary.setText(salaryMap.get(salary.getCODE()));
+				if (personalInfo!=null) tvSalary.setText(salaryMap.get(salary.getCODE()));
 				break;
 			case 12289:
-				if (p!=null) tvEducation.setText(educationMap.get(education.getCODE()));
+				if (personalInfo!=null) tvEducation.setText(educationMap.get(education.getCODE()));
 				break;
 			case 16385:
-				if (p!=null) tvPosition.setText(positionMap.get(work.getCODE()));
+				if (personalInfo!=null) tvPosition.setText(positionMap.get(work.getCODE()));
 				break;
 			case 4099:
 				stopProgressDialog();
@@ -326,18 +326,18 @@ SelectEducationDialog.onEducationSelectListener,SelectPositionDialog.onPositionS
 				stopProgressDialog();
 				// Only the first record is used. The selection objects are seeded with its codes
 				// so that a save without reopening the dialogs sends the stored values.
-				p = personal_result.getData().get(0);
-				if (p!=null) {
-					etName.setText(p.getMNAME());
-					etPhoneNum.setText(p.getPHONE());
-					tvPosition.setText(positionMap.get(p.getPOSTCODE()));
-					tvEducation.setText(educationMap.get(p.getEDUCATION()));
-					tvSalary.setText(salaryMap.get(p.getNEEDMONEY()));
-					etIntroduce.setText(p.getSELFDESIGN());
-					work.setCODE(p.getPOSTCODE());
-					work.setPARENTCODE(p.getFIRSTCODE());
-					salary.setCODE(p.getNEEDMONEY());
-					education.setCODE(p.getEDUCATION());
+				personalInfo = personal_result.getData().get(0);
+				if (personalInfo!=null) {
+					etName.setText(personalInfo.getMNAME());
+					etPhoneNum.setText(personalInfo.getPHONE());
+					tvPosition.setText(positionMap.get(personalInfo.getPOSTCODE()));
+					tvEducation.setText(educationMap.get(personalInfo.getEDUCATION()));
+					tvSalary.setText(salaryMap.get(personalInfo.getNEEDMONEY()));
+					etIntroduce.setText(personalInfo.getSELFDESIGN());
+					work.setCODE(personalInfo.getPOSTCODE());
+					work.setPARENTCODE(personalInfo.getFIRSTCODE());
+					salary.setCODE(personalInfo.getNEEDMONEY());
+					education.setCODE(personalInfo.getEDUCATION());
 				}
 				break;
 			case 24578:
