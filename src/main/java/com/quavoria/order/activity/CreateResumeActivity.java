@@ -450,24 +450,24 @@ SelectEducationDialog.onEducationSelectListener,SelectPositionDialog.onPositionS
 		}
 	}
 	@Override
-	public void onResult(Salary s) {
-		salary = s;
-		tvSalary.setText(s.getNEEDMONEY());
+	public void onResult(Salary selectedSalary) {
+		salary = selectedSalary;
+		tvSalary.setText(selectedSalary.getNEEDMONEY());
 	}
 	@Override
-	public void onResult(WorkTime s) {
-		tvWorkTime.setText(s.getEXPERIENCE());
+	public void onResult(WorkTime selectedWorkTime) {
+		tvWorkTime.setText(selectedWorkTime.getEXPERIENCE());
 	}
 	@Override
-	public void onResult(Education s) {
-		education = s;
-		tvEducation.setText(s.getEDUCATION());
+	public void onResult(Education selectedEducation) {
+		education = selectedEducation;
+		tvEducation.setText(selectedEducation.getEDUCATION());
 	}
 	@Override
-	public void onResult(Work s) {
+	public void onResult(Work selectedWork) {
 		// The selected Work supplies both FIRSTCODE (its PARENTCODE) and POSTCODE for the save
 		// request.
-		work = s;
-		tvPosition.setText(s.getPOSTNAME());
+		work = selectedWork;
+		tvPosition.setText(selectedWork.getPOSTNAME());
 	}
 }
