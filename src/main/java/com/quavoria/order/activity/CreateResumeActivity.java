@@ -56,11 +56,11 @@ SelectEducationDialog.onEducationSelectListener,SelectPositionDialog.onPositionS
 	private Salary salary= new Salary();
 	private static Map<String,String> worktimeMap = new HashMap<String,String>();
 	private static Map<String,String> salaryMap = new HashMap<String,String>();
-	private static Map<String,String> salaryMap2 = new HashMap<String,String>();
+	private static Map<String,String> salaryCodeByName = new HashMap<String,String>();
 	private static Map<String,String> educationMap = new HashMap<String,String>();
-	private static Map<String,String> educationMap2 = new HashMap<String,String>();
+	private static Map<String,String> educationCodeByName = new HashMap<String,String>();
 	private static Map<String,String> positionMap = new HashMap<String, String>();
-	private static Map<String,String> positionMap2 = new HashMap<String, String>();
+	private static Map<String,String> positionCodeByName = new HashMap<String, String>();
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -174,7 +174,7 @@ SelectEducationDialog.onEducationSelectListener,SelectPositionDialog.onPositionS
 						if (salaryList.getData()!=null&&salaryList.getData().size()>0) {
 							for (Salary s : salaryList.getData()) {
 								salaryMap.put(s.getCODE(), s.getNEEDMONEY());
-								salaryMap2.put(s.getNEEDMONEY(), s.getCODE());
+								salaryCodeByName.put(s.getNEEDMONEY(), s.getCODE());
 							}
 							handler.sendEmptyMessage(8193);
 						}else {
@@ -183,7 +183,7 @@ SelectEducationDialog.onEducationSelectListener,SelectPositionDialog.onPositionS
 						if (educationList.getData()!=null&&educationList.getData().size()>0) {
 							for (Education e : educationList.getData()) {
 								educationMap.put(e.getCODE(), e.getEDUCATION());
-								educationMap2.put(e.getEDUCATION(), e.getCODE());
+								educationCodeByName.put(e.getEDUCATION(), e.getCODE());
 							}
 							handler.sendEmptyMessage(12289);
 						}else {
@@ -192,7 +192,7 @@ SelectEducationDialog.onEducationSelectListener,SelectPositionDialog.onPositionS
 						if (allworks_result.getData()!=null&&allworks_result.getData().size()>0) {
 							for(Work w:list_work){
 								positionMap.put(w.getCODE(), w.getPOSTNAME());
-								positionMap2.put(w.getPOSTNAME(), w.getCODE());
+								positionCodeByName.put(w.getPOSTNAME(), w.getCODE());
 							}
 							handler.sendEmptyMessage(16385);
 						}else {
