@@ -286,35 +286,35 @@ public class RecruitMainPageListActivity extends BaseActivity implements View.On
 			break;
 
 		case R.id.image1:
-			Intent intent1 = new Intent(RecruitMainPageListActivity.this, CuisineRecruitListActivity.class);
+			intent = new Intent(RecruitMainPageListActivity.this, CuisineRecruitListActivity.class);
 			// Each of the four recommendation images maps to a fixed index 0 to 3 in
 			// recommendList, the same order used for the titles in message 8193; an image without
 			// its entry (not loaded yet, failed or a short reply) opens nothing.
 			if (recommendList.size() < 1) break;
-			intent1.putExtra("PARENTCODE", String.valueOf(recommendList.get(0).parentCode));
-			intent1.putExtra("CODE", String.valueOf(recommendList.get(0).code));
-			startActivity(intent1);
+			intent.putExtra("PARENTCODE", String.valueOf(recommendList.get(0).parentCode));
+			intent.putExtra("CODE", String.valueOf(recommendList.get(0).code));
+			startActivity(intent);
 			break;
 		case R.id.image2:
 			if (recommendList.size() < 2) break;
-			Intent intent2 = new Intent(RecruitMainPageListActivity.this, CuisineRecruitListActivity.class);
-			intent2.putExtra("PARENTCODE", String.valueOf(recommendList.get(1).parentCode));
-			intent2.putExtra("CODE", String.valueOf(recommendList.get(1).code));
-			startActivity(intent2);
+			intent = new Intent(RecruitMainPageListActivity.this, CuisineRecruitListActivity.class);
+			intent.putExtra("PARENTCODE", String.valueOf(recommendList.get(1).parentCode));
+			intent.putExtra("CODE", String.valueOf(recommendList.get(1).code));
+			startActivity(intent);
 			break;
 		case R.id.image3:
 			if (recommendList.size() < 3) break;
-			Intent intent3 = new Intent(RecruitMainPageListActivity.this, CuisineRecruitListActivity.class);
-			intent3.putExtra("PARENTCODE", String.valueOf(recommendList.get(2).parentCode));
-			intent3.putExtra("CODE", String.valueOf(recommendList.get(2).code));
-			startActivity(intent3);
+			intent = new Intent(RecruitMainPageListActivity.this, CuisineRecruitListActivity.class);
+			intent.putExtra("PARENTCODE", String.valueOf(recommendList.get(2).parentCode));
+			intent.putExtra("CODE", String.valueOf(recommendList.get(2).code));
+			startActivity(intent);
 			break;
 		case R.id.image4:
 			if (recommendList.size() < 4) break;
-			Intent intent4 = new Intent(RecruitMainPageListActivity.this, CuisineRecruitListActivity.class);
-			intent4.putExtra("PARENTCODE", String.valueOf(recommendList.get(3).parentCode));
-			intent4.putExtra("CODE", String.valueOf(recommendList.get(3).code));
-			startActivity(intent4);
+			intent = new Intent(RecruitMainPageListActivity.this, CuisineRecruitListActivity.class);
+			intent.putExtra("PARENTCODE", String.valueOf(recommendList.get(3).parentCode));
+			intent.putExtra("CODE", String.valueOf(recommendList.get(3).code));
+			startActivity(intent);
 			break;
 		case R.id.top_layout_all_job_recruit_main_page:
 			// 跳到招聘岗位列表
