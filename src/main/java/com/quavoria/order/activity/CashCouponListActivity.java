@@ -330,11 +330,11 @@ public class CashCouponListActivity extends BaseActivity {
 		byDistance.lsh = 1;
 		byDistance.seq = 1;
 		orderByList.add(byDistance);
-		SortType byScore = new SortType();
-		byScore.cName = "按评分排序";
-		byScore.lsh = 2;
-		byScore.seq = 2;
-		orderByList.add(byScore);
+		SortType byRating = new SortType();
+		byRating.cName = "按评分排序";
+		byRating.lsh = 2;
+		byRating.seq = 2;
+		orderByList.add(byRating);
 		SortType bySales = new SortType();
 		bySales.cName = "按月售排序";
 		bySales.lsh = 3;

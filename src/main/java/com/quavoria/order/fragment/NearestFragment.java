@@ -253,21 +253,21 @@ public class NearestFragment extends BaseFragment implements View.OnClickListene
 		defaultType2.lsh = -1;
 		defaultType2.seq = 0;
 		orderByList.add(defaultType2);
-		SortType nearest = new SortType();
-		nearest.cName = "离我最近";
-		nearest.lsh = 1;
-		nearest.seq = 1;
-		orderByList.add(nearest);
-		SortType bestRated = new SortType();
-		bestRated.cName = "评价最高";
-		bestRated.lsh = 2;
-		bestRated.seq = 2;
-		orderByList.add(bestRated);
-		SortType bestSelling = new SortType();
-		bestSelling.cName = "月售最多";
-		bestSelling.lsh = 3;
-		bestSelling.seq = 3;
-		orderByList.add(bestSelling);
+		SortType byDistance = new SortType();
+		byDistance.cName = "离我最近";
+		byDistance.lsh = 1;
+		byDistance.seq = 1;
+		orderByList.add(byDistance);
+		SortType byRating = new SortType();
+		byRating.cName = "评价最高";
+		byRating.lsh = 2;
+		byRating.seq = 2;
+		orderByList.add(byRating);
+		SortType bySales = new SortType();
+		bySales.cName = "月售最多";
+		bySales.lsh = 3;
+		bySales.seq = 3;
+		orderByList.add(bySales);
 
 	}
 
