@@ -199,7 +199,7 @@ public class RestaurantListActivity extends BaseActivity implements
 
 				mPage.resetPageState();
 				mPage.setRefresh(true);
-				getFilterChangeDataThread();
+				getFilteredDataThread();
 			}
 		});
 
@@ -213,7 +213,7 @@ public class RestaurantListActivity extends BaseActivity implements
 
 				mPage.resetPageState();
 				mPage.setRefresh(true);
-				getFilterChangeDataThread();
+				getFilteredDataThread();
 			}
 		});
 
@@ -227,7 +227,7 @@ public class RestaurantListActivity extends BaseActivity implements
 
 				mPage.resetPageState();
 				mPage.setRefresh(true);
-				getFilterChangeDataThread();
+				getFilteredDataThread();
 			}
 		});
 
@@ -295,7 +295,7 @@ public class RestaurantListActivity extends BaseActivity implements
 	/**
 	 * 按筛选项获取商家列表
 	 */
-	private void getFilterChangeDataThread() {
+	private void getFilteredDataThread() {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {

@@ -215,7 +215,7 @@ public class TakeAwayListActivity extends BaseActivity implements
 				cuisineId = value;
 				mPage.resetPageState();
 				mPage.setRefresh(true);
-				getFilterChangeDataThread();
+				getFilteredDataThread();
 				
 			}
 		});
@@ -227,7 +227,7 @@ public class TakeAwayListActivity extends BaseActivity implements
 				areaid = value;
 				mPage.resetPageState();
 				mPage.setRefresh(true);
-				getFilterChangeDataThread();
+				getFilteredDataThread();
 			}
 		});
         orderByView.setOnSelectListener(new CursineView.OnSelectListener() {
@@ -238,7 +238,7 @@ public class TakeAwayListActivity extends BaseActivity implements
 				orderBy = value;
 				mPage.resetPageState();
 				mPage.setRefresh(true);
-				getFilterChangeDataThread();
+				getFilteredDataThread();
 			}
 		});
 	}
@@ -293,7 +293,7 @@ public class TakeAwayListActivity extends BaseActivity implements
 	}
 
 	// 得到选择后的数据项目
-	private void getFilterChangeDataThread() {
+	private void getFilteredDataThread() {
 		// Same request as getDataThread, but an empty result sends 12290, which clears the list
 		// even past page one.
 		new Thread(new Runnable() {

@@ -121,7 +121,7 @@ public class TuangouListActivity extends BaseActivity {
 						adapter.notifyDataSetChanged();
 					}
 				} else {
-					// An empty page stops paging: initData and initFilterChangeData send no request
+					// An empty page stops paging: initData and initFilteredData send no request
 					// until hasNextPage is set true again.
 					mPage.setHasNextPage(false);
 				}
@@ -172,9 +172,9 @@ public class TuangouListActivity extends BaseActivity {
 			getDataThread();
 		}
 	}
-	private void initFilterChangeData() {
+	private void initFilteredData() {
 		if (mPage.hasNextPage()) {
-			getFilterChangeDataThread();
+			getFilteredDataThread();
 		}
 	}
 
@@ -243,7 +243,7 @@ public class TuangouListActivity extends BaseActivity {
 	 * Same request as getDataThread, but an empty result posts 0x3002, which clears the list;
 	 * filter changes use this path.
 	 */
-	private void getFilterChangeDataThread() {
+	private void getFilteredDataThread() {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -454,7 +454,7 @@ public class TuangouListActivity extends BaseActivity {
 				mPage.setRefresh(true);
 				mPage.resetPageState();
 				mPage.setHasNextPage(true);
-				initFilterChangeData();
+				initFilteredData();
 			}
 		});
 		areaView.setOnSelectListener(new CursineView.OnSelectListener() {
@@ -466,7 +466,7 @@ public class TuangouListActivity extends BaseActivity {
 				mPage.setRefresh(true);
 				mPage.resetPageState();
 				mPage.setHasNextPage(true);
-				initFilterChangeData();
+				initFilteredData();
 			}
 
 		});
@@ -479,7 +479,7 @@ public class TuangouListActivity extends BaseActivity {
 				mPage.resetPageState();
 				mPage.setRefresh(true);
 				mPage.setHasNextPage(true);
-				initFilterChangeData();
+				initFilteredData();
 			}
 
 		});
